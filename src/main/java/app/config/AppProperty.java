@@ -1,0 +1,96 @@
+package app.config;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.dorviria.shop.activitys.app.App;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import vg.a_2;
+
+/**
+ * App 屬性
+ *
+ */
+public class AppProperty {
+    public static boolean cacheEnabled;
+    public static boolean trackingEnabled;
+    public static boolean crashReportEnabled;
+    public static boolean debugMode;
+    public static boolean testMode;
+    public static String host = "tv.shop.example";
+
+    public static boolean firstLaunch;
+    public static String baseUrl = "https://tv.shop.example";
+
+    static {
+        new StringBuilder().append("http://").append(host).append("/");
+    }
+
+    public static String hostName = "tv.shop.example";
+    public static String webUrl = "https://www.shop.example";
+    public static String memberCenterUrl = "https://tv.shop.example/account/membercenter";
+
+    public static String rcUrl = "https://rc.shop.example/rc/APPRC";
+    public static String switchUrl = "https://appswitch.shop.example/";
+    /**
+     * Defaults to on, so isQuietHours applies its time window unless this flag is cleared.
+     */
+    public static boolean quietHoursEnabled = true;
+
+    public static boolean forceUpdate = false;
+    public static boolean maintenanceMode = false;
+    public static boolean sandbox = false;
+    public static String sessionId = "";
+
+
+    /**
+     * Returns 0 when the package lookup throws; the exception is logged under the AppProperty tag
+     * and printed.
+     */
+    public static int getVersionCode() {
+        int versionCode = 0;
+        try {
+            Context context = App.getInstance();
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+            versionCode = pi.versionCode;
+        } catch (Exception e) {
+            a_2.f("AppProperty").b( e.toString());
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+
+    /**
+     * Returns an empty string when the lookup throws, otherwise the versionName the package
+     * manager reports.
+     */
+    public static String getVersionName() {
+        String versionName = "";
+        try {
+            Context context = App.getInstance();
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+            versionName = pi.versionName;
+        } catch (Exception e) {
+            a_2.f("AppProperty").b(e.toString());
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    /**
+     * Quiet from 22:00 through 07:59 local time, and only while quietHoursEnabled is set; "HH"
+     * yields 00 to 23, so 07:30 is quiet and 08:00 is not.
+     */
+    public static boolean isQuietHours() {
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("HH");
+        String hour = format.format(c.getTime());
+        return quietHoursEnabled && (Integer.valueOf(hour) >= 22 || Integer.valueOf(hour) <= 7);
+    }
+}

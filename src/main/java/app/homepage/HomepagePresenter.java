@@ -1,0 +1,12 @@
+package app.homepage;
+
+import mvp.BasePresenter;
+
+/**
+ * Loads homepage rows and cancels any request still pending.
+ */
+public interface HomepagePresenter extends BasePresenter {
+    void clearSubscriptions();
+
+    void loadHomepage();
+}

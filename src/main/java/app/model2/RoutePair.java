@@ -1,0 +1,67 @@
+package app.model2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.route.Endpoint;
+import app.route.PatternCandidate;
+
+public final class RoutePair {
+
+    @NonNull public final Endpoint           from;
+    @Nullable public final Endpoint          to;
+    @Nullable public final PatternCandidate  options;
+
+    public RoutePair(@NonNull Endpoint from, @Nullable Endpoint to, @Nullable PatternCandidate options,
+                     boolean disabledParam) {
+        this.from            = from;
+        this.to              = to;
+        this.options         = options;
+    }
+
+    public static boolean objectsEqual(@Nullable Object a, @Nullable Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    @Nullable
+    public PatternCandidate getOptions() {
+        return options;
+    }
+
+    @NonNull
+    public Endpoint getFrom() {
+        return from;
+    }
+
+    @Nullable
+    public Endpoint getTo() {
+        return to;
+    }
+
+    public static int hashOrZero(@Nullable Object x) {
+        return x == null ? 0 : x.hashCode();
+    }
+
+    @Override public boolean equals(Object obj) {
+        if (!(obj instanceof RoutePair)) return false;
+        RoutePair other = (RoutePair) obj;
+        return objectsEqual(from, other.from)
+                && objectsEqual(to, other.to)
+                && objectsEqual(options, other.options);
+    }
+
+    public boolean hasNoTo() {
+        return to == null;
+    }
+
+    @Override public int hashCode() {
+        return   hashOrZero(from)
+                ^ hashOrZero(to)
+                ^ hashOrZero(options);
+    }
+
+    @Override public String toString() {
+        return "[ " + from + " , " + to + " : " + (options == null ? "null" : options.getValue()) + " ]";
+    }
+
+}

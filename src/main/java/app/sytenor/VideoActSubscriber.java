@@ -1,0 +1,34 @@
+package app.sytenor;
+
+import com.dorviria.mobile.domain.data.model.common.CommonBasicResult;
+
+import app.rx.ApiObserver;
+import app.video.VideoActContract.PreOrderCallback;
+
+import ke.l_2;
+
+/**
+ * Turns the like request's outcome into the PreOrderCallback's success or failure.
+ */
+public final class VideoActSubscriber extends ApiObserver<CommonBasicResult> {
+
+    public final PreOrderCallback callback;
+
+    public VideoActSubscriber(PreOrderCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override  // ApiObserver
+    public void onNext(CommonBasicResult t) {
+        l_2.e(t, "t");
+        callback.onSuccess();
+    }
+
+    @Override  // ApiObserver
+    public void onError(Throwable throwable) {
+        l_2.e(throwable, "throwable");
+        // Base error handling runs before the callback hears of the failure.
+        super.onError(throwable);
+        callback.onFailure();
+    }
+}

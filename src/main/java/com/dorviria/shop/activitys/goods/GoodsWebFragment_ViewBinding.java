@@ -1,0 +1,20 @@
+package com.dorviria.shop.activitys.goods;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import binding.ButterKnifeFinder;
+
+import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.web.MomoWebView;
+
+public class GoodsWebFragment_ViewBinding implements Unbinder {
+  public GoodsWebFragment_ViewBinding(GoodsWebFragment target, View source) {
+    target.browser = ButterKnifeFinder.findRequiredViewAsType(source, R.id.browser, "field 'browser'", MomoWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,99 @@
+package com.dorviria.shop.activitys.main;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.app.App;
+
+import app.config.AppProperty;
+import app.helpers.UrlUtils;
+import logging.Logger;
+import url.GoodsUrl;
+
+public class DeepLinkActivity extends FragmentActivity {
+    public final String buildUrl(Intent intent, String str) {
+        String url;
+        if (isFromLineShare(intent)) {
+            url = str + "&from=LINEShare";
+        } else {
+            url = str + "&from=OTHERShare";
+        }
+        return url;
+    }
+
+    public final void openTargetUrl(String str) {
+        if ("".equals(str)) {
+            startActivity(new Intent(this, MainActivity.class));
+            return;
+        }
+        if (str.contains("&oid=")) {
+            String oid = GoodsUrl.getOid(str);
+            SharedPreferences sharedPreferences = App.getInstanceChecked().getSharedPreferences("pref_goods_oid", 0);
+            sharedPreferences.edit().putString("pref_goods_oid", oid).apply();
+        }
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("bundle_url", str);
+        startActivity(intent);
+    }
+
+    public final boolean isFromLineShare(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return false;
+        }
+        return extras.getString("com.android.browser.application_id") != null
+                && "jp.naver.line.android".equals(extras.getString("com.android.browser.application_id"));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.lay_launch);
+        AppProperty.firstLaunch = false;
+        AppProperty.sandbox = false;
+        String str = "appLinks";
+        try {
+            Intent intent = getIntent();
+            Uri data = intent.getData();
+            if ("momotvapp".equals(data.getScheme())) {
+                Logger.tag(str).log("in Deep Linking");
+                if (data.getQueryParameter("goodsUrl") != null) {
+                    String[] split = data.toString().split("goodsUrl=");
+                    String goodsUrl = (split.length == 2 ? split[1] : data.getQueryParameter("goodsUrl")).trim();
+                    if ("".equals(goodsUrl)) {
+                        openTargetUrl("");
+                    } else if (goodsUrl.contains("linepay")) {
+                        openTargetUrl(goodsUrl);
+                    } else {
+                        openTargetUrl(buildUrl(intent, UrlUtils.stripTokenParams(AppProperty.baseUrl + "/" + goodsUrl)));
+                    }
+                } else if ("goods.momo".equals(data.getHost())) {
+                    openTargetUrl(intent.getExtras().getBundle("al_applink_data").getString("target_url"));
+                } else {
+                    openTargetUrl("");
+                }
+            } else if (!data.getScheme().startsWith("https") && !data.getScheme().startsWith("http")) {
+                openTargetUrl(data.toString());
+            } else {
+                Logger.tag(str).log("in App Linking");
+                openTargetUrl(data.toString());
+            }
+            Logger tag = Logger.tag(str);
+            tag.log("AppLinks-Scheme: " + data.getScheme());
+            Logger tag2 = Logger.tag(str);
+            tag2.log("AppLinks-host: " + data.getHost());
+            Logger tag3 = Logger.tag(str);
+            tag3.log("AppLinks-uri: " + data.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            openTargetUrl("");
+        } finally {
+            finish();
+        }
+    }
+}

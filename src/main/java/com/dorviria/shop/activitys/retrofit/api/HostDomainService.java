@@ -1,0 +1,53 @@
+package com.dorviria.shop.activitys.retrofit.api;
+
+import com.dorviria.mobile.domain.data.model.ADImageResult;
+import com.dorviria.mobile.domain.data.model.BadgeRootResult;
+import com.dorviria.mobile.domain.data.model.common.CommonBasicResult;
+import com.dorviria.mobile.domain.data.model.homepage.MainHomeRootResult;
+import com.dorviria.mobile.domain.data.model.livepreorder.GetLivePreOrderParams;
+import com.dorviria.mobile.domain.data.model.livepreorder.LivePreOrderResult;
+import com.dorviria.mobile.domain.data.model.post.PostMainInfoParam;
+import com.dorviria.mobile.domain.data.model.searchv2.RecommendKeywordParameter;
+import com.dorviria.mobile.domain.data.model.searchv2.RecommendKeywordResult;
+import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
+import com.dorviria.mobile.domain.data.model.video.VideoChannelsResult;
+import com.dorviria.mobile.domain.data.model.video.VideoDetailResult;
+import com.dorviria.mobile.domain.data.model.video.VideoListResult;
+
+import jc.l_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface HostDomainService {
+
+    @POST("/api/adInfo.momo")
+    l_2<ADImageResult> getADInfo();
+
+    @POST("/api/mainInfo.momo")
+    l_2<MainHomeRootResult> getMainInfo(@Body PostMainInfoParam requestJSON);
+
+    @POST("/api/badge.momo")
+    l_2<BadgeRootResult> getBadge();
+
+    @POST("/api/videoAct.momo")
+    l_2<VideoListResult> getVideoList(@Body VideoActParameter requestJSON);
+
+    @POST("/api/videoAct.momo")
+    l_2<VideoDetailResult> getVideoDetail(@Body VideoActParameter requestJSON);
+
+    @POST("/api/videoAct.momo")
+    l_2<VideoChannelsResult> getVideoChannels(@Body VideoActParameter requestJSON);
+
+    @POST("/api/videoAct.momo")
+    l_2<CommonBasicResult> postVideoView(@Body VideoActParameter requestJSON);
+
+    @POST("/api/videoAct.momo")
+    l_2<CommonBasicResult> postLikeVideo(@Body VideoActParameter requestJSON);
+
+    @POST("/api/livePreOrder.momo")
+    l_2<LivePreOrderResult> getLivePreOrderInfo(@Body GetLivePreOrderParams params);
+
+    @POST("/search/recommendKeyword.momo")
+    l_2<RecommendKeywordResult> getRecommendSearchList(@Body RecommendKeywordParameter requestJSON);
+}

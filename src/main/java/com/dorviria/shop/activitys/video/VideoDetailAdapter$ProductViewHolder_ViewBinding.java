@@ -1,0 +1,71 @@
+package com.dorviria.shop.activitys.video;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorviria.shop.activitys.R;
+
+/**
+ * Attaches the product row's views to its ProductViewHolder fields and routes its clicks to
+ * clickVideo.
+ */
+public class VideoDetailAdapter$ProductViewHolder_ViewBinding implements Unbinder {
+    private VideoDetailAdapter.ProductViewHolder target;
+
+    private View viewMainContent;
+
+    private View viewTrackBtn;
+
+    public VideoDetailAdapter$ProductViewHolder_ViewBinding(final VideoDetailAdapter.ProductViewHolder target, View source) {
+        this.target = target;
+
+        View view;
+        target.title = c1.c_2.c(source, R.id.title, "field 'title'", TextView.class);
+        target.subtitle = c1.c_2.c(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.price = c1.c_2.c(source, R.id.price, "field 'price'", TextView.class);
+        target.productImg = c1.c_2.c(source, R.id.productImg, "field 'productImg'", SimpleDraweeView.class);
+        // The track button is both the mTrackBTN field and a click target, so it is fetched once
+        // and used for both.
+        view = c1.c_2.b(source, R.id.trackBtn, "field 'mTrackBTN' and method 'clickVideo'");
+        target.mTrackBTN = c1.c_2.a(view, R.id.trackBtn, "field 'mTrackBTN'", ImageView.class);
+        viewTrackBtn = view;
+        view.setOnClickListener(new c1.b_2() {
+            public void b(View p0) {
+                target.clickVideo(p0);
+            }
+        });
+        // The whole row and the track button share clickVideo, which tells them apart by view id.
+        view = c1.c_2.b(source, R.id.main_content, "method 'clickVideo'");
+        viewMainContent = view;
+        view.setOnClickListener(new c1.b_2() {
+            public void b(View p0) {
+                target.clickVideo(p0);
+            }
+        });
+    }
+
+    /**
+     * Unbinding may happen only once; a second call throws IllegalStateException.
+     */
+    public void unbind() {
+        VideoDetailAdapter.ProductViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.subtitle = null;
+        target.price = null;
+        target.productImg = null;
+        target.mTrackBTN = null;
+
+        // The listeners are cleared so the views no longer hold a reference to the holder.
+        viewTrackBtn.setOnClickListener(null);
+        viewTrackBtn = null;
+        viewMainContent.setOnClickListener(null);
+        viewMainContent = null;
+    }
+}

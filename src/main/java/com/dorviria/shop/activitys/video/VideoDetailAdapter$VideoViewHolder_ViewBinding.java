@@ -1,0 +1,54 @@
+package com.dorviria.shop.activitys.video;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorviria.shop.activitys.R;
+
+/**
+ * Attaches the related-video row's views to its VideoViewHolder fields and routes the row click to
+ * clickVideo.
+ */
+public class VideoDetailAdapter$VideoViewHolder_ViewBinding implements Unbinder {
+    private VideoDetailAdapter.VideoViewHolder target;
+
+    private View viewMainContent;
+
+    public VideoDetailAdapter$VideoViewHolder_ViewBinding(final VideoDetailAdapter.VideoViewHolder target, View source) {
+        this.target = target;
+
+        View view;
+        target.imageView = c1.c_2.c(source, R.id.thumbnail, "field 'imageView'", SimpleDraweeView.class);
+        target.viewsText = c1.c_2.c(source, R.id.numberOfView, "field 'viewsText'", TextView.class);
+        target.videoTitle = c1.c_2.c(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
+        // Only the whole row is clickable. Thumbnail and text clicks land here through their
+        // parent.
+        view = c1.c_2.b(source, R.id.main_content, "method 'clickVideo'");
+        viewMainContent = view;
+        view.setOnClickListener(new c1.b_2() {
+            public void b(View p0) {
+                target.clickVideo(p0);
+            }
+        });
+    }
+
+    /**
+     * Unbinding may happen only once; a second call throws IllegalStateException. The fields and
+     * the row listener are cleared.
+     */
+    public void unbind() {
+        VideoDetailAdapter.VideoViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.viewsText = null;
+        target.videoTitle = null;
+
+        viewMainContent.setOnClickListener(null);
+        viewMainContent = null;
+    }
+}

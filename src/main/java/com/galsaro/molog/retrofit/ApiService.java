@@ -1,0 +1,18 @@
+package com.galsaro.molog.retrofit;
+
+import be.d_2;
+
+import com.galsaro.molog.data.WhoIsIpParameter;
+import com.galsaro.molog.data.WhoIsIpResult;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Each call POSTs a WhoIsIpParameter as the request body to a path relative to the Retrofit base
+ * URL.
+ */
+public interface ApiService {
+    @POST("whoisip/whoisip")
+    Object getIpLocation(@Body WhoIsIpParameter in, d_2<? super WhoIsIpResult> continuation);
+}

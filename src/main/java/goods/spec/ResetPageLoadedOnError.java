@@ -1,0 +1,30 @@
+package goods.spec;
+
+import runtime.Lambda;
+
+import core.Unit;
+
+import functions.Function0;
+
+/**
+ * Passed to WebViewLogger.logReceivedError; running it sets the fragment's pageLoaded flag to
+ * true.
+ */
+public final class ResetPageLoadedOnError extends Lambda implements Function0 {
+    public final GoodsSpecFragment fragment;
+
+    public final void markPageLoaded() {
+        GoodsSpecFragment.setPageLoaded(fragment, true);
+    }
+
+    @Override
+    public Object invoke() {
+        markPageLoaded();
+        return Unit.INSTANCE;
+    }
+
+    public ResetPageLoadedOnError(GoodsSpecFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

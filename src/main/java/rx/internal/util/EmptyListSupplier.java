@@ -1,0 +1,37 @@
+package rx.internal.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import oc.n_2;
+
+/**
+ * 空集合适配接口
+ *
+ */
+public enum EmptyListSupplier implements Callable<List<Object>>, n_2<Object, List<Object>> {
+    INSTANCE;
+
+    /**
+     * The raw cast lets the single instance serve any element type; each call returns a new,
+     * empty, mutable ArrayList.
+     */
+    public static <T> Callable<List<T>> asCallable() {
+        return (Callable) INSTANCE;
+    }
+
+    public static <T, O> n_2<O, List<T>> asFunction() {
+        return (n_2) INSTANCE;
+    }
+
+    @Override
+    public List<Object> apply(Object v) throws Exception {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<Object> call() throws Exception {
+        return new ArrayList<>();
+    }
+}
