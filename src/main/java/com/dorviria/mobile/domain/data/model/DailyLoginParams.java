@@ -3,8 +3,8 @@ package com.dorviria.mobile.domain.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ke.DefaultConstructorMarker;
-import ke.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable pair of device ID and platform code. writeToParcel and createFromParcel must keep the
@@ -17,7 +17,7 @@ public final class DailyLoginParams implements Parcelable {
     public static final Parcelable.Creator<DailyLoginParams> CREATOR = new Parcelable.Creator<DailyLoginParams>() {
         @Override
         public final DailyLoginParams createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new DailyLoginParams(parcel.readString(), parcel.readInt());
         }
 
@@ -28,7 +28,7 @@ public final class DailyLoginParams implements Parcelable {
     };
 
     public DailyLoginParams(String deviceID, int platform) {
-        Intrinsics.e(deviceID, "deviceID");
+        Intrinsics.checkNotNullParameter(deviceID, "deviceID");
         this.deviceID = deviceID;
         this.platform = platform;
     }
@@ -61,7 +61,7 @@ public final class DailyLoginParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(deviceID);
         out.writeInt(platform);
     }

@@ -3,8 +3,8 @@ package com.dorviria.mobile.domain.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ke.DefaultConstructorMarker;
-import ke.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetVersionParams implements Parcelable {
     private final String appVersion;
@@ -14,7 +14,7 @@ public final class GetVersionParams implements Parcelable {
     public static final Parcelable.Creator<GetVersionParams> CREATOR = new Parcelable.Creator<GetVersionParams>() {
         @Override
         public final GetVersionParams createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new GetVersionParams(parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -29,9 +29,9 @@ public final class GetVersionParams implements Parcelable {
      * and the parcel follows this parameter order.
      */
     public GetVersionParams(String deviceType, String appVersion, String platform) {
-        Intrinsics.e(deviceType, "deviceType");
-        Intrinsics.e(appVersion, "appVersion");
-        Intrinsics.e(platform, "platform");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         this.deviceType = deviceType;
         this.appVersion = appVersion;
         this.platform = platform;
@@ -66,7 +66,7 @@ public final class GetVersionParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // createFromParcel reads these three strings back in this order. Since all three are
         // strings, reordering either side swaps values without any error.
         out.writeString(deviceType);

@@ -3,8 +3,8 @@ package com.dorviria.mobile.domain.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ke.DefaultConstructorMarker;
-import ke.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All seven fields travel through the parcel in constructor parameter order, not field declaration
@@ -22,7 +22,7 @@ public final class NotificationReportParams implements Parcelable {
     public static final Parcelable.Creator<NotificationReportParams> CREATOR = new Parcelable.Creator<NotificationReportParams>() {
         @Override
         public final NotificationReportParams createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The argument types must match writeToParcel exactly: string, int, int, long, string,
             // int, string.
             return new NotificationReportParams(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readString(), parcel.readInt(), parcel.readString());
@@ -35,9 +35,9 @@ public final class NotificationReportParams implements Parcelable {
     };
 
     public NotificationReportParams(String deviceID, int device, int platform, long reportTime, String msg_id, int status, String pushToken) {
-        Intrinsics.e(deviceID, "deviceID");
-        Intrinsics.e(msg_id, "msg_id");
-        Intrinsics.e(pushToken, "pushToken");
+        Intrinsics.checkNotNullParameter(deviceID, "deviceID");
+        Intrinsics.checkNotNullParameter(msg_id, "msg_id");
+        Intrinsics.checkNotNullParameter(pushToken, "pushToken");
         this.deviceID = deviceID;
         this.device = device;
         this.platform = platform;
@@ -94,7 +94,7 @@ public final class NotificationReportParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(deviceID);
         out.writeInt(device);
         out.writeInt(platform);

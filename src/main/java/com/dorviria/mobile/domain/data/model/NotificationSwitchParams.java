@@ -3,8 +3,8 @@ package com.dorviria.mobile.domain.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ke.DefaultConstructorMarker;
-import ke.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields go onto the parcel in constructor parameter order. The boolean is encoded as an int
@@ -20,7 +20,7 @@ public final class NotificationSwitchParams implements Parcelable {
     public static final Parcelable.Creator<NotificationSwitchParams> CREATOR = new Parcelable.Creator<NotificationSwitchParams>() {
         @Override
         public final NotificationSwitchParams createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             NotificationSwitchParams notificationSwitchParams;
             // The fifth int is the allowReceive flag, and any nonzero value reads back as true.
@@ -36,7 +36,7 @@ public final class NotificationSwitchParams implements Parcelable {
     };
 
     public NotificationSwitchParams(String deviceID, int device, int platform, int pushType, boolean allowReceive) {
-        Intrinsics.e(deviceID, "deviceID");
+        Intrinsics.checkNotNullParameter(deviceID, "deviceID");
         this.deviceID = deviceID;
         this.device = device;
         this.platform = platform;
@@ -82,7 +82,7 @@ public final class NotificationSwitchParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(deviceID);
         out.writeInt(device);
         out.writeInt(platform);

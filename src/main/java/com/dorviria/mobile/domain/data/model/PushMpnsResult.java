@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import ke.DefaultConstructorMarker;
-import ke.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields map to short JSON keys through SerializedName. Only id can change after construction.
@@ -28,7 +28,7 @@ public final class PushMpnsResult implements Parcelable {
     public static final Parcelable.Creator<PushMpnsResult> CREATOR = new Parcelable.Creator<PushMpnsResult>() {
         @Override
         public final PushMpnsResult createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Parcel order is id, messageGroup, messageType, messageData, messageTitle, alert.
             // This follows the constructor, not the field declarations, and must match
             // writeToParcel.
@@ -42,11 +42,11 @@ public final class PushMpnsResult implements Parcelable {
     };
 
     public PushMpnsResult(String id, String messageGroup, int messageType, String messageData, String messageTitle, String alert) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(messageGroup, "messageGroup");
-        Intrinsics.e(messageData, "messageData");
-        Intrinsics.e(messageTitle, "messageTitle");
-        Intrinsics.e(alert, "alert");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(messageGroup, "messageGroup");
+        Intrinsics.checkNotNullParameter(messageData, "messageData");
+        Intrinsics.checkNotNullParameter(messageTitle, "messageTitle");
+        Intrinsics.checkNotNullParameter(alert, "alert");
         this.id = id;
         this.messageGroup = messageGroup;
         this.messageType = messageType;
@@ -80,7 +80,7 @@ public final class PushMpnsResult implements Parcelable {
     }
 
     public final void setId(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.id = str;
     }
 
@@ -102,7 +102,7 @@ public final class PushMpnsResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order must mirror the read order in createFromParcel. Four adjacent strings
         // would otherwise swap without any error.
         out.writeString(id);

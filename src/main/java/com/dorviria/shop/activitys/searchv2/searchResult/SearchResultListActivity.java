@@ -181,7 +181,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
         b.putString("intent_goods_code_level", String.valueOf(Integer.valueOf(goodsCodeLevel) + 1));
         b.putString("intent_search_keyword", searchKeyword);
         Filters filters = new Filters(sortType, couponOnly, separatePay, storeTakeOnly,
-                deliverHome, fastDeliver, maxPrice, minPrice, priceLowFirst, hasActiveFilter(), null);
+                deliverHome, fastDeliver, maxPrice, minPrice, priceLowFirst, hasActiveFilter());
         filters.setViewType(viewType);
         b.putParcelable("intent_goods_sort_type", filters);
         intent.putExtras(b);

@@ -3,7 +3,7 @@ package com.dorviria.mobile.domain.data.model.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ke.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class BaseResult implements Parcelable {
   private final Boolean success;

@@ -3,7 +3,7 @@ package com.dorviria.mobile.domain.data.model.goods;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ke.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GoodsActionResult implements Parcelable {
   private int actionType;
@@ -67,7 +67,7 @@ public final class GoodsActionResult implements Parcelable {
      this((mask & 1) != 0 ? 0 : actionType,
              (mask & 2) != 0 ? "" : actionValue,
              (mask & 4) != 0 ? false : useDefault,
-             (mask & 8) != 0 ? new GoodsExtraValueResult(null, 1, null) : extraValue);
+             (mask & 8) != 0 ? new GoodsExtraValueResult() : extraValue);
   }
 
   public GoodsActionResult() {

@@ -38,7 +38,7 @@ data class GoodsListResult(
                 cateType = parcel.readString()!!,
                 shareTitle = parcel.readString()!!,
                 shareUrl = parcel.readString(),
-                rtnGoodsData = if (parcel.readInt() == 0) null else GoodsDataResult.createFromParcel(parcel)
+                rtnGoodsData = if (parcel.readInt() == 0) null else GoodsDataResult.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -20,7 +20,7 @@ data class RtnDataGoodsResult(
     companion object CREATOR : Parcelable.Creator<RtnDataGoodsResult> {
         override fun createFromParcel(parcel: Parcel): RtnDataGoodsResult {
             return RtnDataGoodsResult(
-                GoodsInfo.createFromParcel(parcel)
+                GoodsInfo.CREATOR.createFromParcel(parcel)
             )
         }
 
