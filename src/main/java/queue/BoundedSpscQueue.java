@@ -1,14 +1,14 @@
 package queue;
 
-import rx.internal.util.p_2;
+import io.reactivex.internal.util.Pow2;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import rc.e_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
-public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implements e_2<E> {
+public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implements SimplePlainQueue<E> {
    private static final long serialVersionUID = -1296597691183856449L;
    /**
     * Read once when the class loads. The default is 4096.
@@ -21,7 +21,7 @@ public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implement
    public final int lookAhead;
 
    public BoundedSpscQueue(int capacity) {
-      super(p_2.a(capacity));
+      super(Pow2.roundToPowerOfTwo(capacity));
       // Length minus one works as a modulo only when length is a power of two. Example: length 8
       // gives mask 7, and index 10 maps to slot 2.
       this.mask = this.length() - 1;
@@ -90,6 +90,11 @@ public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implement
       this.setElementAt(offset, element);
       this.setConsumerIndex(index + 1L);
       return true;
+   }
+
+   @Override
+   public boolean offer(E first, E second) {
+      return this.offer(first) && this.offer(second);
    }
 
    @Override

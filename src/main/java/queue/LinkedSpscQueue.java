@@ -3,9 +3,9 @@ package queue;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rc.e_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
-public final class LinkedSpscQueue<T> implements e_2<T> {
+public final class LinkedSpscQueue<T> implements SimplePlainQueue<T> {
    /**
     * producerNode is the tail that offer appends to, and consumerNode is the sentinel before the
     * next value poll returns.
@@ -64,6 +64,11 @@ public final class LinkedSpscQueue<T> implements e_2<T> {
       // next while the ends differ, and it spins.
       this.exchangeProducerNode(node).setNext(node);
       return true;
+   }
+
+   @Override
+   public boolean offer(T first, T second) {
+      return this.offer(first) && this.offer(second);
    }
 
    @Override

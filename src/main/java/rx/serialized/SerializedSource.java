@@ -1,7 +1,7 @@
 package rx.serialized;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public abstract class SerializedSource<T> extends Observable<T> implements Observer<T> {
 

@@ -1,12 +1,12 @@
 package rx.serialized;
 
 import rx.internal.util.LinkedArrayQueue;
-import rx.internal.util.NotificationLite;
+import io.reactivex.internal.util.NotificationLite;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import plugins.RxPlugins;
-import disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
 
 // Serializes calls to the wrapped source, queueing events that arrive while another is being emitted.
 public final class SerializedSubscriber<T> extends SerializedSource<T>
@@ -119,7 +119,7 @@ public final class SerializedSubscriber<T> extends SerializedSource<T>
     public void onError(Throwable e) {
         if (done) {
             // Errors after termination go to the global handler rather than being lost.
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         boolean reportError;
@@ -143,7 +143,7 @@ public final class SerializedSubscriber<T> extends SerializedSource<T>
         }
 
         if (reportError) {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
         } else {
             downstream.onError(e);
         }

@@ -2,7 +2,7 @@ package rx.internal.util;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import fd.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 背压调节
@@ -34,9 +34,9 @@ public final class BackpressureHelper {
                 return Long.MAX_VALUE;
             }
             update = current - n;
-            // A negative result is passed to a_2.s as an IllegalStateException and clamped to 0.
+            // A negative result is passed to RxJavaPlugins.onError as an IllegalStateException and clamped to 0.
             if (update < 0) {
-                a_2.s(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }
         } while (!requested.compareAndSet(current, update));

@@ -2,14 +2,14 @@ package rx.internal.util;
 
 import java.util.concurrent.CountDownLatch;
 
-import oc.a_2;
-import oc.f_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Count of one: either the error callback or run releases waiters; error is set before countDown,
  * so waiters see it.
  */
-public final class BlockingErrorLatch extends CountDownLatch implements f_2<Throwable>, a_2 {
+public final class BlockingErrorLatch extends CountDownLatch implements Consumer<Throwable>, Action {
 
   public Throwable error;
 
@@ -18,7 +18,7 @@ public final class BlockingErrorLatch extends CountDownLatch implements f_2<Thro
   }
 
   @Override
-  public void a(Throwable error) {
+  public void accept(Throwable error) {
     this.error = error;
     this.countDown();
   }

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import oc.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * 空集合适配接口
  *
  */
-public enum EmptyListSupplier implements Callable<List<Object>>, n_2<Object, List<Object>> {
+public enum EmptyListSupplier implements Callable<List<Object>>, Function<Object, List<Object>> {
     INSTANCE;
 
     /**
@@ -21,8 +21,8 @@ public enum EmptyListSupplier implements Callable<List<Object>>, n_2<Object, Lis
         return (Callable) INSTANCE;
     }
 
-    public static <T, O> n_2<O, List<T>> asFunction() {
-        return (n_2) INSTANCE;
+    public static <T, O> Function<O, List<T>> asFunction() {
+        return (Function) INSTANCE;
     }
 
     @Override

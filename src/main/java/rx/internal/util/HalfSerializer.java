@@ -2,11 +2,11 @@ package rx.internal.util;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import fd.a_2;
+import io.reactivex.Observer;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import jc.s_2;
-
-import zf.b_2;
+import org.reactivestreams.Subscriber;
 
 /**
  * 信号串行化
@@ -18,7 +18,7 @@ public final class HalfSerializer {
      * Terminal signals increment wip; only the caller that saw 0 emits here, otherwise the running
      * drainNext emits after its onNext.
      */
-    public static void drainComplete(s_2<?> actual, AtomicInteger wip, CartListener error) {
+    public static void drainComplete(Observer<?> actual, AtomicInteger wip, AtomicThrowable error) {
         if (wip.getAndIncrement() == 0) {
             Throwable ex = error.terminate();
             // A null result from terminate means no error was collected, so completion is
@@ -31,7 +31,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static void drainComplete(b_2<?> actual, AtomicInteger wip, CartListener error) {
+    public static void drainComplete(Subscriber<?> actual, AtomicInteger wip, AtomicThrowable error) {
         if (wip.getAndIncrement() == 0) {
             Throwable ex = error.terminate();
             if (ex != null) {
@@ -42,26 +42,26 @@ public final class HalfSerializer {
         }
     }
 
-    public static void drainError(s_2<?> actual, Throwable e, AtomicInteger wip, CartListener error) {
-        // If addError rejects e, it goes to a_2.s and never reaches actual.
-        if (error.addError(e)) {
+    public static void drainError(Observer<?> actual, Throwable e, AtomicInteger wip, AtomicThrowable error) {
+        // If addError rejects e, it goes to RxJavaPlugins.onError and never reaches actual.
+        if (error.addThrowable(e)) {
             if (wip.getAndIncrement() == 0) {
                 actual.onError(error.terminate());
             }
 
         } else {
-            a_2.s(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
-    public static void drainError(b_2<?> actual, Throwable e, AtomicInteger wip, CartListener error) {
-        if (error.addError(e)) {
+    public static void drainError(Subscriber<?> actual, Throwable e, AtomicInteger wip, AtomicThrowable error) {
+        if (error.addThrowable(e)) {
             if (wip.getAndIncrement() == 0) {
                 actual.onError(error.terminate());
             }
 
         } else {
-            a_2.s(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -69,7 +69,7 @@ public final class HalfSerializer {
      * Callers must already serialize drainNext calls with each other; only terminal signals may
      * race it, and a value arriving while wip is nonzero is not emitted.
      */
-    public static <T> void drainNext(s_2<? super T> actual, T value, AtomicInteger wip, CartListener error) {
+    public static <T> void drainNext(Observer<? super T> actual, T value, AtomicInteger wip, AtomicThrowable error) {
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
 
             actual.onNext(value);
@@ -88,9 +88,9 @@ public final class HalfSerializer {
     }
 
     /**
-     * Same protocol as the s_2 overload.
+     * Same protocol as the Observer overload.
      */
-    public static <T> void drainNext(b_2<? super T> actual, T value, AtomicInteger wip, CartListener error) {
+    public static <T> void drainNext(Subscriber<? super T> actual, T value, AtomicInteger wip, AtomicThrowable error) {
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
 
             actual.onNext(value);

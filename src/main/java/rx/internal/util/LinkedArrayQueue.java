@@ -1,8 +1,8 @@
 package rx.internal.util;
 
-import jc.s_2;
-
-import oc.o_2;
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.util.NotificationLite;
 
 public class LinkedArrayQueue<T> {
     public final int capacity;
@@ -19,7 +19,7 @@ public class LinkedArrayQueue<T> {
         this.tail = array;
     }
 
-    public <U> boolean accept(s_2<? super U> observer) {
+    public <U> boolean accept(Observer<? super U> observer) {
         Object[] array = head;
         int len = capacity;
         while (array != null) {
@@ -65,7 +65,7 @@ public class LinkedArrayQueue<T> {
                 if (o == null) {
                     break;
                 }
-                if (consumer.a((T) o)) {
+                if (consumer.test((T) o)) {
                     return;
                 }
             }
@@ -80,9 +80,9 @@ public class LinkedArrayQueue<T> {
         head[0] = value;
     }
 
-    public interface ItemPredicate<T> extends o_2<T> {
+    public interface ItemPredicate<T> extends Predicate<T> {
         @Override
-        boolean a(T value);
+        boolean test(T value);
     }
 
 }

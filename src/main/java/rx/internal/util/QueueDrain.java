@@ -1,6 +1,6 @@
 package rx.internal.util;
 
-import jc.s_2;
+import io.reactivex.Observer;
 
 /**
  * 订阅者发射和收集
@@ -21,7 +21,7 @@ public interface QueueDrain<T, U> {
      * @param observer 接收值的观察者
      * @param v        要发射的值
      */
-    void accept(s_2<? super U> observer, T v);
+    void accept(Observer<? super U> observer, T v);
 
     int leave(int count);
 
