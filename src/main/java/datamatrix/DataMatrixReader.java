@@ -12,16 +12,13 @@ import com.google.zxing.ResultMetadataType;
 import java.util.List;
 import java.util.Map;
 
-import app.imaging.BarcodeResult;
-import app.imaging.ResultPoint;
-
-import common.BitGrid;
-import common.DecodedData;
-import common.DetectionResult;
-
-import decoding.MatrixDecoder;
-
-import detection.MatrixDetector;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.datamatrix.decoder.Decoder;
+import com.google.zxing.datamatrix.detector.Detector;
 
 /**
  * Reads a Data Matrix code from a binarised image. A pure, axis-aligned code is sampled directly;
@@ -29,25 +26,30 @@ import detection.MatrixDetector;
  */
 public final class DataMatrixReader implements Reader {
    public static final ResultPoint[] EMPTY_DETECTOR_RESULTS = new ResultPoint[0];
-   public final MatrixDecoder decoder = new MatrixDecoder();
+   public final Decoder decoder = new Decoder();
 
    @Override
-   public BarcodeResult decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
-      DecodedData decoderResult;
+   public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+      return this.decode(image, null);
+   }
+
+   @Override
+   public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+      DecoderResult decoderResult;
       ResultPoint[] points;
       // Only the presence of the PURE_BARCODE key matters, and its value is never read. With that
       // hint the result carries no corner points.
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-         BitGrid bits = extractPureBits(image.getBlackMatrix());
+         BitMatrix bits = extractPureBits(image.getBlackMatrix());
          decoderResult = this.decoder.decode(bits);
          points = EMPTY_DETECTOR_RESULTS;
       } else {
-         DetectionResult detectorResult = new MatrixDetector(image.getBlackMatrix()).detect();
+         DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
          decoderResult = this.decoder.decode(detectorResult.getBits());
          points = detectorResult.getPoints();
       }
 
-      BarcodeResult result = new BarcodeResult(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+      Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
       // Metadata entries are added only when the decoder supplied a value, so absent segments or
       // level leave no key.
       List byteSegments = decoderResult.getByteSegments();
@@ -55,7 +57,7 @@ public final class DataMatrixReader implements Reader {
          result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
 
-      String ecLevel = decoderResult.getErrorCorrectionLevel();
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
          result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }
@@ -71,9 +73,9 @@ public final class DataMatrixReader implements Reader {
    }
 
    // Samples one bit from the centre of every module of an unrotated, unskewed code
-   public static BitGrid extractPureBits(BitGrid image) throws NotFoundException {
-      int[] leftTopBlack = image.getTopLeftCorner();
-      int[] rightBottomBlack = image.getBottomRightCorner();
+   public static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
+      int[] leftTopBlack = image.getTopLeftOnBit();
+      int[] rightBottomBlack = image.getBottomRightOnBit();
       // Without both outer corners there is no area to sample, so the image is treated as holding
       // no code.
       if (leftTopBlack != null && rightBottomBlack != null) {
@@ -94,7 +96,7 @@ public final class DataMatrixReader implements Reader {
             int nudge = moduleSize / 2;
             top += nudge;
             left += nudge;
-            BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+            BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
 
             for(int y = 0; y < matrixHeight; ++y) {
                int yOffset = top + y * moduleSize;
@@ -116,7 +118,7 @@ public final class DataMatrixReader implements Reader {
    }
 
    // Measures the width of the black run that starts at the top-left corner
-   public static int findModuleSize(int[] leftTopBlack, BitGrid image) throws NotFoundException {
+   public static int findModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
       int width = image.getWidth();
       int x = leftTopBlack[0];
 

@@ -3,16 +3,17 @@ package app.model2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.route.Endpoint;
 import app.route.PatternCandidate;
+
+import com.google.zxing.oned.rss.DataCharacter;
 
 public final class RoutePair {
 
-    @NonNull public final Endpoint           from;
-    @Nullable public final Endpoint          to;
+    @NonNull public final DataCharacter      from;
+    @Nullable public final DataCharacter     to;
     @Nullable public final PatternCandidate  options;
 
-    public RoutePair(@NonNull Endpoint from, @Nullable Endpoint to, @Nullable PatternCandidate options,
+    public RoutePair(@NonNull DataCharacter from, @Nullable DataCharacter to, @Nullable PatternCandidate options,
                      boolean disabledParam) {
         this.from            = from;
         this.to              = to;
@@ -29,12 +30,12 @@ public final class RoutePair {
     }
 
     @NonNull
-    public Endpoint getFrom() {
+    public DataCharacter getFrom() {
         return from;
     }
 
     @Nullable
-    public Endpoint getTo() {
+    public DataCharacter getTo() {
         return to;
     }
 

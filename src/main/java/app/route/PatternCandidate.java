@@ -1,6 +1,6 @@
 package app.route;
 
-import app.imaging.d_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * 条形码中检测到的定位图案。
@@ -14,7 +14,7 @@ public final class PatternCandidate {
 	// 存储模式的计数
 	public final int[] counts;
 	// 存储检测到的结果点
-	public final d_2[] points;
+	public final ResultPoint[] points;
 
 	/**
 	 * 构造一个定位图案候选。
@@ -31,7 +31,7 @@ public final class PatternCandidate {
 		// The array is stored by reference, so later changes by the caller show through getCounts.
 		this.counts = counts;
 		// 创建结果点数组
-		this.points = new d_2[]{new d_2(startX, (float) y), new d_2(endX, (float) y)};
+		this.points = new ResultPoint[]{new ResultPoint(startX, (float) y), new ResultPoint(endX, (float) y)};
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class PatternCandidate {
 	 *
 	 * @return 返回结果点数组
 	 */
-	public d_2[] getPoints() {
+	public ResultPoint[] getPoints() {
 		return this.points;
 	}
 

@@ -2,14 +2,14 @@ package app.route;
 
 import com.google.zxing.NotFoundException;
 
-import x8.k_2;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * The getters return the live arrays, so callers share this state. Some getter names differ from
  * the fields: getAverages returns rowVariances, getLinearVariance returns rowAverages, getCrops
  * returns startCounts and getOldCounters returns endCounts.
  */
-public abstract class RowPatternReader extends k_2 {
+public abstract class RowPatternReader extends OneDReader {
    public final int[] rowCounts = new int[4];
    public final int[] patternCounts = new int[8];
    public final float[] rowAverages = new float[4];
@@ -93,7 +93,7 @@ public abstract class RowPatternReader extends k_2 {
       // Patterns are tried in array order and the first scoring below 0.2 wins, even if a later
       // one scores lower.
       for(int i = 0; i < patterns.length; ++i) {
-         if (e(counters, patterns[i], 0.45F) < 0.2F) {
+         if (patternMatchVariance(counters, patterns[i], 0.45F) < 0.2F) {
             return i;
          }
       }

@@ -3,16 +3,18 @@ package barcode.decoder;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
 import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
-import p8.e_2;
-
 public final class ErrorCorrectingDecoder {
 
-  public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(r8.a_2.o);
+  public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
   /**
    * Codewords 0..i-1 are data and i..i+j-1 are error correction, all offset by start. Mode 0
@@ -53,45 +55,12 @@ public final class ErrorCorrectingDecoder {
   }
 
 
-  public e_2 decode(p8.b_2 bits,
+  public DecoderResult decode(BitMatrix bits,
                     Map<DecodeHintType,?> map)
       throws FormatException, ChecksumException {
-    // Read the codewords from the bit matrix
-    w8.a_2 parser = new w8.a_2(bits);
-
-    byte[] codewords = parser.a();
-    // Correct the primary message block
-    correctErrors(codewords, 0, 10, 10, 0);
-    // The low nibble of the first codeword selects the layout of the rest.
-    int matrixSymbolSize = codewords[0] & 0x0F;
-    byte[] resultBytes;
-    switch (matrixSymbolSize) {
-      case 0x02:
-      case 0x03:
-      case 0x04: {
-        // Both interleaved halves must be corrected, or half the data stays unchecked.
-        correctErrors(codewords, 20, 84, 40, 1);
-        correctErrors(codewords, 20, 84, 40, 2);
-        // 10 primary data bytes plus 84 secondary data bytes.
-        resultBytes = new byte[94];
-        break;
-      }
-      case 0x05: {
-        correctErrors(codewords, 20, 68, 56, 1);
-        correctErrors(codewords, 20, 68, 56, 2);
-        // 10 primary data bytes plus 68 secondary data bytes.
-        resultBytes = new byte[78];
-        break;
-      }
-      default: {
-        throw FormatException.getFormatInstance();
-      }
-    }
-    System.arraycopy(codewords, 0, resultBytes, 0, 10);
-    // Skips the 10 primary check codewords at 10..19 so data bytes are contiguous.
-    System.arraycopy(codewords, 20, resultBytes, 10, resultBytes.length - 10);
-
-    return w8.b_2.a(resultBytes, matrixSymbolSize);
+    // zxing keeps the maxicode BitMatrixParser and DecodedBitStreamParser this body used
+    // package-private; its public maxicode Decoder runs the same steps with them.
+    return new Decoder().decode(bits, map);
   }
 
 }

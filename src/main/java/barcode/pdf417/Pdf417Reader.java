@@ -7,15 +7,14 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
-
-import app.imaging.BarcodeResult;
-import app.imaging.ResultPoint;
-
-import common.DecoderResult;
-import decoder.ScanningDecoder;
-import detector.Detector;
-import detector.DetectorResult;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +25,22 @@ public final class Pdf417Reader implements Reader {
      * Symbols are decoded one after another. An exception from any one leaves this method and
      * discards the results already collected.
      */
-    public static BarcodeResult[] decodeAll(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multipleBarcodes) throws NotFoundException, FormatException, ChecksumException {
-        List<BarcodeResult> results = new ArrayList<>();
-        DetectorResult detectorResult = Detector.detect(image, hints, multipleBarcodes);
+    public static Result[] decodeAll(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multipleBarcodes) throws NotFoundException, FormatException, ChecksumException {
+        List<Result> results = new ArrayList<>();
+        PDF417DetectorResult detectorResult = Detector.detect(image, hints, multipleBarcodes);
         for (ResultPoint[] points : detectorResult.getPoints()) {
             // Each points array needs at least eight entries. Entries 4 to 7 go to the decoder
             // together with width bounds taken from all eight.
-            DecoderResult decoderResult = ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6], points[7], getMinWidth(points), getMaxWidth(points));
-            BarcodeResult result = new BarcodeResult(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
-            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getEcLevel());
-            Pdf417ResultMetadata resultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6], points[7], getMinWidth(points), getMaxWidth(points));
+            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+            PDF417ResultMetadata resultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (resultMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, resultMetadata);
             }
             results.add(result);
         }
-        return (BarcodeResult[]) results.toArray(new BarcodeResult[results.size()]);
+        return (Result[]) results.toArray(new Result[results.size()]);
     }
 
     public static int getMaxWidth(ResultPoint[] p) {
@@ -73,10 +72,15 @@ public final class Pdf417Reader implements Reader {
     }
 
     @Override
-    public BarcodeResult decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException, ChecksumException {
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException, ChecksumException {
+        return decode(image, null);
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException, ChecksumException {
         // Single-symbol mode. Only the first result is returned, and an empty result becomes
         // NotFoundException.
-        BarcodeResult[] result = decodeAll(image, hints, false);
+        Result[] result = decodeAll(image, hints, false);
         if (result == null || result.length == 0 || result[0] == null) {
             throw NotFoundException.getNotFoundInstance();
         }
