@@ -43,7 +43,7 @@ public final class HalfSerializer {
     }
 
     public static void drainError(Observer<?> actual, Throwable e, AtomicInteger wip, AtomicThrowable error) {
-        // If addError rejects e, it goes to RxJavaPlugins.onError and never reaches actual.
+        // If addThrowable rejects e, it goes to RxJavaPlugins.onError and never reaches actual.
         if (error.addThrowable(e)) {
             if (wip.getAndIncrement() == 0) {
                 actual.onError(error.terminate());
