@@ -1,6 +1,6 @@
 package registry;
 
-import config.Configurator;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * 按类型注册配置器的接口。
@@ -8,5 +8,5 @@ import config.Configurator;
  * {@code register} 返回实现类自身的类型 {@code T}，以便链式调用。
  */
 public interface TypeRegistry<T extends TypeRegistry<T>> {
-	<U> T register(Class<U> type, Configurator<? super U> configurator);
+	<U> T register(Class<U> type, ObjectEncoder<? super U> configurator);
 }

@@ -1,7 +1,7 @@
 package app.heartbeat;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Single shared factory. create takes the Context from the container and builds a

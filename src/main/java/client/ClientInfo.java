@@ -1,0 +1,7 @@
+package client;
+
+/**
+ * The signer a ServerConfig holds; its callers only store it.
+ */
+public class ClientInfo {
+}
