@@ -2,10 +2,10 @@ package measurement;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.zzac;
-import com.google.android.gms.measurement.internal.zzgx;
-import com.google.android.gms.measurement.internal.zzha;
-import com.google.android.gms.measurement.internal.zzhz;
+import com.google.android.gms.internal.measurement.zzdv;
+import com.google.android.gms.measurement.internal.zzjg;
+import com.google.android.gms.measurement.internal.zzjj;
+import com.google.android.gms.measurement.internal.zzky;
 
 import java.util.List;
 import java.util.Map;
@@ -14,10 +14,10 @@ import java.util.Map;
  * Forwards every call to the wrapped instance with the same arguments and returns its result
  * unchanged. It keeps no state of its own.
  */
-public final class MeasurementDelegate implements zzhz {
-   public final zzac delegate;
+public final class MeasurementDelegate implements zzky {
+   public final zzdv delegate;
 
-   public MeasurementDelegate(zzac delegate) {
+   public MeasurementDelegate(zzdv delegate) {
       this.delegate = delegate;
    }
 
@@ -26,28 +26,24 @@ public final class MeasurementDelegate implements zzhz {
       this.delegate.zza(first, second, bundle);
    }
 
-   @Override
+   // not in zzky: measurement on/off, zzdv.zza(Boolean) as AppMeasurementSdk.setMeasurementEnabled
    public final void zzb(boolean enabled) {
-      this.delegate.zzb(enabled);
-   }
-
-   /**
-    * Names do not map one to one: this calls delegate.zzd, and zzd below calls delegate.zzc. Keep
-    * each pairing as it is when editing.
-    */
-   @Override
-   public final String zzc() {
-      return this.delegate.zzd();
+      this.delegate.zza(Boolean.valueOf(enabled));
    }
 
    @Override
-   public final String zzd() {
-      return this.delegate.zzc();
+   public final String zzg() {
+      return this.delegate.zzg();
    }
 
    @Override
-   public final long zze() {
-      return this.delegate.zze();
+   public final String zzf() {
+      return this.delegate.zzf();
+   }
+
+   @Override
+   public final long zza() {
+      return this.delegate.zza();
    }
 
    @Override
@@ -56,36 +52,32 @@ public final class MeasurementDelegate implements zzhz {
    }
 
    @Override
-   public final void zzb(zzha listener) {
+   public final void zzb(zzjj listener) {
       this.delegate.zzb(listener);
    }
 
-   /**
-    * Forwards to zzd, not zzc. Other pairs that differ are zzb() to zzg, zzb(String) to zzc, zza()
-    * to zzf, zza(String) to zzb and zza(String, String) to zzb.
-    */
    @Override
-   public final int zzc(String value) {
-      return this.delegate.zzd(value);
+   public final int zza(String value) {
+      return this.delegate.zza(value);
    }
 
-   @Override
+   // not in zzky: user property, as AppMeasurementSdk.setUserProperty
    public final void zza(String first, String second, Object value) {
-      this.delegate.zza(first, second, value);
+      this.delegate.zza(first, second, value, true);
    }
 
    @Override
-   public final String zzb() {
-      return this.delegate.zzg();
+   public final String zzi() {
+      return this.delegate.zzi();
    }
 
-   @Override
+   // not in zzky
    public final void zza(boolean enabled) {
       this.delegate.zza(enabled);
    }
 
    @Override
-   public final void zzb(String value) {
+   public final void zzc(String value) {
       this.delegate.zzc(value);
    }
 
@@ -100,22 +92,22 @@ public final class MeasurementDelegate implements zzhz {
    }
 
    @Override
-   public final void zza(zzgx interceptor) {
+   public final void zza(zzjg interceptor) {
       this.delegate.zza(interceptor);
    }
 
    @Override
-   public final void zza(zzha listener) {
+   public final void zza(zzjj listener) {
       this.delegate.zza(listener);
    }
 
    @Override
-   public final String zza() {
-      return this.delegate.zzf();
+   public final String zzh() {
+      return this.delegate.zzh();
    }
 
    @Override
-   public final void zza(String value) {
+   public final void zzb(String value) {
       this.delegate.zzb(value);
    }
 
@@ -126,7 +118,7 @@ public final class MeasurementDelegate implements zzhz {
 
    @Override
    public final List<Bundle> zza(String first, String second) {
-      return this.delegate.zzb(first, second);
+      return this.delegate.zza(first, second);
    }
 
    @Override
