@@ -33,8 +33,8 @@ public final class ApiServiceProvider {
     public static EcDomainService getEcDomainService() {
         // A service already held on App is returned as is. Nothing here stores a newly created one
         // back, so every call without it builds a new Retrofit and a new client.
-        if (App.mEcDomainService != null) {
-            return App.mEcDomainService;
+        if (App.primaryEcService != null) {
+            return App.primaryEcService;
         }
 
         // Retrofit rejects a base URL whose path does not end in '/', so MPNS_DOMAIN must keep its
@@ -51,8 +51,8 @@ public final class ApiServiceProvider {
      * @return EcDomainService
      */
     public static EcDomainService getEcDomainSearchService() {
-        if (App.mEcDomainService4Search != null) {
-            return App.mEcDomainService4Search;
+        if (App.secondaryEcService != null) {
+            return App.secondaryEcService;
         }
 
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(AppProperty.MPNS_DOMAIN);
@@ -69,8 +69,8 @@ public final class ApiServiceProvider {
      * @return HostDomainService
      */
     public static HostDomainService getHostDomainService() {
-        if (App.mHostDomainService != null) {
-            return App.mHostDomainService;
+        if (App.primaryHostService != null) {
+            return App.primaryHostService;
         }
 
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(AppProperty.DOMAIN_HOST);
@@ -85,8 +85,8 @@ public final class ApiServiceProvider {
      * @return HostDomainService
      */
     public static HostDomainService getHostDomainSearchService() {
-        if (App.mHostDomainService4Search != null) {
-            return App.mHostDomainService4Search;
+        if (App.secondaryHostService != null) {
+            return App.secondaryHostService;
         }
 
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(AppProperty.DOMAIN_HOST);
@@ -120,8 +120,8 @@ public final class ApiServiceProvider {
     public static EcDomainService getNonCertEcDomainService() {
         // Builds with getClient(false), so its requests get the md, tio, os and pf headers, not
         // the Authorization header.
-        if (App.nonCertMoecApiService != null) {
-            return App.nonCertMoecApiService;
+        if (App.tertiaryEcService != null) {
+            return App.tertiaryEcService;
         }
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -5,9 +5,10 @@ import android.os.Build;
 import app.config.AppProperty;
 import app.helpers.AppSession;
 
-import bf.a0_2;
-import bf.c0_2;
-import bf.u_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -15,7 +16,7 @@ import java.io.IOException;
  * HTTP Header 攔截器
  * 設定 API 請求共用的 Header
  */
-public final class HeaderInterceptor implements u_2 {
+public final class HeaderInterceptor implements Interceptor {
 
     public final boolean authorized;
 
@@ -25,7 +26,7 @@ public final class HeaderInterceptor implements u_2 {
     }
 
     @Override
-    public c0_2 a(u_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         StringBuilder agentBuilder = new StringBuilder();
         agentBuilder.append(" [MOMOApp ");
         agentBuilder.append("monet:" + AppProperty.getVersionName() + ";");
@@ -56,51 +57,51 @@ public final class HeaderInterceptor implements u_2 {
         // gives "U_abc" and device ID xyz gives "D_xyz".
         String token = (AppSession.isLoggedIn() ? "U_" + AppSession.getUserToken() : "D_" + AppSession.getDeviceId());
 
-        a0_2 originalRequest = chain.request();
+        Request originalRequest = chain.request();
 
         // 如果是授權 API，添加 Authorization Header
         if (authorized) {
             // Both branches set the same common headers. This one then adds Authorization and
             // deviceID, and the other adds md, tio, os and pf.
-            a0_2.a_2 builder = originalRequest.i()
-                    .d("Cookie", "JSESSIONID=" + AppSession.getSessionId())
-                    .d("app", "tv")
-                    .d("device", "android")
-                    .d("appToken", AppSession.getUserToken())
-                    .d("user-agent", agentBuilder.toString())
-                    .d("ru", AppSession.getUserId())
-                    .d("rc", AppSession.getCustNo())
-                    .d("version", AppProperty.getVersionName().toString())
-                    .d("Authorization", token)
-                    .d("deviceID", AppSession.getDeviceId())
-                    .f(originalRequest.h(), originalRequest.a());
+            Request.Builder builder = originalRequest.newBuilder()
+                    .header("Cookie", "JSESSIONID=" + AppSession.getSessionId())
+                    .header("app", "tv")
+                    .header("device", "android")
+                    .header("appToken", AppSession.getUserToken())
+                    .header("user-agent", agentBuilder.toString())
+                    .header("ru", AppSession.getUserId())
+                    .header("rc", AppSession.getCustNo())
+                    .header("version", AppProperty.getVersionName().toString())
+                    .header("Authorization", token)
+                    .header("deviceID", AppSession.getDeviceId())
+                    .method(originalRequest.method(), originalRequest.body());
             // The log line is written only after the request returns, so an IOException from the
             // chain skips it. The masking turns "userToken:abc;" into "userToken:***;".
-            c0_2 response = chain.e(builder.b());
+            Response response = chain.proceed(builder.build());
             // 記錄時隱藏 userToken
-            vg.a_2.a.q("IRIS").a("MomoAPI UserAgent:"
+            Timber.tag("IRIS").d("MomoAPI UserAgent:"
                     + agentBuilder.toString().replaceAll("userToken:[^;]*;", "userToken:***;"));
             return response;
         }
         // 否則加入裝置與系統資訊 Header
         else {
-            a0_2.a_2 builder = originalRequest.i()
-                    .d("Cookie", "JSESSIONID=" + AppSession.getSessionId())
-                    .d("app", "tv")
-                    .d("device", "android")
-                    .d("appToken", AppSession.getUserToken())
-                    .d("user-agent", agentBuilder.toString())
-                    .d("ru", AppSession.getUserId())
-                    .d("rc", AppSession.getCustNo())
-                    .d("version", AppProperty.getVersionName().toString())
-                    .d("md", AppSession.getDeviceId())
-                    .d("tio", AppSession.getUserToken())
-                    .d("os", String.valueOf(Build.VERSION.SDK_INT))
-                    .d("pf", "1")
-                    .f(originalRequest.h(), originalRequest.a());
-            c0_2 response = chain.e(builder.b());
+            Request.Builder builder = originalRequest.newBuilder()
+                    .header("Cookie", "JSESSIONID=" + AppSession.getSessionId())
+                    .header("app", "tv")
+                    .header("device", "android")
+                    .header("appToken", AppSession.getUserToken())
+                    .header("user-agent", agentBuilder.toString())
+                    .header("ru", AppSession.getUserId())
+                    .header("rc", AppSession.getCustNo())
+                    .header("version", AppProperty.getVersionName().toString())
+                    .header("md", AppSession.getDeviceId())
+                    .header("tio", AppSession.getUserToken())
+                    .header("os", String.valueOf(Build.VERSION.SDK_INT))
+                    .header("pf", "1")
+                    .method(originalRequest.method(), originalRequest.body());
+            Response response = chain.proceed(builder.build());
             // 記錄時隱藏 userToken
-            vg.a_2.a.q("IRIS").a("MomoAPI UserAgent:"
+            Timber.tag("IRIS").d("MomoAPI UserAgent:"
                     + agentBuilder.toString().replaceAll("userToken:[^;]*;", "userToken:***;"));
             return response;
 

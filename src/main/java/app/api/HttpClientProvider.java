@@ -1,6 +1,7 @@
 package app.api;
 
-import bf.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -31,7 +32,7 @@ public final class HttpClientProvider {
     public static final HttpClientProvider instance = new HttpClientProvider();
     
     // 標準 HTTP Client
-    public static final x_2 client = new x_2.a_2().b();
+    public static final OkHttpClient client = new OkHttpClient.Builder().build();
 
     /**
      * 取得標準 HTTP Client
@@ -39,7 +40,7 @@ public final class HttpClientProvider {
      * @param useDefaultSwitch 未使用
      * @return OkHttpClient
      */
-    public static x_2 getClient(boolean useDefaultSwitch) {
+    public static OkHttpClient getClient(boolean useDefaultSwitch) {
         // Every call builds a new client from the shared base client, and the flag passed in never
         // reaches buildClient.
         return instance.buildClient(false);
@@ -50,9 +51,9 @@ public final class HttpClientProvider {
      *
      * @return OkHttpClient
      */
-    public static x_2 getClient() {
+    public static OkHttpClient getClient() {
         // The switch value is read on each call, but the client built is the same either way.
-        return getClient(SdkSwitch.isEnabled());
+        return getClient(SdkSwitch.getEnabled());
     }
 
     /**
@@ -60,7 +61,7 @@ public final class HttpClientProvider {
      *
      * @return OkHttpClient
      */
-    public static x_2 getNonCertClient() {
+    public static OkHttpClient getNonCertClient() {
         return instance.buildClient(true);
     }
 
@@ -70,27 +71,29 @@ public final class HttpClientProvider {
      * @param nonCert 是否於請求加入 Authorization Header
      * @return OkHttpClient
      */
-    public x_2 buildClient(boolean nonCert) {
+    public OkHttpClient buildClient(boolean nonCert) {
         // Logging Interceptor
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Header logging stays off; the headers HeaderInterceptor adds include the session cookie,
         // the user token and the device ID.
-        loggingInterceptor.setHeaderLevel(LoggingInterceptor.Level.NONE);
+        for (String header : new String[]{"Cookie", "Set-Cookie", "appToken", "user-agent", "ru", "rc", "Authorization", "deviceID", "md", "tio"}) {
+            loggingInterceptor.redactHeader(header);
+        }
 
         // 建立 Builder
-        x_2.a_2 builder = getDefaultClient().w()
-                .e(30, TimeUnit.SECONDS)
-                .K(30, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
-                .a(new HeaderInterceptor(nonCert));
+        OkHttpClient.Builder builder = getDefaultClient().newBuilder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new HeaderInterceptor(nonCert));
 
         // SSL 設定
         builder = applySsl(builder);
 
         // SSL settings must be applied before this build call to take effect.
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -99,7 +102,7 @@ public final class HttpClientProvider {
      * @param builder OkHttpClient.Builder
      * @return OkHttpClient.Builder
      */
-    public x_2.a_2 applySsl(x_2.a_2 builder) {
+    public OkHttpClient.Builder applySsl(OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -122,10 +125,10 @@ public final class HttpClientProvider {
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            builder.J(sslSocketFactory, trustManager);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
             // Host Name Verifier
-            builder.H(HttpClientProvider::verifyHostname);
+            builder.hostnameVerifier(HttpClientProvider::verifyHostname);
         } catch (Exception e) {
             // Any failure is only printed, and the builder is returned with whatever settings were
             // applied before the failure.
@@ -139,7 +142,7 @@ public final class HttpClientProvider {
      *
      * @return OkHttpClient
      */
-    public x_2 getDefaultClient() {
+    public OkHttpClient getDefaultClient() {
         return client;
     }
 

@@ -9,7 +9,7 @@ import com.dorviria.shop.activitys.app.App;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import vg.a_2;
+import timber.log.Timber;
 
 /**
  * App 屬性
@@ -36,6 +36,35 @@ public class AppProperty {
 
     public static String rcUrl = "https://rc.shop.example/rc/APPRC";
     public static String switchUrl = "https://appswitch.shop.example/";
+    /** Base URLs (with trailing slash) of EcDomainService and HostDomainService. */
+    public static String MPNS_DOMAIN = "https://" + host + "/";
+    public static String DOMAIN_HOST = "https://" + host + "/";
+    /** Scheme of the URLs built as scheme + "://" + host. */
+    public static String scheme = "https";
+    /** UA flag "monet:99" of HeaderInterceptor. */
+    public static boolean logEnabled;
+
+    /**
+     * Stand-in server (Java system property tvshop.server, e.g. http://127.0.0.1:8123): when set,
+     * every host above is taken from it and all endpoints are served at its root.
+     */
+    public static final String server = System.getProperty("tvshop.server", "").replaceAll("/+$", "");
+
+    static {
+        if (!server.isEmpty()) {
+            scheme = server.substring(0, server.indexOf("://"));
+            host = hostName = server.substring(server.indexOf("://") + 3);
+            baseUrl = webUrl = server;
+            memberCenterUrl = server + "/account/membercenter";
+            rcUrl = server + "/rc/APPRC";
+            switchUrl = MPNS_DOMAIN = DOMAIN_HOST = server + "/";
+        }
+    }
+
+    /** The stand-in server's root when tvshop.server is set, else the given URL. */
+    public static String serverOr(String url) {
+        return server.isEmpty() ? url : server + "/";
+    }
     /**
      * Defaults to on, so isQuietHours applies its time window unless this flag is cleared.
      */
@@ -59,7 +88,7 @@ public class AppProperty {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionCode = pi.versionCode;
         } catch (Exception e) {
-            a_2.f("AppProperty").b( e.toString());
+            Timber.tag("AppProperty").e( e.toString());
             e.printStackTrace();
         }
         return versionCode;
@@ -77,7 +106,7 @@ public class AppProperty {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
         } catch (Exception e) {
-            a_2.f("AppProperty").b(e.toString());
+            Timber.tag("AppProperty").e(e.toString());
             e.printStackTrace();
         }
         return versionName;

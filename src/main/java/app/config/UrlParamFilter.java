@@ -1,10 +1,10 @@
 package app.config;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import re.p_2;
+import kotlin.text.StringsKt;
 
-import vg.a_2;
+import timber.log.Timber;
 
 public final class UrlParamFilter {
 
@@ -15,37 +15,37 @@ public final class UrlParamFilter {
    * input skips both and comes back unchanged.
    */
   public final String filterNpnCode(String npnCode) {
-    l_2.e(npnCode, "npnCode");
+    Intrinsics.checkNotNullParameter(npnCode, "npnCode");
     String key = "filter";
-    a_2.c_2 tree = a_2.a.q(key);
+    Timber.Tree tree = Timber.tag(key);
     String format = "filter npn = %s";
-    tree.a(format, npnCode);
+    tree.d(format, npnCode);
     String f2Start = "npn=";
     String f2End = "&n=";
     String f2Exception = "i_code=";
-    if (npnCode.length() > 0 && p_2.G(npnCode, f2Start, false, 2, null)) {
+    if (npnCode.length() > 0 && StringsKt.contains(npnCode, f2Start, false)) {
       // Adding the marker length leaves "npn=" itself out of the result.
-      int startIndex = p_2.P(npnCode, f2Start, 0, false, 6, null) + f2Start.length();
-      String result = npnCode.substring(startIndex, p_2.P(npnCode, f2End, 0, false, 6, null));
-      l_2.d(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      int startIndex = npnCode.indexOf(f2Start) + f2Start.length();
+      String result = npnCode.substring(startIndex, npnCode.indexOf(f2End));
+      Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       return result;
-    } else if (npnCode.length() > 0 && p_2.G(npnCode, f2Exception, false, 2, null)) {
+    } else if (npnCode.length() > 0 && StringsKt.contains(npnCode, f2Exception, false)) {
       String result =
-          npnCode.substring(p_2.P(npnCode, f2Exception, 0, false, 6, null) + f2Exception.length(),
+          npnCode.substring(npnCode.indexOf(f2Exception) + f2Exception.length(),
               npnCode.length());
-      l_2.d(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       return result;
     }
     return npnCode;
   }
 
   public final String filterMdiv(String mdiv) {
-    l_2.e(mdiv, "mdiv");
-    a_2.a.q("filter").a("filter mdiv = %s", mdiv);
+    Intrinsics.checkNotNullParameter(mdiv, "mdiv");
+    Timber.tag("filter").d("filter mdiv = %s", mdiv);
     // Unlike filterNpnCode, the kept text starts at "bt" and includes it.
-    if (mdiv.length() > 0 && p_2.G(mdiv, "bt", false, 2, null)) {
-      String result = mdiv.substring(p_2.U(mdiv, "bt", 0, false, 6, null), mdiv.length());
-      l_2.d(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+    if (mdiv.length() > 0 && StringsKt.contains(mdiv, "bt", false)) {
+      String result = mdiv.substring(mdiv.indexOf("bt"), mdiv.length());
+      Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       return result;
     }
     return mdiv;

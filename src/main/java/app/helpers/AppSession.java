@@ -7,12 +7,15 @@ import app.device.DeviceInfoCache;
  */
 public class AppSession {
 
-    public static String getDeviceId() { return DeviceInfoCache.getUserAccount(); }
+    public static String getDeviceId() { return DeviceInfoCache.getDeviceId(); }
+    public static String getSessionId() { return DeviceInfoCache.getUserAccount(); }
     public static String getUserId() { return DeviceInfoCache.getDeviceId(); }
     public static String getChannel() { return DeviceInfoCache.getToken(); }
     public static String getLanguage() { return DeviceInfoCache.getMemberId(); }
 
     public static String getToken() { return DeviceInfoCache.getRegistrationId(); }
+    public static String getCustNo() { return getToken(); }
+    public static String getUserToken() { return getLanguage(); }
 
     public static boolean isLoggedIn() { return DeviceInfoCache.isPushEnabled(); }
     public static void setLoggedIn(boolean loggedIn) { DeviceInfoCache.setPushEnabled(loggedIn); }
@@ -20,4 +23,6 @@ public class AppSession {
     public static void setToken(String token) { DeviceInfoCache.setDeviceId(token); }
     public static void setSessionId(String id) { DeviceInfoCache.setRegistrationId(id); }
     public static void setAppToken(String appToken) { DeviceInfoCache.setMemberId(appToken); }
+    public static void setUserToken(String userToken) { setAppToken(userToken); }
+    public static void setCustNo(String custNo) { setToken(custNo); }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import db.DaoSession;
+import dao.DaoSession;
 
 /**
  * Plain holder: every field is public and also has a getter and setter, so writes through either

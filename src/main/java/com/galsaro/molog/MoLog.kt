@@ -60,7 +60,7 @@ object MoLog : CoroutineScope {
     internal fun submit() {
         try {
             Timber.tag(LOG_TAG).d("submit!")
-            recorder?.e()
+            recorder?.submitAllRecords()
         } catch (e: Exception) {
             Timber.tag(LOG_TAG).e(e.localizedMessage)
             Timber.tag(LOG_TAG).e("Cannot send request")
@@ -82,17 +82,17 @@ object MoLog : CoroutineScope {
     fun initialize(context: Context) {
         application = context
 
-        AWSMobileClient.o().initialize(context,
+        AWSMobileClient.getInstance().initialize(context,
             object : Callback<UserStateDetails> {
                 override fun onResult(userStateDetails: UserStateDetails) {
-                    Timber.tag(LOG_TAG).i("AWSMobileClient result: ${userStateDetails.a()}")
+                    Timber.tag(LOG_TAG).i("AWSMobileClient result: ${userStateDetails.userState}")
                     // Guards against a repeated callback or initialize call starting a second
                     // recorder and collector.
                     if (recorder == null) {
                         recorder = KinesisFirehoseRecorder(
                             context.getDir("kinesis_directory", Context.MODE_PRIVATE),
                             Regions.US_WEST_2,
-                            AWSMobileClient.o()
+                            AWSMobileClient.getInstance()
                         )
 
                         launchLogFlow()
@@ -163,7 +163,7 @@ object MoLog : CoroutineScope {
      * Boolean
      */
     fun setDebug(debug: Boolean) {
-        initEsLog.debug = debug
+        initEsLog.isDebug = debug
     }
 
     fun setPushStatus(pushStatus: Boolean) {
@@ -175,11 +175,11 @@ object MoLog : CoroutineScope {
         // StateFlow drops a value equal to the current one, and a slow collector sees only the
         // latest, so rapid calls can skip events.
         _logFlow.value = initEsLog.copy(
-            networkOperatorName = DeviceHelper.networkOperationName,
-            timeStamp = System.currentTimeMillis(),
-            deviceIP = DeviceHelper.wifiIp,
-            appVersion = DeviceHelper.appVersionName,
-            networkAccessMode = DeviceHelper.networkConnectMethod(),
+            carrier = DeviceHelper.INSTANCE.networkOperationName,
+            date = System.currentTimeMillis(),
+            privateIP = DeviceHelper.INSTANCE.wifiIp,
+            appVersion = DeviceHelper.INSTANCE.appVersionName,
+            connectionMethod = DeviceHelper.INSTANCE.networkConnectMethod(),
             event = event
         )
     }
@@ -205,10 +205,10 @@ object MoLog : CoroutineScope {
 
     private fun getIp() = launch {
         try {
-            val result = ServiceFactory.apiService.getIpLocation(WhoIsIpParameter())
+            val result = ServiceFactory.INSTANCE.apiService.getIpLocation(WhoIsIpParameter())
             // Falls back to the local address when the lookup returns an empty IP.
             initEsLog.publicIP =
-                if (result.ip.isNotEmpty()) result.ip else DeviceHelper.localIpAddress
+                if (result.ip.isNotEmpty()) result.ip else DeviceHelper.INSTANCE.localIpAddress
             initEsLog.countryCode = result.country_isocode
             initEsLog.countryName = result.country
         } catch (e: Exception) {

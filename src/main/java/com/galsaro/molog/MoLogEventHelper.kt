@@ -8,14 +8,14 @@ import com.galsaro.molog.type.Permission
 import com.galsaro.molog.type.StreamPage
 import com.galsaro.molog.type.StreamingType
 import com.galsaro.molog.type.WebViewUrlStatus
-import com.galsaro.molog.type.btnLocationMap
-import com.galsaro.molog.type.btnNameMap
-import com.galsaro.molog.type.linkTypeMap
-import com.galsaro.molog.type.oauthStepMap
-import com.galsaro.molog.type.permissionMap
-import com.galsaro.molog.type.streamPageMap
-import com.galsaro.molog.type.streamTypeMap
-import com.galsaro.molog.type.webViewUrlStatusMap
+import com.galsaro.molog.type.ClickTypeKt.getBtnLocationMap
+import com.galsaro.molog.type.ClickTypeKt.getBtnNameMap
+import com.galsaro.molog.type.LinkTypeKt.getLinkTypeMap
+import com.galsaro.molog.type.OAuthStepKt.getOauthStepMap
+import com.galsaro.molog.type.ClickTypeKt.getPermissionMap
+import com.galsaro.molog.type.StreamPageKt.getStreamPageMap
+import com.galsaro.molog.type.StreamingTypeKt.getStreamTypeMap
+import com.galsaro.molog.type.WebViewUrlStatusKt.getWebViewUrlStatusMap
 import com.galsaro.molog.utils.DeviceHelper
 import com.galsaro.molog.utils.filterOutPrivacyCookieRawData
 import com.galsaro.molog.utils.filterOutPrivacyTokenRawData
@@ -40,9 +40,9 @@ object MoLogEventHelper {
             addProperty("type", "click")
             // A member missing from a lookup map gives null. Gson stores that as a JSON null
             // rather than dropping the key.
-            addProperty("btnName", btnNameMap[btnName])
-            addProperty("btnLocation", btnLocationMap[btnLocation])
-            addProperty("permission", permissionMap[permission])
+            addProperty("btnName", getBtnNameMap()[btnName])
+            addProperty("btnLocation", getBtnLocationMap()[btnLocation])
+            addProperty("permission", getPermissionMap()[permission])
         })
     }
 
@@ -162,8 +162,8 @@ object MoLogEventHelper {
         if (isOpenDaily()) {
             MoLog.track(JsonObject().apply {
                 addProperty("type", "appOpenDaily")
-                addProperty("country", MoLog.country)
-                addProperty("country_isocode", MoLog.countryCode)
+                addProperty("country", MoLog.getCountry())
+                addProperty("country_isocode", MoLog.getCountryCode())
             })
         }
     }
@@ -171,7 +171,7 @@ object MoLogEventHelper {
     // True only the first time the open day differs from the last recorded open day.
     private fun isOpenDaily(): Boolean {
         val appOpenDay = MoLog.appOpenDay
-        val lastOpenDay = MoLog.lastOpenDay
+        val lastOpenDay = MoLog.getLastOpenDay()
         return when {
             appOpenDay == lastOpenDay -> {
                 canSend = false
@@ -193,7 +193,7 @@ object MoLogEventHelper {
     fun link(from: LinkType, inputUrl: String?, outputUrl: String?, exception: String?) {
         MoLog.track(JsonObject().apply {
             addProperty("type", "link")
-            addProperty("from", linkTypeMap[from] ?: "")
+            addProperty("from", getLinkTypeMap()[from] ?: "")
             // The elvis fallbacks here send an empty string for null, unlike the "$x" fields
             // elsewhere, which send "null".
             addProperty("input", inputUrl ?: "")
@@ -222,7 +222,7 @@ object MoLogEventHelper {
             addProperty("type", "oauth")
             // The step goes through the same lookup map pattern, so an unmapped step is sent as
             // JSON null. The optional fields below default to null and therefore appear as "null".
-            addProperty("step", oauthStepMap[oauthStep])
+            addProperty("step", getOauthStepMap()[oauthStep])
             addProperty("clientID", "$clientID")
             addProperty("redirectURL", "$redirectURL")
             addProperty("momoUserName", "$momoUserName")
@@ -237,11 +237,11 @@ object MoLogEventHelper {
         MoLog.track(JsonObject().apply {
             addProperty("type", "streaming")
             // An unmapped page or streaming type is sent as an empty string, not a JSON null.
-            addProperty("occurred", streamPageMap[occurred] ?: "")
+            addProperty("occurred", getStreamPageMap()[occurred] ?: "")
             addProperty("duration", duration)
             addProperty("liveID", liveID)
             addProperty("videoID", videoID)
-            addProperty("streamingType", streamTypeMap[type] ?: "")
+            addProperty("streamingType", getStreamTypeMap()[type] ?: "")
         })
     }
 
@@ -249,11 +249,11 @@ object MoLogEventHelper {
     fun streamingError(occurred: StreamPage, errorMessage: String, liveID: String, videoID: String, type: StreamingType) {
         MoLog.track(JsonObject().apply {
             addProperty("type", "streamingError")
-            addProperty("occurred", streamPageMap[occurred] ?: "")
+            addProperty("occurred", getStreamPageMap()[occurred] ?: "")
             addProperty("errorMessage", errorMessage)
             addProperty("liveID", liveID)
             addProperty("videoID", videoID)
-            addProperty("streamingType", streamTypeMap[type] ?: "")
+            addProperty("streamingType", getStreamTypeMap()[type] ?: "")
         })
     }
 
@@ -262,10 +262,10 @@ object MoLogEventHelper {
         MoLog.track(JsonObject().apply {
             addProperty("type", "streamingTrueView")
             addProperty("isMuted", isMuted)
-            addProperty("occurred", streamPageMap[occurred] ?: "")
+            addProperty("occurred", getStreamPageMap()[occurred] ?: "")
             addProperty("liveID", liveID)
             addProperty("videoID", videoID)
-            addProperty("streamingType", streamTypeMap[type] ?: "")
+            addProperty("streamingType", getStreamTypeMap()[type] ?: "")
         })
     }
 
@@ -296,12 +296,12 @@ object MoLogEventHelper {
             // The activityName argument is what gets recorded under "url", after passing through
             // the URL filter.
             addProperty("url", filterOutPrivacyUrlRawData(activityName))
-            addProperty("urlStatus", webViewUrlStatusMap[urlStatus])
+            addProperty("urlStatus", getWebViewUrlStatusMap()[urlStatus])
             addProperty("duration", duration)
             addProperty("useragent", filterOutPrivacyUserAgentData(agent))
             // The version is read from the agent string as passed in, not from the filtered copy
             // stored under "useragent".
-            addProperty("webviewVersion", DeviceHelper.getWebVersion(agent))
+            addProperty("webviewVersion", DeviceHelper.INSTANCE.getWebVersion(agent))
         })
     }
 
@@ -319,7 +319,7 @@ object MoLogEventHelper {
             addProperty("cookie", filterOutPrivacyCookieRawData(cookies))
             addProperty("duration", duration)
             // As in webView, the version is parsed from the agent before filtering.
-            addProperty("webviewVersion", DeviceHelper.getWebVersion(agent))
+            addProperty("webviewVersion", DeviceHelper.INSTANCE.getWebVersion(agent))
         })
     }
 }

@@ -1,7 +1,7 @@
 package com.galsaro.molog.data
 
 import android.os.Build
-import com.galsaro.molog.utils.generateMsgId
+import com.galsaro.molog.utils.MsgIdGeneratorKt.generateMsgId
 import com.google.gson.JsonObject
 
 /**

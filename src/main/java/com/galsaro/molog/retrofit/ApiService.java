@@ -1,6 +1,6 @@
 package com.galsaro.molog.retrofit;
 
-import be.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.galsaro.molog.data.WhoIsIpParameter;
 import com.galsaro.molog.data.WhoIsIpResult;
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
  */
 public interface ApiService {
     @POST("whoisip/whoisip")
-    Object getIpLocation(@Body WhoIsIpParameter in, d_2<? super WhoIsIpResult> continuation);
+    Object getIpLocation(@Body WhoIsIpParameter in, Continuation<? super WhoIsIpResult> continuation);
 }

@@ -2,10 +2,10 @@ package com.galsaro.molog.type;
 
 import java.util.Map;
 
-import yd.l_2;
+import kotlin.TuplesKt;
 
-import zd.a0_2;
-import zd.z_2;
+import kotlin.collections.MapsKt;
+
 
 public final class ClickTypeKt {
     private static final String APP_BAR = "appBar";
@@ -19,17 +19,17 @@ public final class ClickTypeKt {
     /**
      * User clicked object map
      */
-    private static final Map<BtnName, String> btnNameMap = z_2.b(l_2.a(BtnName.MICROPHONE, "microphone"));
+    private static final Map<BtnName, String> btnNameMap = MapsKt.mapOf(TuplesKt.to(BtnName.MICROPHONE, "microphone"));
 
-    private static final Map<BtnLocation, String> btnLocationMap = z_2.b(l_2.a(BtnLocation.APP_BAR, "appBar"));
+    private static final Map<BtnLocation, String> btnLocationMap = MapsKt.mapOf(TuplesKt.to(BtnLocation.APP_BAR, "appBar"));
 
     /**
      * Permission results map to "granted" and "denied"; editing a value changes what is reported
      * for that result.
      */
-    private static final Map<Permission, String> permissionMap = a0_2.e(
-            l_2.a(Permission.GRANTED, "granted"),
-            l_2.a(Permission.DENIED, "denied")
+    private static final Map<Permission, String> permissionMap = MapsKt.mapOf(
+            TuplesKt.to(Permission.GRANTED, "granted"),
+            TuplesKt.to(Permission.DENIED, "denied")
     );
 
     /**

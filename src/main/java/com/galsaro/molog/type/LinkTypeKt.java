@@ -2,9 +2,9 @@ package com.galsaro.molog.type;
 
 import java.util.Map;
 
-import yd.l_2;
+import kotlin.TuplesKt;
 
-import zd.a0_2;
+import kotlin.collections.MapsKt;
 
 public final class LinkTypeKt {
     private static final String LINK = "link";
@@ -21,7 +21,7 @@ public final class LinkTypeKt {
      * Maps each link type to its reported string; editing a value changes what is logged for that
      * type.
      */
-    private static final Map<LinkType, String> linkTypeMap = a0_2.e(l_2.a(LinkType.TOUCH, "touch"), l_2.a(LinkType.SCHEME, "scheme"), l_2.a(LinkType.APP_LINK, "link"), l_2.a(LinkType.REMOTE_NOTIFICATION, "remoteNotification"), l_2.a(LinkType.LOCAL_NOTIFICATION, "localNotification"));
+    private static final Map<LinkType, String> linkTypeMap = MapsKt.mapOf(TuplesKt.to(LinkType.TOUCH, "touch"), TuplesKt.to(LinkType.SCHEME, "scheme"), TuplesKt.to(LinkType.APP_LINK, "link"), TuplesKt.to(LinkType.REMOTE_NOTIFICATION, "remoteNotification"), TuplesKt.to(LinkType.LOCAL_NOTIFICATION, "localNotification"));
 
     public static final Map<LinkType, String> getLinkTypeMap() {
         return linkTypeMap;

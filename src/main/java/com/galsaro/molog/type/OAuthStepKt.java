@@ -2,9 +2,9 @@ package com.galsaro.molog.type;
 
 import java.util.Map;
 
-import yd.l_2;
+import kotlin.TuplesKt;
 
-import zd.a0_2;
+import kotlin.collections.MapsKt;
 
 public final class OAuthStepKt {
     private static final int STEP_ENTER = 1;
@@ -18,7 +18,7 @@ public final class OAuthStepKt {
     /**
      * Steps are numbered 1 to 4 in flow order; keep the numbers in step with that order.
      */
-    private static final Map<OAuthStep, Integer> oauthStepMap = a0_2.e(l_2.a(OAuthStep.ENTER, STEP_ENTER), l_2.a(OAuthStep.CLIENT_INFO, STEP_CLIENT_INFO), l_2.a(OAuthStep.OAUTH_CODE, STEP_OAUTH_CODE), l_2.a(OAuthStep.EXIT, STEP_EXIT));
+    private static final Map<OAuthStep, Integer> oauthStepMap = MapsKt.mapOf(TuplesKt.to(OAuthStep.ENTER, STEP_ENTER), TuplesKt.to(OAuthStep.CLIENT_INFO, STEP_CLIENT_INFO), TuplesKt.to(OAuthStep.OAUTH_CODE, STEP_OAUTH_CODE), TuplesKt.to(OAuthStep.EXIT, STEP_EXIT));
 
     public static final Map<OAuthStep, Integer> getOauthStepMap() {
         return oauthStepMap;

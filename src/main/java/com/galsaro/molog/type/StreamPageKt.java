@@ -2,9 +2,9 @@ package com.galsaro.molog.type;
 
 import java.util.Map;
 
-import yd.l_2;
+import kotlin.TuplesKt;
 
-import zd.a0_2;
+import kotlin.collections.MapsKt;
 
 public final class StreamPageKt {
     private static final String MAIN_PAGE = "mainPage";
@@ -16,7 +16,7 @@ public final class StreamPageKt {
     /**
      * Picture-in-picture is reported as "popoutPlayer", not as a pip name.
      */
-    private static final Map<StreamPage, String> streamPageMap = a0_2.e(l_2.a(StreamPage.MAIN_PAGE, MAIN_PAGE), l_2.a(StreamPage.STREAMING_PAGE, STREAMING_PAGE), l_2.a(StreamPage.PIP_PAGE, PIP_PAGE));
+    private static final Map<StreamPage, String> streamPageMap = MapsKt.mapOf(TuplesKt.to(StreamPage.MAIN_PAGE, MAIN_PAGE), TuplesKt.to(StreamPage.STREAMING_PAGE, STREAMING_PAGE), TuplesKt.to(StreamPage.PIP_PAGE, PIP_PAGE));
 
     public static final Map<StreamPage, String> getStreamPageMap() {
         return streamPageMap;

@@ -2,9 +2,9 @@ package com.galsaro.molog.type;
 
 import java.util.Map;
 
-import yd.l_2;
+import kotlin.TuplesKt;
 
-import zd.a0_2;
+import kotlin.collections.MapsKt;
 
 public final class StreamingTypeKt {
     private static final String LIVE = "live";
@@ -14,7 +14,7 @@ public final class StreamingTypeKt {
     /**
      * Only LIVE and VIDEO have strings; other stream types have no entry.
      */
-    private static final Map<StreamingType, String> streamTypeMap = a0_2.e(l_2.a(StreamingType.LIVE, LIVE), l_2.a(StreamingType.VIDEO, VIDEO));
+    private static final Map<StreamingType, String> streamTypeMap = MapsKt.mapOf(TuplesKt.to(StreamingType.LIVE, LIVE), TuplesKt.to(StreamingType.VIDEO, VIDEO));
 
     public static final Map<StreamingType, String> getStreamTypeMap() {
         return streamTypeMap;

@@ -2,9 +2,9 @@ package com.galsaro.molog.type;
 
 import java.util.Map;
 
-import yd.l_2;
+import kotlin.TuplesKt;
 
-import zd.a0_2;
+import kotlin.collections.MapsKt;
 
 public final class WebViewUrlStatusKt {
     private static final String START = "start";
@@ -14,7 +14,7 @@ public final class WebViewUrlStatusKt {
     /**
      * Page-load start and finish are reported as "start" and "finish".
      */
-    private static final Map<WebViewUrlStatus, String> webViewUrlStatusMap = a0_2.e(l_2.a(WebViewUrlStatus.START, START), l_2.a(WebViewUrlStatus.FINISH, FINISH));
+    private static final Map<WebViewUrlStatus, String> webViewUrlStatusMap = MapsKt.mapOf(TuplesKt.to(WebViewUrlStatus.START, START), TuplesKt.to(WebViewUrlStatus.FINISH, FINISH));
 
     public static final Map<WebViewUrlStatus, String> getWebViewUrlStatusMap() {
         return webViewUrlStatusMap;

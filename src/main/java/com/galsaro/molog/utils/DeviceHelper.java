@@ -18,14 +18,12 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.ListIterator;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import re.e_2;
-import re.o_2;
-import re.p_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import zd.k_2;
-import zd.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class DeviceHelper {
     public static final DeviceHelper INSTANCE = new DeviceHelper();
@@ -58,11 +56,11 @@ public final class DeviceHelper {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {
                 NetworkInterface intf = en.nextElement();
-                l_2.d(intf, "intf");
+                Intrinsics.checkNotNullExpressionValue(intf, "intf");
                 Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    l_2.d(inetAddress, "inetAddress");
+                    Intrinsics.checkNotNullExpressionValue(inetAddress, "inetAddress");
                     if (!inetAddress.isLoopbackAddress()) {
                         boolean isIpv4 = inetAddress instanceof Inet4Address;
                         if (isIpv4) {
@@ -88,8 +86,8 @@ public final class DeviceHelper {
         String operatorName;
         if (manager != null) {
             String currentOperatorName = manager.getNetworkOperatorName();
-            l_2.d(currentOperatorName, "manager.networkOperatorName");
-            if (o_2.r(currentOperatorName)) {
+            Intrinsics.checkNotNullExpressionValue(currentOperatorName, "manager.networkOperatorName");
+            if (StringsKt.isBlank(currentOperatorName)) {
                 operatorName = "未知";
             } else {
                 operatorName = manager.getNetworkOperatorName();
@@ -107,15 +105,15 @@ public final class DeviceHelper {
     public final String getWebVersion(String userAgentString) {
         Iterable<String> parts = null;
         List<String> splitParts;
-        if (userAgentString != null && (splitParts = new e_2(" ").c(userAgentString, 0)) != null) {
-            parts = k_2.f();
+        if (userAgentString != null && (splitParts = new Regex(" ").split(userAgentString, 0)) != null) {
+            parts = CollectionsKt.emptyList();
             // Drop trailing empty parts
             ListIterator<String> iterator = splitParts.listIterator(splitParts.size());
             while (iterator.hasPrevious()) {
                 // previous() moved back one place, so nextIndex() is the index of the last
                 // non-empty part. If that index is 2, nextIndex() + 1 keeps 3 parts.
                 if (iterator.previous().length() != 0) {
-                    parts = s_2.G(splitParts, iterator.nextIndex() + 1);
+                    parts = CollectionsKt.take(splitParts, iterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -125,8 +123,8 @@ public final class DeviceHelper {
         if (parts != null) {
             for (String part : parts) {
                 // The first matching part wins; later parts are ignored.
-                if (p_2.G(part, "Chrome", false, 2, null)) {
-                    chromeVersion = o_2.x(part, "Chrome/", "", false, 4, null);
+                if (StringsKt.contains(part, "Chrome", false)) {
+                    chromeVersion = StringsKt.replace(part, "Chrome/", "", false);
                     break;
                 }
             }
@@ -143,7 +141,7 @@ public final class DeviceHelper {
         WifiManager manager = (serviceName instanceof WifiManager) ? (WifiManager) serviceName : null;
         if (manager != null && manager.isWifiEnabled()) {
             WifiInfo wifiInfo = manager.getConnectionInfo();
-            l_2.d(wifiInfo, "wifiManager.connectionInfo");
+            Intrinsics.checkNotNullExpressionValue(wifiInfo, "wifiManager.connectionInfo");
             int ipAddress = wifiInfo.getIpAddress();
             StringBuilder firstOctet = (new StringBuilder()).append(ipAddress & 255).append('.');
             int shifted = ipAddress >> 8;

@@ -8,12 +8,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import oe.c_2;
-import oe.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.random.Random;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.IntRange;
 
-import zd.l_2;
-import zd.s_2;
-import zd.x_2;
 
 public final class MsgIdGeneratorKt {
     public static final String generateMsgId() {
@@ -24,18 +24,18 @@ public final class MsgIdGeneratorKt {
     }
 
     public static final String generateRandomString() {
-        List characters = s_2.C(s_2.B(new c_2('A', 'Z'), new c_2('a', 'z')), new c_2('0', '9'));
-        Iterable range = new f_2(1, 10);
-        Collection indices = new ArrayList(l_2.n(range, 10));
+        List characters = CollectionsKt.plus((java.util.Collection) CollectionsKt.plus(new CharRange('A', 'Z'), new CharRange('a', 'z')), new CharRange('0', '9'));
+        Iterable range = new IntRange(1, 10);
+        Collection indices = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
 
         // One index is drawn for each element of the range; the element's own value is unused.
         while(iterator.hasNext()) {
-            ((x_2)iterator).a();
-            indices.add(me.c_2.T.d(0, characters.size()));
+            ((IntIterator)iterator).nextInt();
+            indices.add(Random.Default.nextInt(0, characters.size()));
         }
 
-        Collection picked = new ArrayList(l_2.n(indices, 10));
+        Collection picked = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator indexIterator = indices.iterator();
 
         while(indexIterator.hasNext()) {
@@ -43,6 +43,6 @@ public final class MsgIdGeneratorKt {
             picked.add(characters.get(index));
         }
 
-        return s_2.z(picked, "", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(picked, "", "", "", -1, "...", null);
     }
 }

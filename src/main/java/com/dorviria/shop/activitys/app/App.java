@@ -19,7 +19,7 @@ import com.zenrolor.sdk.TrackHelper;
 
 import json.GsonFactory;
 
-import sdk.SdkContext;
+import core.SdkContext;
 
 import app.api.ApiServiceProvider;
 
@@ -95,6 +95,8 @@ public class App extends MowaApplication {
     }
 
     public final void initComponents() {
+        AppInitializer.initFirebase(this);
+
         // Runs on its own thread, with no ordering against the initializer thread below or against
         // the rest of onCreate.
         new Thread(new Runnable() {
@@ -217,6 +219,13 @@ public class App extends MowaApplication {
 
         tertiaryEcService = ApiServiceProvider.getNonCertEcDomainService();
 
+    }
+
+    /**
+     * Rebuilds the API services after the remote SDK switch has changed.
+     */
+    public void initSdk() {
+        initDomainServices();
     }
 
     public void trackEvent(String event, String itemCategory) {

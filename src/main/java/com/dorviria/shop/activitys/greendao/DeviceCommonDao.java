@@ -91,55 +91,55 @@ public class DeviceCommonDao extends AbstractDao<ContentCard, Long> {
         // parameter binds as NULL.
         stmt.clearBindings();
  
-        Long Id = entity.getId();
+        Long Id = entity.getSequenceNumber();
         if (Id != null) {
             stmt.bindLong(1, Id);
         }
  
-        String deviceid = entity.getDeviceid();
+        String deviceid = entity.getTitle();
         if (deviceid != null) {
             stmt.bindString(2, deviceid);
         }
  
-        String reg_id = entity.getReg_id();
+        String reg_id = entity.getImageUrl();
         if (reg_id != null) {
             stmt.bindString(3, reg_id);
         }
  
-        Long reg_id_version = entity.getReg_id_version();
+        Long reg_id_version = entity.getCount();
         if (reg_id_version != null) {
             stmt.bindLong(4, reg_id_version);
         }
         // Booleans are always bound, as 1 or 0, because their columns are NOT NULL.
-        stmt.bindLong(5, entity.getReg_id_saved_server() ? 1L: 0L);
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
  
-        String user_name = entity.getUser_name();
+        String user_name = entity.getLabel();
         if (user_name != null) {
             stmt.bindString(6, user_name);
         }
-        stmt.bindLong(7, entity.getUser_login() ? 1L: 0L);
+        stmt.bindLong(7, entity.isVisible() ? 1L: 0L);
  
-        String user_token = entity.getUser_token();
+        String user_token = entity.getCaption();
         if (user_token != null) {
             stmt.bindString(8, user_token);
         }
  
-        String user_id = entity.getUser_id();
+        String user_id = entity.getSubtitle();
         if (user_id != null) {
             stmt.bindString(9, user_id);
         }
  
-        String cust_no = entity.getCust_no();
+        String cust_no = entity.getSummary();
         if (cust_no != null) {
             stmt.bindString(10, cust_no);
         }
  
-        String gcm_last_message = entity.getGcm_last_message();
+        String gcm_last_message = entity.getFooter();
         if (gcm_last_message != null) {
             stmt.bindString(11, gcm_last_message);
         }
  
-        String session_id = entity.getSession_id();
+        String session_id = entity.getDetail();
         if (session_id != null) {
             stmt.bindString(12, session_id);
         }
@@ -152,54 +152,54 @@ public class DeviceCommonDao extends AbstractDao<ContentCard, Long> {
     public final void bindValues(SQLiteStatement stmt, ContentCard entity) {
         stmt.clearBindings();
  
-        Long Id = entity.getId();
+        Long Id = entity.getSequenceNumber();
         if (Id != null) {
             stmt.bindLong(1, Id);
         }
  
-        String deviceid = entity.getDeviceid();
+        String deviceid = entity.getTitle();
         if (deviceid != null) {
             stmt.bindString(2, deviceid);
         }
  
-        String reg_id = entity.getReg_id();
+        String reg_id = entity.getImageUrl();
         if (reg_id != null) {
             stmt.bindString(3, reg_id);
         }
  
-        Long reg_id_version = entity.getReg_id_version();
+        Long reg_id_version = entity.getCount();
         if (reg_id_version != null) {
             stmt.bindLong(4, reg_id_version);
         }
-        stmt.bindLong(5, entity.getReg_id_saved_server() ? 1L: 0L);
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
  
-        String user_name = entity.getUser_name();
+        String user_name = entity.getLabel();
         if (user_name != null) {
             stmt.bindString(6, user_name);
         }
-        stmt.bindLong(7, entity.getUser_login() ? 1L: 0L);
+        stmt.bindLong(7, entity.isVisible() ? 1L: 0L);
  
-        String user_token = entity.getUser_token();
+        String user_token = entity.getCaption();
         if (user_token != null) {
             stmt.bindString(8, user_token);
         }
  
-        String user_id = entity.getUser_id();
+        String user_id = entity.getSubtitle();
         if (user_id != null) {
             stmt.bindString(9, user_id);
         }
  
-        String cust_no = entity.getCust_no();
+        String cust_no = entity.getSummary();
         if (cust_no != null) {
             stmt.bindString(10, cust_no);
         }
  
-        String gcm_last_message = entity.getGcm_last_message();
+        String gcm_last_message = entity.getFooter();
         if (gcm_last_message != null) {
             stmt.bindString(11, gcm_last_message);
         }
  
-        String session_id = entity.getSession_id();
+        String session_id = entity.getDetail();
         if (session_id != null) {
             stmt.bindString(12, session_id);
         }
@@ -241,26 +241,26 @@ public class DeviceCommonDao extends AbstractDao<ContentCard, Long> {
      
     @Override
     public void readEntity(Cursor cursor, ContentCard entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setDeviceid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setReg_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setReg_id_version(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setSequenceNumber(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setImageUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCount(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         // Any non-zero stored value reads back as true.
-        entity.setReg_id_saved_server(cursor.getShort(offset + 4) != 0);
-        entity.setUser_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setUser_login(cursor.getShort(offset + 6) != 0);
-        entity.setUser_token(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setUser_id(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setCust_no(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setGcm_last_message(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setSession_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setLabel(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setVisible(cursor.getShort(offset + 6) != 0);
+        entity.setCaption(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSubtitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSummary(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFooter(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDetail(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
      }
     
     @Override
     public final Long updateKeyAfterInsert(ContentCard entity, long rowId) {
         // In SQLite an "INTEGER PRIMARY KEY" column is the rowid, so the row id returned by insert
         // is the new _id.
-        entity.setId(rowId);
+        entity.setSequenceNumber(rowId);
         return rowId;
     }
     
@@ -268,7 +268,7 @@ public class DeviceCommonDao extends AbstractDao<ContentCard, Long> {
     public Long getKey(ContentCard entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getId();
+            return entity.getSequenceNumber();
         } else {
             return null;
         }
@@ -277,7 +277,7 @@ public class DeviceCommonDao extends AbstractDao<ContentCard, Long> {
     @Override
     public boolean hasKey(ContentCard entity) {
         // An entity without Id is treated as not yet stored.
-        return entity.getId() != null;
+        return entity.getSequenceNumber() != null;
     }
 
     @Override

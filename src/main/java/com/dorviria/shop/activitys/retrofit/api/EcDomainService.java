@@ -36,7 +36,7 @@ import com.dorviria.mobile.domain.data.model.track.PostTrackEventParams;
 import com.dorviria.mobile.domain.data.model.track.TrackingGoodsParams;
 import com.dorviria.mobile.domain.data.model.track.TrackingGoodsResult;
 
-import jc.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -45,76 +45,76 @@ import retrofit2.http.POST;
 public interface EcDomainService {
 
     @POST("api/moecapp/getShortShareUrl")
-    l_2<ShortShareUrlResult> getShortShareUrl(@Body ShortShareUrlParams requestJSON);
+    Observable<ShortShareUrlResult> getShortShareUrl(@Body ShortShareUrlParams requestJSON);
 
     @POST("/api/moecapp/api/tvapp/goods/getMainPage")
-    l_2<HomepageResult> getHomeList(@Body MomoBasicApiRequest requestJSON);
+    Observable<HomepageResult> getHomeList(@Body MomoBasicApiRequest requestJSON);
 
     @POST("/api/moecapp/api/tvapp/goods/getTabs")
-    l_2<TabsResult> getHomeTabs(@Body MomoBasicApiRequest requestJSON);
+    Observable<TabsResult> getHomeTabs(@Body MomoBasicApiRequest requestJSON);
 
     @POST("/api/moecapp/goods/getServerCurrentTime")
-    l_2<ServerCurrentTimeResult> getServerCurrentTime();
+    Observable<ServerCurrentTimeResult> getServerCurrentTime();
 
     @POST("/api/moecapp/getCategoryGoodsTVAPP")
-    l_2<GoodsListResult> getGoodsListInfo(@Body GoodsListParamsRequest requestParameters);
+    Observable<GoodsListResult> getGoodsListInfo(@Body GoodsListParamsRequest requestParameters);
 
     @POST("/api/moecapp/goods/getCategoriesTVAPP")
-    l_2<MainMenuResult> getSideMenu(@Body MomoBasicApiRequest requestJSON);
+    Observable<MainMenuResult> getSideMenu(@Body MomoBasicApiRequest requestJSON);
 
     @POST("/api/moec/getSearchResultTVAPP.moec")
-    l_2<SearchResult> getSearchResult(@Body SearchParamsRequest requestParameter);
+    Observable<SearchResult> getSearchResult(@Body SearchParamsRequest requestParameter);
 
     @POST("/api/moecapp/api/tvapp/goods/getTop10")
-    l_2<SyteNorListResult> getTop10ListInfo(@Body SyteNorListParamsRequest requestParameters);
+    Observable<SyteNorListResult> getTop10ListInfo(@Body SyteNorListParamsRequest requestParameters);
 
     @POST("/api/moecapp/api/tvapp/goods/getCouponHotSaleRank")
-    l_2<SyteNorListResult> getCouponListInfo(@Body SyteNorListParamsRequest requestParameters);
+    Observable<SyteNorListResult> getCouponListInfo(@Body SyteNorListParamsRequest requestParameters);
 
     @POST("/api/moecapp/api/tvapp/goods/getPromoteGoods")
-    l_2<RtnDataPromoteResult> getPromoteGoods(@Body GoodsDataParams goodsDataParams);
+    Observable<RtnDataPromoteResult> getPromoteGoods(@Body GoodsDataParams goodsDataParams);
 
     @POST("/api/moecapp/api/tvapp/goods/getGoodsDetail")
-    l_2<RtnDataGoodsResult> getGoodsDetail(@Body GoodsDataParams goodsDataParams);
+    Observable<RtnDataGoodsResult> getGoodsDetail(@Body GoodsDataParams goodsDataParams);
 
     @POST("/api/moecapp/api/tvapp/goods/getGoodsCoupon")
-    l_2<RtnDataGoodsCouponResult> getGoodsCoupon(@Body GoodsDataParams goodsDataParams);
+    Observable<RtnDataGoodsCouponResult> getGoodsCoupon(@Body GoodsDataParams goodsDataParams);
 
     @POST("/api/moecapp/api/tvapp/goods/getGoodsNote")
-    l_2<RtnDataGoodsNoteResult> getGoodsNote(@Body GoodsNoteParams goodsNoteParams);
+    Observable<RtnDataGoodsNoteResult> getGoodsNote(@Body GoodsNoteParams goodsNoteParams);
 
     @POST("/api/moecapp/api/tvapp/goods/getGoodsPayment")
-    l_2<RtnDataGoodsPaymentNoteResult> getGoodsPayment(@Body GoodsDataParams goodsDataParams);
+    Observable<RtnDataGoodsPaymentNoteResult> getGoodsPayment(@Body GoodsDataParams goodsDataParams);
 
     @POST("/api/moecapp/api/tvapp/goods/addGoodsToShoppingCart")
-    l_2<RtnDataGoodsShoppingCartResult> postGoodsToShoppingCart(@Body ShoppingCartInfoParams shoppingCartInfo);
+    Observable<RtnDataGoodsShoppingCartResult> postGoodsToShoppingCart(@Body ShoppingCartInfoParams shoppingCartInfo);
 
     @POST("/api/moecapp/api/tvapp/search/getKeywordForCategory")
-    l_2<DefaultKeywordResult> getDefaultSearchList(@Body DefaultKeywordParameter requestJSON);
+    Observable<DefaultKeywordResult> getDefaultSearchList(@Body DefaultKeywordParameter requestJSON);
 
     @POST("/api/moecapp/api/tvapp/search/hotKeywordList")
-    l_2<HotKeywordListResult> getHotSearchList(@Body HotKeywordListParameter requestJSON);
+    Observable<HotKeywordListResult> getHotSearchList(@Body HotKeywordListParameter requestJSON);
 
     @POST("api/moecapp/goodsTrackList")
-    l_2<TrackingGoodsResult> getTrackingGoodsInfo(@Body TrackingGoodsParams requestParameter);
+    Observable<TrackingGoodsResult> getTrackingGoodsInfo(@Body TrackingGoodsParams requestParameter);
 
     @POST("api/moec/SetGoodsTrackInfo.moec")
-    l_2<CommonBasicResult> postTrackingGoods(@Body PostTrackEventParams requestParameter);
+    Observable<CommonBasicResult> postTrackingGoods(@Body PostTrackEventParams requestParameter);
 
     @POST("/api/moecapp/mpns/receiveSwitch")
-    l_2<CommonBasicResult> notificationSwitch(@Body NotificationSwitchParams notificationSwitchJSON);
+    Observable<CommonBasicResult> notificationSwitch(@Body NotificationSwitchParams notificationSwitchJSON);
 
     @POST("/api/moecapp/mpns/loginDaily")
-    l_2<CommonBasicResult> dailyLoginRegister(@Body DailyLoginParams dailyLoginParams);
+    Observable<CommonBasicResult> dailyLoginRegister(@Body DailyLoginParams dailyLoginParams);
 
     @Headers("Content-Type:application/json; charset=utf-8")
     @POST("/api/moecapp/mpns/deviceRegister")
-    l_2<CommonBasicResult> deviceRegister(@Body PushRegisterParams pushDeviceRegisterParams);
+    Observable<CommonBasicResult> deviceRegister(@Body PushRegisterParams pushDeviceRegisterParams);
 
     @POST("/api/moecapp/mpns/FCMRegister")
-    l_2<CommonBasicResult> fcmRegister(@Body PushRegisterParams pushDeviceRegisterParams);
+    Observable<CommonBasicResult> fcmRegister(@Body PushRegisterParams pushDeviceRegisterParams);
 
     @POST("/api/moecapp/api/system/checkAppVersionNew")
-    l_2<GetVersionResult> getVersionNumber(@Body GetVersionParams getVersionRequest);
+    Observable<GetVersionResult> getVersionNumber(@Body GetVersionParams getVersionRequest);
 
 }

@@ -14,7 +14,7 @@ import com.dorviria.mobile.domain.data.model.video.VideoChannelsResult;
 import com.dorviria.mobile.domain.data.model.video.VideoDetailResult;
 import com.dorviria.mobile.domain.data.model.video.VideoListResult;
 
-import jc.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -22,32 +22,32 @@ import retrofit2.http.POST;
 public interface HostDomainService {
 
     @POST("/api/adInfo.momo")
-    l_2<ADImageResult> getADInfo();
+    Observable<ADImageResult> getADInfo();
 
     @POST("/api/mainInfo.momo")
-    l_2<MainHomeRootResult> getMainInfo(@Body PostMainInfoParam requestJSON);
+    Observable<MainHomeRootResult> getMainInfo(@Body PostMainInfoParam requestJSON);
 
     @POST("/api/badge.momo")
-    l_2<BadgeRootResult> getBadge();
+    Observable<BadgeRootResult> getBadge();
 
     @POST("/api/videoAct.momo")
-    l_2<VideoListResult> getVideoList(@Body VideoActParameter requestJSON);
+    Observable<VideoListResult> getVideoList(@Body VideoActParameter requestJSON);
 
     @POST("/api/videoAct.momo")
-    l_2<VideoDetailResult> getVideoDetail(@Body VideoActParameter requestJSON);
+    Observable<VideoDetailResult> getVideoDetail(@Body VideoActParameter requestJSON);
 
     @POST("/api/videoAct.momo")
-    l_2<VideoChannelsResult> getVideoChannels(@Body VideoActParameter requestJSON);
+    Observable<VideoChannelsResult> getVideoChannels(@Body VideoActParameter requestJSON);
 
     @POST("/api/videoAct.momo")
-    l_2<CommonBasicResult> postVideoView(@Body VideoActParameter requestJSON);
+    Observable<CommonBasicResult> postVideoView(@Body VideoActParameter requestJSON);
 
     @POST("/api/videoAct.momo")
-    l_2<CommonBasicResult> postLikeVideo(@Body VideoActParameter requestJSON);
+    Observable<CommonBasicResult> postLikeVideo(@Body VideoActParameter requestJSON);
 
     @POST("/api/livePreOrder.momo")
-    l_2<LivePreOrderResult> getLivePreOrderInfo(@Body GetLivePreOrderParams params);
+    Observable<LivePreOrderResult> getLivePreOrderInfo(@Body GetLivePreOrderParams params);
 
     @POST("/search/recommendKeyword.momo")
-    l_2<RecommendKeywordResult> getRecommendSearchList(@Body RecommendKeywordParameter requestJSON);
+    Observable<RecommendKeywordResult> getRecommendSearchList(@Body RecommendKeywordParameter requestJSON);
 }

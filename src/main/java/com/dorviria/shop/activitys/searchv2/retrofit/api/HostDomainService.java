@@ -5,7 +5,7 @@ import com.dorviria.mobile.domain.data.model.searchv2.HotKeywordListResult;
 import com.dorviria.mobile.domain.data.model.searchv2.RecommendKeywordParameter;
 import com.dorviria.mobile.domain.data.model.searchv2.RecommendKeywordResult;
 
-import jc.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,9 +17,9 @@ import retrofit2.http.POST;
 public interface HostDomainService {
 
     @POST("/api/moecapp/api/tvapp/search/hotKeywordList")
-    l_2<HotKeywordListResult> getHotSearchList(@Body HotKeywordListParameter auth);
+    Observable<HotKeywordListResult> getHotSearchList(@Body HotKeywordListParameter auth);
 
     @POST("/search/recommendKeyword.momo")
-    l_2<RecommendKeywordResult> getRecommandSearchList(@Body RecommendKeywordParameter auth);
+    Observable<RecommendKeywordResult> getRecommandSearchList(@Body RecommendKeywordParameter auth);
 
 }

@@ -1,0 +1,7 @@
+package com.galsaro.molog.type
+
+enum class BtnName { MICROPHONE }
+
+enum class BtnLocation { APP_BAR }
+
+enum class Permission { GRANTED, DENIED }

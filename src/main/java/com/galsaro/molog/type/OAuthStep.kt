@@ -1,0 +1,3 @@
+package com.galsaro.molog.type
+
+enum class OAuthStep { ENTER, CLIENT_INFO, OAUTH_CODE, EXIT }

@@ -1,0 +1,3 @@
+package com.galsaro.molog.type
+
+enum class StreamingType { LIVE, VIDEO }
