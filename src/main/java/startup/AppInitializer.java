@@ -2,6 +2,8 @@ package startup;
 
 import android.content.Context;
 
+import app.config.AppProperty;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -28,6 +30,8 @@ public final class AppInitializer {
                     .setProjectId(FIREBASE_PROJECT_ID)
                     .setGcmSenderId(FIREBASE_SENDER_ID)
                     .build());
+            // no outside traffic while the app runs against a stand-in server
+            FirebaseApp.getInstance().setDataCollectionDefaultEnabled(AppProperty.server.isEmpty());
         }
     }
 

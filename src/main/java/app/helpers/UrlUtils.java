@@ -13,7 +13,7 @@ public class UrlUtils {
      * Built once at class load from AppProperty.host. The trailing slash means paths are appended
      * without a leading one.
      */
-    public static final String baseUrl = "https://" + AppProperty.host + "/";
+    public static final String baseUrl = AppProperty.scheme + "://" + AppProperty.host + "/";
 
     public static boolean isPaymentUrl(String url) {
         if(url.contains("checkOut.momo")) return true;

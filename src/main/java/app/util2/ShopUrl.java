@@ -19,7 +19,7 @@ public final class ShopUrl {
     /**
      * Built once, when the class loads, from AppProperty.host.
      */
-    public static final String baseUrl = "https://" + AppProperty.host + "/";
+    public static final String baseUrl = AppProperty.scheme + "://" + AppProperty.host + "/";
 
     public static final class UrlHelper {
         public UrlHelper() {

@@ -1,6 +1,8 @@
 // Stand-in for KinesisFirehoseRecorder of aws-android-sdk-kinesis, which no registry serves:
 // records are kept in a file of the given directory until submitAllRecords sends them to the
-// Firehose delivery stream (PutRecordBatch, signed with the provider's credentials).
+// Firehose delivery stream (PutRecordBatch, signed with the provider's credentials). When the app
+// runs against a stand-in server (Java system property tvshop.server), the batch goes unsigned to
+// that server's root instead.
 package com.amazonaws.mobileconnectors.kinesis.kinesisrecorder;
 
 import android.util.Base64;
@@ -71,18 +73,22 @@ public class KinesisFirehoseRecorder {
 
     private void putRecordBatch(String body) throws Exception {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        String server = System.getProperty("tvshop.server", "").replaceAll("/+$", "");
         DefaultRequest<Void> request = new DefaultRequest<>("Firehose");
         request.setEndpoint(URI.create("https://firehose." + region.getName() + ".amazonaws.com"));
         request.setHttpMethod(HttpMethodName.POST);
         request.addHeader("X-Amz-Target", "Firehose_20150804.PutRecordBatch");
         request.addHeader("Content-Type", "application/x-amz-json-1.1");
         request.setContent(new ByteArrayInputStream(bytes));
-        AWS4Signer signer = new AWS4Signer();
-        signer.setServiceName("firehose");
-        signer.setRegionName(region.getName());
-        signer.sign(request, credentialsProvider.getCredentials());
+        if (server.isEmpty()) {
+            AWS4Signer signer = new AWS4Signer();
+            signer.setServiceName("firehose");
+            signer.setRegionName(region.getName());
+            signer.sign(request, credentialsProvider.getCredentials());
+        }
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.getEndpoint().toString() + "/").openConnection();
+        String url = (server.isEmpty() ? request.getEndpoint().toString() : server) + "/";
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
