@@ -41,6 +41,22 @@ public final class Logger {
         Timber.tag(tag).e(message, args);
     }
 
+    public static Logger forTag(String tag) {
+        return tag(tag);
+    }
+
+    public static void log(String message) {
+        Timber.d(message);
+    }
+
+    public void log(String message, Object... args) {
+        d(message, args);
+    }
+
+    public void verbose(String message, Object... args) {
+        Timber.tag(tag).v(message, args);
+    }
+
     /** The app's log tree: every line to logcat. */
     public static class Tree extends Timber.DebugTree {
     }

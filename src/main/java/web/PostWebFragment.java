@@ -34,8 +34,8 @@ public class PostWebFragment extends MomoWebBaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        setOptionMenuVisible(false);
-        setExtraMenuVisible(false);
+        setCartItemVisible(false);
+        setHomeItemVisible(false);
 
     }
 

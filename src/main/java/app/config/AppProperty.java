@@ -39,6 +39,9 @@ public class AppProperty {
     /** Base URLs (with trailing slash) of EcDomainService and HostDomainService. */
     public static String MPNS_DOMAIN = "https://" + host + "/";
     public static String DOMAIN_HOST = "https://" + host + "/";
+    /** Production API domain and site domain (SSL and https checks of the goods web pages). */
+    public static String API_DOMAIN_FINAL = "tv.shop.example";
+    public static String BASE_DOMAIN = "tv.shop.example";
     /** Scheme of the URLs built as scheme + "://" + host. */
     public static String scheme = "https";
     /** UA flag "monet:99" of HeaderInterceptor. */

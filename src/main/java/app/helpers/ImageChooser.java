@@ -297,13 +297,13 @@ public class ImageChooser {
         chooseButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
 
-        sheetBehavior.N(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int i) {
                 // When swiped fully away, the dialog is hidden rather than dismissed.
                 if (i == BottomSheetBehavior.STATE_HIDDEN) {
                     getDialog().hide();
-                    getSheetBehavior().S(BottomSheetBehavior.STATE_COLLAPSED);
+                    getSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 

@@ -32,7 +32,7 @@ public class LoginWebFragment extends MomoWebBaseFragment {
 
         String loginUrl = (bundle != null) ? bundle.getString("intent_login_url") : null;
 
-        loadDefaultUrl("https://" + AppProperty.host + loginUrl);
+        loadDefaultUrl(AppProperty.scheme + "://" + AppProperty.host + loginUrl);
 
         if (!AppSession.isLoggedIn()) {
             setTitle(getString(R.string.toolbar_login));

@@ -55,9 +55,9 @@ public class PreOrderWebFragment extends MomoWebBaseFragment {
     };
     
     @Override
-    public void refreshBadge() {
+    public void loadBadge() {
         // Called from onCreateOptionsMenu after cartCountView is bound.
-        addDisposable(ApiFacade.getBadge2()
+        addSubscription(ApiFacade.getBadge3()
                 .subscribeWith(new ApiObserver<BadgeRootResult>() {
                     @Override
                     public void onNext(BadgeRootResult tRoot) {
@@ -122,7 +122,7 @@ public class PreOrderWebFragment extends MomoWebBaseFragment {
         FrameLayout rootView = (FrameLayout) cartItem.getActionView();
         // Bound before refreshBadge so the badge observer has a view to update.
         cartCountView = rootView.findViewById(R.id.txtCount);
-        refreshBadge();
+        loadBadge();
         // Menu items with an action view don't route clicks to onOptionsItemSelected by
         // themselves, so they are forwarded here.
         rootView.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class PreOrderWebFragment extends MomoWebBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        resumeWebPage();
+        initActionMenu();
     }
     
     @Override

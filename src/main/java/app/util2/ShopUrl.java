@@ -5,8 +5,6 @@ import app.config.AppProperty;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.StringsKt;
-
 import util.CommonUtils;
 
 /**
@@ -40,7 +38,7 @@ public final class ShopUrl {
         public final String getOid(String url) {
             // Returns everything after the first "&oid=" to the end, including later parameters.
             // For example, "x?a=1&oid=9&b=2" gives "9&b=2". 5 is the length of "&oid=".
-            return (!CommonUtils.hasText(url) || !StringsKt.contains$default((CharSequence) url, (CharSequence) "&oid=", false, 2, (Object) null)) ? "" : url.substring(StringsKt.indexOf$default((CharSequence) url, "&oid=", 0, false, 6, (Object) null) + 5, url.length());
+            return (!CommonUtils.hasText(url) || !url.contains("&oid=")) ? "" : url.substring(url.indexOf("&oid=") + 5, url.length());
         }
 
         // Value after the last occurrence of key, up to the next '&'
@@ -50,14 +48,14 @@ public final class ShopUrl {
             try {
                 // Uses the last occurrence of key. A key at index 0 or an absent key gives "". For
                 // example, "goods.momo?i_code=123&x=1" with "i_code=" gives "123".
-                int keyIndex = StringsKt.lastIndexOf$default((CharSequence) url, key, 0, false, 6, (Object) null);
+                int keyIndex = url.lastIndexOf(key);
                 if (keyIndex <= 0) {
                     return "";
                 }
                 String value = url.substring(keyIndex + key.length());
                 Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                 try {
-                    int ampIndex = StringsKt.indexOf$default((CharSequence) value, "&", 0, false, 6, (Object) null);
+                    int ampIndex = value.indexOf("&");
                     if (ampIndex > 0) {
                         value = value.substring(0, ampIndex);
                         Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String\u2026ing(startIndex, endIndex)");
@@ -75,7 +73,7 @@ public final class ShopUrl {
         public final String getQueryTail(String url) {
             Intrinsics.checkNotNullParameter(url, "url");
             try {
-                int ampIndex = StringsKt.indexOf$default((CharSequence) url, "&", 0, false, 6, (Object) null);
+                int ampIndex = url.indexOf("&");
                 // Keeps the tail from the first '&' inclusive, so "p?a=1&b=2" gives "&b=2". No
                 // '&', or a '&' at index 0, gives "".
                 if (ampIndex <= 0) {
@@ -91,7 +89,7 @@ public final class ShopUrl {
 
         public final String getWatchId(String url) {
             // 8 is the length of "watch?v=". Everything after it, to the end, is returned.
-            return (!CommonUtils.hasText(url) || !StringsKt.contains$default((CharSequence) url, (CharSequence) "watch?v=", false, 2, (Object) null)) ? "" : url.substring(StringsKt.indexOf$default((CharSequence) url, "watch?v=", 0, false, 6, (Object) null) + 8, url.length());
+            return (!CommonUtils.hasText(url) || !url.contains("watch?v=")) ? "" : url.substring(url.indexOf("watch?v=") + 8, url.length());
         }
 
         public final String getICode(String url) {
@@ -112,7 +110,7 @@ public final class ShopUrl {
             try {
                 // main.momo and newActivity.momo both count as the main page, unless the url is
                 // also a login url.
-                return (StringsKt.contains$default((CharSequence) url, (CharSequence) "main.momo", false, 2, (Object) null) && !isLoginUrl(url)) || (StringsKt.contains$default((CharSequence) url, (CharSequence) "newActivity.momo", false, 2, (Object) null) && !isLoginUrl(url));
+                return (url.contains("main.momo") && !isLoginUrl(url)) || (url.contains("newActivity.momo") && !isLoginUrl(url));
             } catch (Exception ignored) {
                 return false;
             }
@@ -121,7 +119,7 @@ public final class ShopUrl {
         public final boolean isAppPushUrl(String url) {
             Intrinsics.checkNotNullParameter(url, "url");
             try {
-                return StringsKt.contains$default((CharSequence) url, (CharSequence) "appPush=1", false, 2, (Object) null);
+                return url.contains("appPush=1");
             } catch (Exception ignored) {
                 return false;
             }
@@ -131,7 +129,7 @@ public final class ShopUrl {
             Intrinsics.checkNotNullParameter(url, "url");
             try {
                 // Substring checks, so either host name anywhere in the url counts.
-                return StringsKt.contains$default((CharSequence) url, (CharSequence) "m.shop.example", false, 2, (Object) null) || StringsKt.contains$default((CharSequence) url, (CharSequence) "www.shop.example", false, 2, (Object) null);
+                return url.contains("m.shop.example") || url.contains("www.shop.example");
             } catch (Exception ignored) {
                 return false;
             }
@@ -141,7 +139,7 @@ public final class ShopUrl {
             Intrinsics.checkNotNullParameter(url, "url");
             try {
                 // The order list counts only when the url is not also a login url.
-                return StringsKt.contains$default((CharSequence) url, (CharSequence) "mymomo/orderList.momo", false, 2, (Object) null) && !isLoginUrl(url);
+                return url.contains("mymomo/orderList.momo") && !isLoginUrl(url);
             } catch (Exception ignored) {
                 return false;
             }
@@ -150,7 +148,7 @@ public final class ShopUrl {
         public final boolean isLoginUrl(String url) {
             Intrinsics.checkNotNullParameter(url, "url");
             try {
-                return StringsKt.contains$default((CharSequence) url, (CharSequence) "mymomo/login.momo", false, 2, (Object) null);
+                return url.contains("mymomo/login.momo");
             } catch (Exception ignored) {
                 return false;
             }

@@ -87,7 +87,7 @@ public class JsBridge {
         AppSession.setToken(session_id);
         AppSession.setLoggedIn(true);
         App.getInstance().getTracker().setUserId(session_id);
-        EventBus.c().k(new LabelFlag(true, tag));
+        EventBus.getDefault().post(new LabelFlag(true, tag));
     }
 
     // 呼叫Pushnotification

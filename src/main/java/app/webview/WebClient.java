@@ -33,13 +33,13 @@ import logging.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import app.util2.WebViewLogger;
-import app.util2.MomoUrl;
+import app.util2.ShopUrl;
 import app.util2.SdkSwitch;
 
 import navigation.Navigator;
 import navigation.NavigationRequest;
 
-import yd.n_2;
+import kotlin.Unit;
 
 public class WebClient extends WebViewClient {
 
@@ -49,14 +49,14 @@ public class WebClient extends WebViewClient {
 
     public long pageStartTime;
 
-    private n_2 suppressReload() {
+    private Unit suppressReload() {
         suppressed = true;
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
-    private n_2 suppressLoad() {
+    private Unit suppressLoad() {
         suppressed = true;
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     public WebClient(WebPageListener listener) {
@@ -77,13 +77,13 @@ public class WebClient extends WebViewClient {
     public final void reportReceivedError(WebView webView, String code, String description) {
         if (suppressed) return;
         if (!App.getInstance().isWebViewReportEnabled()) return;
-        WebViewLogger.logLoadError(webView, pageStartTime, code, description, this::suppressLoad);
+        WebViewLogger.logWebViewError(webView, pageStartTime, code, description, this::suppressLoad);
     }
 
     public final void reportPageDone(WebView webView) {
         if (suppressed) return;
         if (!App.getInstance().isWebViewReportEnabled()) return;
-        WebViewLogger.logPageLoad(webView, suppressed, pageStartTime, this::suppressReload);
+        WebViewLogger.logWebViewFinished(webView, suppressed, pageStartTime, this::suppressReload);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WebClient extends WebViewClient {
         Logger.tag("MomoWebClient").error("onReceivedSslError(): %s", error);
 
         try {
-            if (AppProperty.baseUrl.contains(AppProperty.hostName) && SdkSwitch.isEnabled()) {
+            if (AppProperty.baseUrl.contains(AppProperty.hostName) && SdkSwitch.getEnabled()) {
                 Logger.tag("MomoWebClient").error("super.onReceivedSslError(view, handler, error)");
                 super.onReceivedSslError(view, handler, error);
             } else {
@@ -169,7 +169,7 @@ public class WebClient extends WebViewClient {
                 .with(App.getInstance().getTracker());
 
         if(url.contains("&oid=")){
-            String tmpOid = MomoUrl.getOid(url);
+            String tmpOid = ShopUrl.getOid(url);
             App.getInstance().getSharedPreferences("pref_goods_oid" ,Context.MODE_PRIVATE).edit().putString("pref_goods_oid", tmpOid).apply();
         }
 
@@ -200,23 +200,23 @@ public class WebClient extends WebViewClient {
 
         // 登入之後 跳至會員中心
         if(url.contains(UrlUtils.LoginUrls.getLoginUrl("mymomo/membercenter.momo"))) {
-            EventBus.c().k(new UrlCheck(url));
+            EventBus.getDefault().post(new UrlCheck(url));
             return true;
         }
 
-        if (MomoUrl.isAppPushUrl(url)) {
+        if (ShopUrl.isAppPushUrl(url)) {
             Navigator.navigate(new NavigationRequest(204, url), MainActivity.class);
             return true;
         }
 
-        if (MomoUrl.isMomoShopUrl(url)) {
+        if (ShopUrl.isShopUrl(url)) {
             NetworkUtils.openWeb(view.getContext(), url);
             return true;
         }
 
         // for event bus push url to fragment
         if (url.contains("goods.momo")) {
-            EventBus.c().k(new UrlHolder( url, -1 ) );
+            EventBus.getDefault().post(new UrlHolder( url, -1 ) );
 
             if ( listener != null ) {
                 return listener.shouldOverrideUrl(view, url);
@@ -225,7 +225,7 @@ public class WebClient extends WebViewClient {
         }
         else if(url.contains("shoppingCart.momo"))
         {
-            EventBus.c().k(new UrlFlag( url, false, -1 ) );
+            EventBus.getDefault().post(new UrlFlag( url, false, -1 ) );
             return true;
         }
 

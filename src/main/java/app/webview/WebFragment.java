@@ -20,7 +20,7 @@ import navigation.NavigationRequest;
 
 import logging.Logger;
 
-import app.util2.MomoUrl;
+import app.util2.ShopUrl;
 
 public class WebFragment extends MomoWebBaseFragment {
 
@@ -47,7 +47,7 @@ public class WebFragment extends MomoWebBaseFragment {
         args.putBoolean("bundle_login_pop", request.isLoginPop());
         f.setArguments(args);
 
-        if(MomoUrl.isAppPushUrl(request.getUrl()) ) {
+        if(ShopUrl.isAppPushUrl(request.getUrl()) ) {
             hideMenuOnce = true;
         }
 

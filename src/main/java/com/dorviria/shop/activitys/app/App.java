@@ -10,6 +10,7 @@ import app.device.DeviceInfoCache;
 import app.helpers.AppSession;
 
 import com.galsaro.molog.MoLog;
+import app.util2.SdkSwitch;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.dorviria.shop.activitys.retrofit.api.EcDomainService;
@@ -256,6 +257,11 @@ public class App extends MowaApplication {
 
     public boolean isTrackingEnabled() {
         return true;
+    }
+
+    /** MoLog web-view load reports follow the SDK switch of the app config. */
+    public boolean isWebViewReportEnabled() {
+        return SdkSwitch.getEnabled();
     }
 
 

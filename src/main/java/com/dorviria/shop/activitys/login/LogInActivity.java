@@ -121,7 +121,7 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(0);
         }
-        momoWebView.addJavascriptInterface(new JsBridge(this, this, this), JsBridge.INTERFACE_NAME);
+        momoWebView.addJavascriptInterface(new JsBridge(this, this, this), JsBridge.interfaceName);
         new WebClient(null);
         momoWebView.setWebViewClient(new WebClient(null) {
             @Override

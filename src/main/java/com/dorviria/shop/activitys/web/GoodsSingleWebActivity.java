@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
@@ -29,7 +30,7 @@ import app.config.AppProperty;
 import app.event.ClassBox;
 import app.helpers.NetworkUtils;
 import app.helpers.UrlUtils;
-import app.util2.MomoUrl;
+import app.util2.ShopUrl;
 import app.util2.SdkSwitch;
 import app.util2.WebViewLogger;
 import app.webview.JsBridge;
@@ -39,6 +40,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.CommonUtils;
+
+import kotlin.Unit;
+
+import timber.log.Timber;
 
 public final class GoodsSingleWebActivity extends BaseActivity implements JsCallbackListener, View.OnClickListener {
     public MomoWebView browser;
@@ -109,7 +114,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
         WebView webView = this.browser;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        webView.setBackgroundColor(y.a_2.d(this, R.color.white));
+        webView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.addJavascriptInterface(new JsBridge(this, this, this), JsBridge.interfaceName);
         webView.setWebViewClient(new WebViewClient() {
@@ -117,18 +122,18 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
-                vg.a_2.a.q("momoweb").a("onPageStarted(GoodsSingleWebActivity): " + url);
+                Timber.tag("momoweb").d("onPageStarted(GoodsSingleWebActivity): " + url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(View.INVISIBLE);
-                vg.a_2.a.q("momoweb").a("onPageFinished(GoodsSingleWebActivity): " + url);
+                Timber.tag("momoweb").d("onPageFinished(GoodsSingleWebActivity): " + url);
                 if (view != null) {
                     WebViewLogger.logWebViewFinished(view, needReload, sessionId, () -> {
                         needReload = true;
-                        return yd.n_2.a;
+                        return Unit.INSTANCE;
                     });
                 }
             }
@@ -142,7 +147,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
                             error == null || error.getDescription() == null ? "" : error.getDescription().toString(),
                             () -> {
                                 needReload = true;
-                                return yd.n_2.a;
+                                return Unit.INSTANCE;
                             });
                 }
             }
@@ -150,8 +155,8 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 try {
-                    vg.a_2.a.q("momoweb").a("onReceivedSslError(GoodsSingleWebActivity)");
-                    if (AppProperty.DOMAIN_HOST.contains(AppProperty.API_DOMAIN_FINAL) && SdkSwitch.isEnabled()) {
+                    Timber.tag("momoweb").d("onReceivedSslError(GoodsSingleWebActivity)");
+                    if (AppProperty.DOMAIN_HOST.contains(AppProperty.API_DOMAIN_FINAL) && SdkSwitch.getEnabled()) {
                         super.onReceivedSslError(view, handler, error);
                     } else {
                         handler.cancel();
@@ -163,7 +168,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                vg.a_2.a.q("momoweb").a("shouldOverrideUrlLoading(GoodsSingleWebActivity): " + url);
+                Timber.tag("momoweb").d("shouldOverrideUrlLoading(GoodsSingleWebActivity): " + url);
                 TrackHelper.track().screen(getString(R.string.ma_screen_web_url_from_to))
                         .pageUrl(url)
                         .refererUrl(view == null ? null : view.getUrl())
@@ -175,17 +180,17 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
                     if (webUrl.contains("msgBoard.momo")) {
                         GoodsSingleWebActivity.this.setResult(Activity.RESULT_CANCELED);
                         GoodsSingleWebActivity.this.finish();
-                    } else if (MomoUrl.helper.isMomoShopUrl(url)) {
+                    } else if (ShopUrl.helper.isShopUrl(url)) {
                         NetworkUtils.openUrl(GoodsSingleWebActivity.this, url);
                         GoodsSingleWebActivity.this.finish();
                     } else {
-                        Intent intent = new Intent(GoodsSingleWebActivity.this.baseActivity, GoodsMainActivity.class);
+                        Intent intent = new Intent(GoodsSingleWebActivity.this.hostActivity, GoodsMainActivity.class);
                         intent.putExtra("intent_goods_url", url);
                         GoodsSingleWebActivity.this.startActivityForResult(intent, 119);
                         GoodsSingleWebActivity.this.finish();
                     }
                 } else if (url != null && url.contains("appPush=1")) {
-                    Intent intent = new Intent(GoodsSingleWebActivity.this.baseActivity, GoodsSingleWebActivity.class);
+                    Intent intent = new Intent(GoodsSingleWebActivity.this.hostActivity, GoodsSingleWebActivity.class);
                     intent.putExtra("intent_web_url", url);
                     GoodsSingleWebActivity.this.startActivity(intent);
                     GoodsSingleWebActivity.this.setResult(Activity.RESULT_CANCELED);
@@ -196,7 +201,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
                 return true;
             }
         });
-        vg.a_2.a.q("momoweb").a("onCreate(GoodsSingleWebActivity): " + webUrl);
+        Timber.tag("momoweb").d("onCreate(GoodsSingleWebActivity): " + webUrl);
         // Force https for plain http links on the shop domain
         if (AppProperty.BASE_DOMAIN.contains("store.example") && webUrl != null && webUrl.contains("http://")) {
             webUrl = webUrl.replace("http://", "https://");
@@ -239,7 +244,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        vg.a_2.a.q("momoweb").a("GoodsSingleWebActivity-onActivityResult: " + requestCode + ", " + resultCode);
+        Timber.tag("momoweb").d("GoodsSingleWebActivity-onActivityResult: " + requestCode + ", " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102) {
             if (data == null) {
@@ -252,8 +257,8 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
                     url = "";
                 }
                 if (url.contains("mymomo/orderList.momo")) {
-                    this.browser.loadUrl(MomoUrl.helper.getBaseUrl() + url);
-                    vg.a_2.a.q("momoweb").a("INTENT_LOGIN_URL: " + MomoUrl.helper.getBaseUrl() + url);
+                    this.browser.loadUrl(ShopUrl.helper.getBaseUrl() + url.replaceFirst("^/", ""));
+                    Timber.tag("momoweb").d("INTENT_LOGIN_URL: " + ShopUrl.helper.getBaseUrl() + url);
                 }
             } else {
                 this.finish();
@@ -263,7 +268,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
 
     @Override
     public void onNotify(String key, String value) {
-        vg.a_2.a.q("momoweb").a("onJsNotifyApp ------ " + key + ", " + value);
+        Timber.tag("momoweb").d("onJsNotifyApp ------ " + key + ", " + value);
         switch (key) {
             case "webTitle":
                 this.runOnUiThread(() -> {
@@ -302,12 +307,12 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
 
     @Override
     public void onAction(int scene, String actionValue) {
-        vg.a_2.a.q("momoweb").a("onJsAction ------ " + scene + ", " + actionValue);
+        Timber.tag("momoweb").d("onJsAction ------ " + scene + ", " + actionValue);
     }
 
     @Override
     public void onBackPressed() {
-        vg.a_2.a.q("momoweb").a("onBackPressed");
+        Timber.tag("momoweb").d("onBackPressed");
         super.onBackPressed();
         this.finish();
     }

@@ -42,7 +42,7 @@ import app.helpers.GooglePayHelper;
 import app.helpers.LineLoginHelper;
 import app.helpers.UrlUtils;
 import app.util2.SdkSwitch;
-import app.util2.UrlHelper;
+import app.util2.ShopUrl;
 import app.util2.WebViewLogger;
 import app.webview.JsBridge;
 import app.webview.JsCallbackListener;
@@ -50,6 +50,8 @@ import app.webview.JsCallbackListener;
 import util.CommonUtils;
 
 import kotlin.Unit;
+
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,14 +74,14 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
     private GooglePayHelper googlePayManager;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContent = this;
         webUrl = getIntent().getStringExtra("intent_web_url");
         if (webUrl == null) webUrl = "";
         showCart = getIntent().getBooleanExtra("intent_shopping_cart_show_cart", true);
 
-        vg.a_2.a.q("momoweb").a("onCreate(GoodsWebActivity): " + webUrl);
+        Timber.tag("momoweb").d("onCreate(GoodsWebActivity): " + webUrl);
         if (webUrl.length() == 0) {
             finish();
             return;
@@ -140,7 +142,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(View.INVISIBLE);
-                vg.a_2.a.q("momoweb").a("(GoodsWebActivity)onPageFinished: " + url);
+                Timber.tag("momoweb").d("(GoodsWebActivity)onPageFinished: " + url);
                 if (url != null) {
                     if (url.contains("shoppingCart.momo")) {
                         titleLayout.animate().alpha(0.0F);
@@ -165,7 +167,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
-                vg.a_2.a.q("momoweb").a("(GoodsWebActivity)onPageStarted: " + url);
+                Timber.tag("momoweb").d("(GoodsWebActivity)onPageStarted: " + url);
                 if (url != null) {
                     currentUrl = url;
                     if (url.contains("paymentDelivery.momo")) {
@@ -195,7 +197,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 try {
-                    if (AppProperty.DOMAIN_HOST.contains(AppProperty.API_DOMAIN_FINAL) && SdkSwitch.isEnabled()) {
+                    if (AppProperty.DOMAIN_HOST.contains(AppProperty.API_DOMAIN_FINAL) && SdkSwitch.getEnabled()) {
                         super.onReceivedSslError(view, handler, error);
                     } else {
                         // Never load a page whose certificate failed validation
@@ -208,7 +210,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                vg.a_2.a.q("momoweb").a("(GoodsWebActivity)shouldOverrideUrlLoading: " + url);
+                Timber.tag("momoweb").d("(GoodsWebActivity)shouldOverrideUrlLoading: " + url);
                 TrackHelper.track()
                         .screen(getString(R.string.ma_screen_web_url_from_to))
                         .pageUrl(url)
@@ -222,7 +224,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
                     finish();
                 } else {
                     if (UrlIntentUnits.isLinePayUrl(url)) {
-                        vg.a_2.a.q("momoweb").a("(GoodsWebActivity)shouldOverrideUrlLoading - LinePay: " + url);
+                        Timber.tag("momoweb").d("(GoodsWebActivity)shouldOverrideUrlLoading - LinePay: " + url);
                         UrlIntentUnits.openLinePay(mContent, url);
                         return true;
                     } else if (url != null && url.contains("youtube.com")) {
@@ -259,7 +261,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
                 return true;
             }
         });
-        vg.a_2.a.q("momoweb").a("onCreate(GoodsWebActivity)-Url: " + webUrl);
+        Timber.tag("momoweb").d("onCreate(GoodsWebActivity)-Url: " + webUrl);
         browser.loadUrl(webUrl);
     }
 
@@ -271,7 +273,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
 
     private final GooglePayHelper.GooglePayListener googlePayCallback = new GooglePayHelper.GooglePayListener() {
         @Override
-        public void onReadyToPay(boolean isReady) {
+        public void onReadyToPayResult(boolean isReady) {
             if (isReady) {
                 browser.setGooglePayEnable(true);
             } else {
@@ -280,7 +282,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
         }
 
         @Override
-        public void onPaymentResult(String result) {
+        public void onPaymentRequest(String result) {
             if (googlePayManager != null) googlePayManager.parseOrderJson(result);
             if (googlePayManager != null) googlePayManager.requestPayment();
         }
@@ -297,12 +299,12 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
 
     @Override
     public void onAction(int what, String jsonString) {
-        vg.a_2.a.q("momoweb").a("onJsAction ------ " + what + ", " + jsonString);
+        Timber.tag("momoweb").d("onJsAction ------ " + what + ", " + jsonString);
     }
 
     @Override
     public void onNotify(String category, String jsonString) {
-        vg.a_2.a.q("momoweb").a("onJsNotifyApp ------ " + category + ", " + jsonString);
+        Timber.tag("momoweb").d("onJsNotifyApp ------ " + category + ", " + jsonString);
         switch (category) {
             case "camera":
                 if (mContent.getPackageManager().checkPermission(Manifest.permission.CAMERA, mContent.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
@@ -314,7 +316,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
                 }
                 break;
             case "googlePay":
-                googlePayCallback.onPaymentResult(jsonString);
+                googlePayCallback.onPaymentRequest(jsonString);
                 break;
             case "getOrderNo":
                 break;
@@ -356,7 +358,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
                 }
                 // Refresh the badge counts only when the cart count changed
                 if (!lastCartCount.equals(jsonString)) {
-                    ApiFacade.INSTANCE.getBadgeRoot()
+                    ApiFacade.getBadge3()
                             .subscribeWith(new BadgeCountSubscriber());
                 }
                 lastCartCount = jsonString;
@@ -366,9 +368,10 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
 
     @Override
     public void onBackPressed() {
-        vg.a_2.a.q("momoweb").a("onBackPressed(GoodsWebActivity): " + browser.getUrl() + ", " + browser.canGoBack());
+        Timber.tag("momoweb").d("onBackPressed(GoodsWebActivity): " + browser.getUrl() + ", " + browser.canGoBack());
         if (UrlUtils.isPaymentUrl(browser.getUrl())) {
             finish();
+            return;
         }
         if (browser.canGoBack()) {
             if ((browser.getUrl() == null ? "" : browser.getUrl()).contains("goods.momo")) {
@@ -432,25 +435,25 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        vg.a_2.a.q("momoweb").a("onActivityResult: " + requestCode + ", " + resultCode);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Timber.tag("momoweb").d("onActivityResult: " + requestCode + ", " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 102:
                 if (data == null) return;
                 if (data.getBooleanExtra("intent_login_success", false)) {
                     String loginUrl = data.getStringExtra("intent_login_url");
-                    vg.a_2.a.q("momoweb").a("onActivityResult: " + loginUrl + " -> " + currentUrl);
+                    Timber.tag("momoweb").d("onActivityResult: " + loginUrl + " -> " + currentUrl);
                     if ((loginUrl == null ? "" : loginUrl).contains("mymomo/orderList.momo")) {
-                        browser.loadUrl(UrlHelper.Companion.getBaseUrl() + loginUrl);
-                        vg.a_2.a.q("momoweb").a("INTENT_LOGIN_URL: " + UrlHelper.Companion.getBaseUrl() + loginUrl);
+                        browser.loadUrl(ShopUrl.getBaseUrl() + loginUrl.replaceFirst("^/", ""));
+                        Timber.tag("momoweb").d("INTENT_LOGIN_URL: " + ShopUrl.getBaseUrl() + loginUrl);
                     } else {
                         browser.loadUrl(currentUrl);
                     }
                 } else {
                     String loginUrl = data.getStringExtra("intent_login_url");
-                    vg.a_2.a.q("momoweb").a("INTENT_LOGIN_FAIL: " + UrlHelper.Companion.getBaseUrl() + loginUrl);
-                    vg.a_2.a.q("momoweb").a("INTENT_LOGIN_FAIL-To: " + webUrl);
+                    Timber.tag("momoweb").d("INTENT_LOGIN_FAIL: " + ShopUrl.getBaseUrl() + loginUrl);
+                    Timber.tag("momoweb").d("INTENT_LOGIN_FAIL-To: " + webUrl);
                     if (webUrl.contains("shoppingCart.momo")) {
                         finish();
                     } else {
@@ -468,7 +471,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
             // Google Pay result
             case 991:
                 if (resultCode == RESULT_OK) {
-                    vg.a_2.a.q("GooglePay").n("RESULT_OK");
+                    Timber.tag("GooglePay").w("RESULT_OK");
                     if (data != null) {
                         PaymentData paymentData = PaymentData.getFromIntent(data);
                         if (paymentData != null) {
@@ -476,7 +479,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
                         }
                     }
                 } else if (resultCode == RESULT_CANCELED) {
-                    vg.a_2.a.q("GooglePay").n("RESULT_CANCELED");
+                    Timber.tag("GooglePay").w("RESULT_CANCELED");
                     callJavaScript("googlePayForAppCancel", "");
                 } else if (resultCode == AutoResolveHelper.RESULT_ERROR) {
                     callJavaScript("googlePayForAppCancel", "");
@@ -484,7 +487,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
                     if (status != null) {
                         logGooglePayError(status.getStatusCode());
                     }
-                    vg.a_2.a.q("GooglePay").n("RESULT_ERROR = %s", status != null ? Integer.valueOf(status.getStatusCode()) : null);
+                    Timber.tag("GooglePay").w("RESULT_ERROR = %s", status != null ? Integer.valueOf(status.getStatusCode()) : null);
                 }
                 break;
             case 117:
@@ -505,22 +508,22 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
     }
 
     private void callJavaScript(String methodName, String value) {
-        vg.a_2.a.q("GooglePay").h("callJavaScript methodName = %s", methodName);
+        Timber.tag("GooglePay").i("callJavaScript methodName = %s", methodName);
         value = Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
         browser.loadUrl("javascript:" + methodName + "(\"" + value + "\")");
-        vg.a_2.a.q("GooglePay").a("EC callJavaScript = %s", "javascript:" + methodName);
+        Timber.tag("GooglePay").d("EC callJavaScript = %s", "javascript:" + methodName);
     }
 
     private void logGooglePayError(int code) {
-        vg.a_2.a.q("GooglePay").n(String.format("Error code: %d", code));
+        Timber.tag("GooglePay").w(String.format("Error code: %d", code));
     }
 
     private void handlePaymentData(PaymentData paymentData) {
         PaymentMethodToken token = paymentData.getPaymentMethodToken();
         if (token != null) {
-            vg.a_2.a.q("GooglePay").b("Payment token received");
+            Timber.tag("GooglePay").e("Payment token received");
             if (googlePayManager != null) {
-                String callbackFunction = googlePayManager.getCallBackFunc();
+                String callbackFunction = googlePayManager.getTokenCallbackName();
                 if (callbackFunction != null) {
                     callJavaScript(callbackFunction, token.getToken() + "");
                 }
@@ -530,7 +533,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
 
     @Subscribe
     public void onEventMainThread(ClassBox event) {
-        vg.a_2.a.q("momohome").a("GoodsWebActivity-FinishActivityEvent()");
+        Timber.tag("momohome").d("GoodsWebActivity-FinishActivityEvent()");
         if (event.getType().isAssignableFrom(GoodsWebActivity.class)) {
             finish();
         }

@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.bottombar.BottomBarTab;
+import com.dorviria.shop.activitys.login.LogInActivity;
 import com.dorviria.shop.activitys.main.MainActivity;
 
 import app.config.AppProperty;
@@ -80,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.common.ui.ShopWebFragment;
 
-import app.util2.MomoUrl;
+import app.util2.ShopUrl;
 
 import web.PostWebFragment;
 
@@ -90,7 +91,7 @@ import app.webview.WebClient;
 import app.webview.WebFragment;
 import app.webview.WebPageListener;
 
-import search.SearchFragment;
+import app.search.SearchFragment;
 import home.HomeFragment;
 
 public abstract class MomoWebBaseFragment extends BaseActionBarFragment implements WebPageListener, JsCallbackListener, GoogleApiClient.OnConnectionFailedListener, ResultCallback<BooleanResult> {
@@ -140,12 +141,12 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
 
     public void setTitle(String title) {
         this.title = title;
-        updateCartCount(title);
+        actionMenu.setTitleText(title, activity);
     }
 
     public final void refreshTitle() {
         if (title != null) {
-            updateCartCount(title);
+            actionMenu.setTitleText(title, activity);
         }
     }
 
@@ -205,7 +206,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
                 loadUrl(defaultUrl);
             }
 
-            if (MomoUrl.isMainPage(url)) {
+            if (ShopUrl.isMainPage(url)) {
                 if (url.contains("result=0") && url.contains("&token=") && url.contains("&forever=")){
                     if (getActivity() != null) {
                         EventBus.getDefault().post(new ClassParamOnly(getActivity().getClass()));
@@ -223,6 +224,14 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
     }
 
     public abstract Fragment createContentFragment();
+
+    /** bundle_login_pop: a signed-out user is sent to the wish-list login once. */
+    public void initLoginPop() {
+        if (loginPop && !AppSession.isLoggedIn()) {
+            loginPop = false;
+            startActivityForResult(LogInActivity.createWishListLoginIntent(getActivity()), 102);
+        }
+    }
 
     public void goBackIfPossible() {
         if (null == browser) return;
@@ -286,7 +295,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
             }
            return true;
         }
-        if (MomoUrl.isMainPage(url)) {
+        if (ShopUrl.isMainPage(url)) {
             EventBus.getDefault().post(new ClassParamOnly(getActivity().getClass()));
             requireActivity().finish();
             return true;
@@ -328,6 +337,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
 
         browser.addJavascriptInterface(new JsBridge(getActivity(), getActivity(), this), JsBridge.interfaceName);
         webViewClient = new WebClient(this);
+        paymentHelper = new GooglePayHelper(getActivity(), googlePayCallback);
         browser.setWebViewClient(webViewClient);
         WebChromeClient mWebChromeClientrome = new WebChromeClient();
         browser.setWebChromeClient(mWebChromeClientrome);
@@ -526,6 +536,8 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
                     if (getContext().getPackageManager().checkPermission(
                             ImageChooser.getStoragePermission(), getContext().getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{ImageChooser.getStoragePermission()}, 2);
+                    } else {
+                        ImageChooser.show(getActivity(), this);
                     }
                 } else {
                     Toast.makeText(getContext(), "請開啟\"相機\"權限\n設定 > 應用程式 > 權限", Toast.LENGTH_LONG).show();
@@ -594,7 +606,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
                             ImageChooser.getStoragePermission(), getContext().getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{ImageChooser.getStoragePermission()}, 2);
                     } else {
-                        ImageChooser.show(getActivity(), this);
+                        getActivity().runOnUiThread(() -> ImageChooser.show(getActivity(), this));
                     }
                 }
                 break;
@@ -630,7 +642,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
                 break;
             }
             case "goDefault":{
-                loadUrl(defaultUrl);
+                getActivity().runOnUiThread(() -> loadUrl(defaultUrl));
                 break;
             }
         }
@@ -645,7 +657,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
     public void goToShoppingCart() {
         if (browser == null) return;
         browser.setUserAgent();
-        String uri = "https://" + AppProperty.host + "/shoppingCart.momo?cart=normal10";
+        String uri = AppProperty.scheme + "://" + AppProperty.host + "/shoppingCart.momo?cart=normal10";
         browser.loadUrl(uri);
     }
 

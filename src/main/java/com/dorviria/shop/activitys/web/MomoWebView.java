@@ -11,7 +11,7 @@ import com.dorviria.shop.activitys.common.tv.UrlIntentUnits;
 
 import app.helpers.AppSession;
 
-import vg.Logger;
+import logging.Logger;
 
 /**
  * WebView that adds app, device, payment-capability and session fields to the default user agent

@@ -14,8 +14,12 @@ import com.dorviria.shop.activitys.R;
 public class AndroidPayManager_ViewBinding implements Unbinder {
 
     public AndroidPayManager_ViewBinding(AndroidPayManager manager, View view) {
-        TextView cardNumberView = Utils.c(view, R.id.card_number_pay, "field 'mCardMunberTextView'", TextView.class);
+        TextView cardNumberView = Utils.findRequiredViewAsType(view, R.id.card_number_pay, "field 'mCardMunberTextView'", TextView.class);
         // the target declares no bound fields, so binding always fails here
         throw null;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -22,6 +22,7 @@ import java.util.List;
 import l1.f_2;
 import navigation.NavigationRequest;
 import navigation.Navigator;
+import timber.log.Timber;
 
 /**
  * Helpers that open URLs with the matching app or intent.
@@ -158,7 +159,7 @@ public class UrlIntentUnits {
             final Intent intent = new Intent(Intent.ACTION_VIEW, lineUri);
             context.startActivity(intent);
         } else {
-            vg.a_2.f("tvApp:UrlIntentUnits").b("Line app is not yet installed. Can't launch line pay.");
+            Timber.tag("tvApp:UrlIntentUnits").e("Line app is not yet installed. Can't launch line pay.");
             try {
                 // Offer to open the Line app page in the store
                 new f_2.d_2(context)
