@@ -104,13 +104,20 @@ final class ShopApi {
         return carts.computeIfAbsent(cust, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
+    List<Map.Entry<String, Integer>> cartItems(String cust) {
+        Map<String, Integer> c = cart(cust);
+        synchronized (c) {
+            return new ArrayList<>(new LinkedHashMap<>(c).entrySet());
+        }
+    }
+
     void addToCart(String cust, String code, int qty) {
         cart(cust).merge(code, qty, Integer::sum);
     }
 
     int cartCount(String cust) {
         int n = 0;
-        for (int q : new ArrayList<>(cart(cust).values())) n += q;
+        for (Map.Entry<String, Integer> e : cartItems(cust)) n += e.getValue();
         return n;
     }
 
@@ -471,9 +478,11 @@ final class ShopApi {
         for (String group : new String[]{"hot", "extra", "default"}) for (JsonElement e : kw.getAsJsonArray(group)) terms.add(e.getAsString());
         for (JsonObject g : allGoods()) terms.add(str(g, "name"));
         List<JsonObject> l = new ArrayList<>();
-        for (String t : terms)
-            if (!k.isEmpty() && t.toLowerCase(Locale.ROOT).contains(k) && l.size() < size)
-                l.add(o("name", t, "count", String.valueOf(search(t, ROOT).size())));
+        for (String t : terms) {
+            int n = search(t, ROOT).size();
+            if (!k.isEmpty() && t.toLowerCase(Locale.ROOT).contains(k) && n > 0 && l.size() < size)
+                l.add(o("name", t, "count", String.valueOf(n)));
+        }
         return ok(o("keywords", l));
     }
 

@@ -47,7 +47,7 @@ public class ShopServer {
     final JsonObject data;
     final ShopApi api;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
-    /** Everything recorded, by kind: dailyLogin, receiveSwitch, deviceRegister, FCMRegister, tracker, whoisip. */
+    /** Everything recorded, by kind: loginDaily, receiveSwitch, deviceRegister, FCMRegister, tracker, whoisip. */
     private final Map<String, List<String>> records = new ConcurrentHashMap<>();
 
     public ShopServer() {
@@ -203,8 +203,9 @@ public class ShopServer {
             String p = r.path;
             if (p.startsWith("/img/")) {
                 send(ex, 200, "image/png", image(p.substring(5)), null);
-            } else if (p.startsWith("/rc/") || p.contains("matomo") || p.contains("piwik")) {
-                record("tracker", (r.ex.getRequestURI().getRawQuery() == null ? "" : r.ex.getRequestURI().getRawQuery()) + raw);
+            } else if (p.startsWith("/rc/") || p.contains("matomo") || p.contains("piwik") || r.query.containsKey("idsite") || raw.contains("idsite")) {
+                String q = r.ex.getRequestURI().getRawQuery();
+                record("tracker", (q == null ? "" : q) + raw);
                 send(ex, 204, "text/plain", new byte[0], null);
             } else if (p.startsWith("/s/")) {
                 String target = api.shortUrls.get(p.substring(3));
@@ -300,7 +301,7 @@ public class ShopServer {
             if (!r.q("remove").isEmpty()) api.cart(cust).remove(r.q("remove"));
             long total = 0;
             h.append("<ul>");
-            for (Map.Entry<String, Integer> e : api.cart(cust).entrySet()) {
+            for (Map.Entry<String, Integer> e : api.cartItems(cust)) {
                 JsonObject g = api.goods(e.getKey());
                 if (g == null) continue;
                 total += g.get("price").getAsLong() * e.getValue();
