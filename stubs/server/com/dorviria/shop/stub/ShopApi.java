@@ -166,7 +166,7 @@ final class ShopApi {
         return ("," + str(g, "tags") + ",").contains("," + tag + ",");
     }
 
-    /** The category object (top or sub) with this code, and its top category name/code. */
+    /** The category object (top or sub) with this code. */
     private JsonObject category(String code) {
         for (JsonElement c : d.getAsJsonArray("categories")) {
             JsonObject top = c.getAsJsonObject();
@@ -177,9 +177,11 @@ final class ShopApi {
         return null;
     }
 
+    /** The top category holding a sub category. */
     private JsonObject topOf(String subCode) {
         for (JsonElement c : d.getAsJsonArray("categories"))
-            if (c.toString().contains("\"" + subCode + "\"")) return c.getAsJsonObject();
+            for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("sub"))
+                if (str(sub.getAsJsonObject(), "code").equals(subCode)) return c.getAsJsonObject();
         return null;
     }
 
@@ -274,9 +276,9 @@ final class ShopApi {
 
     private JsonObject searchResult(ShopServer.Req r, String cust) {
         List<JsonObject> l = search(r.b("searchValue"), r.b("cateCode"));
-        String[][] flags = {{"cp", "cp"}, {"NAM", "NAM"}, {"first", "first"}, {"normal", "normal"}, {"superstore", "superstore"}};
         boolean filtered = false;
-        for (String[] f : flags) if ("Y".equalsIgnoreCase(r.b(f[0]))) { filtered = true; l.removeIf(g -> !has(g, f[1])); }
+        for (String f : new String[]{"cp", "NAM", "first", "normal", "superstore"})
+            if ("Y".equalsIgnoreCase(r.b(f))) { filtered = true; l.removeIf(g -> !has(g, f)); }
         long min = num(r.b("priceS"), 0), max = num(r.b("priceE"), Integer.MAX_VALUE);
         if (min > 0 || max < Integer.MAX_VALUE) { filtered = true; l.removeIf(g -> price(g) < min || price(g) > max); }
         sort(l, r.b("sortType"));
@@ -335,10 +337,7 @@ final class ShopApi {
         for (String code : topCodes(coupon)) l.add(goods(code));
         int page = Math.max(1, num(r.b("curPage"), 1));
         List<JsonObject> rows = page(l, page, cust);
-        for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).addProperty("seq", coupon ? "" : String.valueOf((page - 1) * pageSize + i + 1));
-            rows.get(i).add("action", o("actionType", 1, "actionValue", rows.get(i).getAsJsonObject("action").get("actionValue").getAsString(), "useDefault", false));
-        }
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("seq", coupon ? "" : String.valueOf((page - 1) * pageSize + i + 1));
         return paging(ok(o("cateLevel", "", "cateType", "", "shareTitle", coupon ? "折價券排行" : "熱銷TOP10",
                 "shareUrl", s.url("goodTop10.momo"), "columnType", coupon ? "2" : "1",
                 "rtnGoodsData", o("promoteBanner", promoteBanners(), "goodsInfoList", rows))), l.size(), page);
