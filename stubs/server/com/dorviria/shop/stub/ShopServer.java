@@ -69,7 +69,7 @@ public class ShopServer {
             return t;
         }));
         server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
         return this;
     }
 
@@ -78,7 +78,7 @@ public class ShopServer {
         server = null;
     }
 
-    /** The root URL, ending in "/", e.g. http://127.0.0.1:8123/ */
+    /** The root URL in the form the app's tvshop.server property takes, e.g. http://127.0.0.1:8123 (no trailing "/"). */
     public String baseUrl() {
         return base;
     }
@@ -98,22 +98,21 @@ public class ShopServer {
     }
 
     String url(String path) {
-        return base + path;
+        return base + "/" + path;
     }
 
     String img(String name) {
-        return base + "img/" + name + ".png";
+        return base + "/img/" + name + ".png";
     }
 
     String goodsUrl(String code) {
-        return base + "goods.momo?i_code=" + code;
+        return base + "/goods.momo?i_code=" + code;
     }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("tvshop.port", 8123);
         ShopServer s = new ShopServer().start(port);
-        System.out.println("Shop stand-in serving at " + s.baseUrl() + "  (run the app with -Dtvshop.server="
-                + s.baseUrl().replaceAll("/$", "") + ")");
+        System.out.println("Shop stand-in serving at " + s.baseUrl() + "  (run the app with -Dtvshop.server=" + s.baseUrl() + ")");
         Thread.currentThread().join();
     }
 
@@ -127,8 +126,10 @@ public class ShopServer {
 
         Req(HttpExchange ex, String raw) {
             this.ex = ex;
-            this.path = ex.getRequestURI().getPath();
-            this.query = params(ex.getRequestURI().getRawQuery());
+            String u = ex.getRequestURI().toString(); // not getPath(): "//api/x" would parse "api" as a host
+            int q = u.indexOf('?');
+            this.path = dec(q < 0 ? u : u.substring(0, q)).replaceAll("/{2,}", "/");
+            this.query = params(q < 0 ? null : u.substring(q + 1));
             this.raw = raw;
             JsonObject b = new JsonObject();
             try {
@@ -204,12 +205,12 @@ public class ShopServer {
             if (p.startsWith("/img/")) {
                 send(ex, 200, "image/png", image(p.substring(5)), null);
             } else if (p.startsWith("/rc/") || p.contains("matomo") || p.contains("piwik") || r.query.containsKey("idsite") || raw.contains("idsite")) {
-                String q = r.ex.getRequestURI().getRawQuery();
-                record("tracker", (q == null ? "" : q) + raw);
+                String u = r.ex.getRequestURI().toString();
+                record("tracker", (u.contains("?") ? u.substring(u.indexOf('?') + 1) : "") + raw);
                 send(ex, 204, "text/plain", new byte[0], null);
             } else if (p.startsWith("/s/")) {
                 String target = api.shortUrls.get(p.substring(3));
-                ex.getResponseHeaders().add("Location", target == null ? base : target);
+                ex.getResponseHeaders().add("Location", target == null ? url("main.momo") : target);
                 send(ex, 302, "text/plain", new byte[0], null);
             } else {
                 JsonElement json = api.answer(r);
