@@ -499,8 +499,9 @@ final class ShopApi {
 
     private JsonObject ad() {
         JsonObject a = d.getAsJsonObject("ad");
-        String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date());
-        return ok(o("adInfo", o("adID", str(a, "id"), "startTime", now, "endTime", "", "currentTime", now,
+        long now = System.currentTimeMillis(); // MainActivity parses currentTime as epoch ms
+        return ok(o("adInfo", o("adID", str(a, "id"), "startTime", String.valueOf(now - 86_400_000L),
+                "endTime", String.valueOf(now + 7 * 86_400_000L), "currentTime", String.valueOf(now),
                 "frequenceMinute", str(a, "minutes"), "displaySecond", str(a, "seconds"), "adPicUrl", s.img(str(a, "img")),
                 "actionType", str(a, "type"), "actionValue", str(a, "value"), "adPicUrlAndroid", s.img(str(a, "img")))));
     }
@@ -528,7 +529,7 @@ final class ShopApi {
                     "action", o("actionType", "1", "actionValue", s.goodsUrl(c))));
         }
         return o("buyable", "1", "facebookFirstIcon", s.img("fb-1"), "thumbnailPic", s.img("live-" + code), "phoneNumber", "0800000000",
-                "salePrice", money(price(g)), "facebookPage", s.url("fbLive.momo"), "videoGoods", vg, "facebookSecondIcon", s.img("fb-2"),
+                "salePrice", String.valueOf(price(g)), "facebookPage", s.url("fbLive.momo"), "videoGoods", vg, "facebookSecondIcon", s.img("fb-2"),
                 "liveLink", "live-" + code, "productLink", s.goodsUrl(code), "goodsCode", code, "goodsName", str(g, "name"),
                 "goFB", o("schemaUrl", "", "type", "1", "packageName", "", "webUrl", s.url("fbLive.momo")), "player", "1");
     }
