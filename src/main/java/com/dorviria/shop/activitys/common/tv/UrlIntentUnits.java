@@ -19,7 +19,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 
-import l1.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import navigation.NavigationRequest;
 import navigation.Navigator;
 import timber.log.Timber;
@@ -162,16 +163,16 @@ public class UrlIntentUnits {
             Timber.tag("tvApp:UrlIntentUnits").e("Line app is not yet installed. Can't launch line pay.");
             try {
                 // Offer to open the Line app page in the store
-                new f_2.d_2(context)
-                        .u(R.string.checkout_linepay_title)
-                        .d(R.string.checkout_linepay_not_installed)
-                        .q(R.color.dialog_positive_button_color)
-                        .b(false)
-                        .s("下載")
-                        .m("暫時不用")
-                        .o(new f_2.m_2() {
+                new MaterialDialog.Builder(context)
+                        .title(R.string.checkout_linepay_title)
+                        .content(R.string.checkout_linepay_not_installed)
+                        .positiveColorRes(R.color.dialog_positive_button_color)
+                        .cancelable(false)
+                        .positiveText("下載")
+                        .negativeText("暫時不用")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(final f_2 dialog, final l1.b_2 action) {
+                            public void onClick(final MaterialDialog dialog, final DialogAction action) {
                                 try {
                                     final Intent intentLine = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android"));
                                     intentLine.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -182,7 +183,7 @@ public class UrlIntentUnits {
                                 }
                             }
                         })
-                        .t();
+                        .show();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
