@@ -65,6 +65,7 @@ public class AppProperty {
     public static String serverOr(String url) {
         return server.isEmpty() ? url : server + "/";
     }
+
     /**
      * Defaults to on, so isQuietHours applies its time window unless this flag is cleared.
      */

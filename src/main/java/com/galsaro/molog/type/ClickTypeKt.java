@@ -6,7 +6,6 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.MapsKt;
 
-
 public final class ClickTypeKt {
     private static final String APP_BAR = "appBar";
 
