@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 3: at every page start the page's cookies are read back into the session row. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionCheckTest {
+public class SessionCheckTest extends WebTest {
 
     @Before
     public void signedIn() {

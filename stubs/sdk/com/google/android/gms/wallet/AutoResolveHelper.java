@@ -19,8 +19,10 @@ public final class AutoResolveHelper {
     public static <T> void resolveTask(Task<T> task, Activity activity, int requestCode) {
         task.addOnCompleteListener(t -> {
             try {
-                activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)
-                        .send(t.isSuccessful() ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+                PendingIntent result = activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                if (result != null) {
+                    result.send(t.isSuccessful() ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+                }
             } catch (PendingIntent.CanceledException ignored) {
             }
         });

@@ -1,0 +1,85 @@
+package app.webview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.dorviria.shop.stub.ShopServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test host of a web page fragment (the app's hosts implement JsCallbackListener) and an event recorder. */
+public class WebHost extends AppCompatActivity implements JsCallbackListener {
+    /** The stand-in server, named to the app before its classes load (tests touch WebHost first). */
+    public static final ShopServer SERVER;
+
+    static {
+        try {
+            SERVER = new ShopServer().start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("tvshop.server", SERVER.baseUrl());
+    }
+
+    public static final int CONTAINER = 0x7f0effff;
+    public final List<Object> events = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_DarkActionBar);
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(CONTAINER);
+        setContentView(container);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @Override
+    public void onNotify(String type, String value) {
+    }
+
+    @Override
+    public void onAction(int type, String value) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T last(Class<T> type) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (type.isInstance(events.get(i))) return (T) events.get(i);
+        }
+        return null;
+    }
+
+    public static <F extends Fragment> F show(F fragment) {
+        WebHost host = Robolectric.buildActivity(WebHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(CONTAINER, fragment, "push_fragment").commitNow();
+        idle();
+        return fragment;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,55 @@
+package app.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.event.ClassCount;
+import app.event.UrlCheck;
+import app.event.UrlFlag;
+import app.event.UrlHolder;
+import app.helpers.AppSession;
+import app.helpers.UrlUtils;
+
+import navigation.NavigationRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: each kind of link a page opens goes to its native screen or event, or stays in the page. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlRoutingTest extends WebTest {
+    @Test
+    public void linksGoToTheirScreens() {
+        WebFragment page = WebHost.show(WebFragment.newInstance(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo?npn=1")));
+        WebHost host = (WebHost) page.requireActivity();
+        WebClient client = page.webViewClient;
+
+        String goods = UrlUtils.baseUrl + "goods.momo?i_code=1001&oid=7";
+        assertTrue(client.shouldOverrideUrlLoading(page.browser, goods));
+        assertEquals(goods, host.last(UrlHolder.class).getUrl());
+
+        String cart = UrlUtils.baseUrl + "shoppingCart.momo?list=y";
+        assertTrue(client.shouldOverrideUrlLoading(page.browser, cart));
+        assertEquals(cart, host.last(UrlFlag.class).getUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(page.browser, "tel:0800000000"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
+
+        assertTrue(client.shouldOverrideUrlLoading(page.browser, "https://www.shop.example/x"));
+        assertEquals("https://www.shop.example/x", shadowOf(host).getNextStartedActivity().getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + UrlUtils.LoginUrls.getLoginUrl("mymomo/membercenter.momo")));
+        assertTrue(host.last(UrlCheck.class) != null);
+
+        AppSession.setLoggedIn(true);
+        assertTrue(client.shouldOverrideUrlLoading(page.browser, UrlUtils.WishListUrls.getWishListUrl()));
+        assertEquals(3, host.last(ClassCount.class).getCount());
+
+        assertFalse(client.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "msgBoard.momo"));
+    }
+}
