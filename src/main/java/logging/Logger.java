@@ -29,6 +29,14 @@ public final class Logger {
         d(message, args);
     }
 
+    public void log(String message, Object... args) {
+        d(message, args);
+    }
+
+    public void verbose(String message, Object... args) {
+        Timber.tag(tag).v(message, args);
+    }
+
     public void info(String message, Object... args) {
         Timber.tag(tag).i(message, args);
     }

@@ -18,10 +18,10 @@ import com.dorviria.shop.activitys.main.appcompat.ToolbarHelper;
 import app.api.ApiFacade;
 import app.event.BadgeRootHolder;
 
-import subscriptions.ApiObserver;
-import subscriptions.CompositeDisposable;
+import observer.ApiObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -51,21 +51,21 @@ public abstract class BaseActionBarFragment extends Fragment {
     }
 
     public void loadBadge() {
-        addSubscription(ApiFacade.getBadge2().subscribeWith(new ApiObserver<BadgeRootResult>() {
+        addSubscription(ApiFacade.getBadge3().subscribeWith(new ApiObserver<BadgeRootResult>() {
             @Override
             public void onNext(BadgeRootResult badgeRootResult) {
-                Logger.tag("badge").logFormat("getBadgeItemResult getAccount = %s", badgeRootResult.getBadgeItemResult().getAccount());
-                Logger.tag("badge").logFormat("getBadgeItemResult getTrack = %s", badgeRootResult.getBadgeItemResult().getTrack());
-                Logger.tag("badge").logFormat("getBadgeItemResult getCart = %s", badgeRootResult.getBadgeItemResult().getCart());
+                Logger.tag("badge").debug("getBadgeItemResult getAccount = %s", badgeRootResult.getBadgeItemResult().getAccount());
+                Logger.tag("badge").debug("getBadgeItemResult getTrack = %s", badgeRootResult.getBadgeItemResult().getTrack());
+                Logger.tag("badge").debug("getBadgeItemResult getCart = %s", badgeRootResult.getBadgeItemResult().getCart());
                 // The result is passed on as a BadgeRootHolder, the type onEventMainThread
                 // receives.
-                EventBus.c().k(new BadgeRootHolder(badgeRootResult));
+                EventBus.getDefault().post(new BadgeRootHolder(badgeRootResult));
             }
         }));
     }
 
     public void openPage(int target, Class<?> currentPage) {
-        this.actionMenu.openPage(target, this.activity, currentPage);
+        this.actionMenu.applyMode(target, this.activity, currentPage);
     }
 
     public AppCompatActivity getHostActivity() {
@@ -81,12 +81,12 @@ public abstract class BaseActionBarFragment extends Fragment {
     }
 
     public void initActionMenu() {
-        this.actionMenu.setupActionBar(this, this.activity);
+        this.actionMenu.onFragmentResume(this, this.activity);
     }
 
     public void setSearchKeyword(String keyword) {
         if (isAdded()) {
-            this.actionMenu.setSearchKeyword(keyword, this.activity);
+            this.actionMenu.setTitleText(keyword, this.activity);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseActionBarFragment extends Fragment {
         String defaultValue = App.getInstance().getPreferences().getString("pref_default_search_keyword", this.activity.getResources().getString(R.string.toolbar_bar_main));
         ToolbarHelper toolbarHelper = this.actionMenu;
         if (toolbarHelper != null && this.activity != null) {
-            toolbarHelper.setDefaultSearchKeyword(defaultValue, this.activity);
+            toolbarHelper.setSearchTitle(defaultValue, this.activity);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseActionBarFragment extends Fragment {
     }
 
     public void resetActionMenu() {
-        this.actionMenu.resetActionBar(this.activity);
+        this.actionMenu.setSearchLayout(this.activity);
     }
 
     @Override
@@ -130,11 +130,11 @@ public abstract class BaseActionBarFragment extends Fragment {
         // Exceptions from the event bus call here and in onDestroy are swallowed, so the lifecycle
         // continues either way.
         try {
-            EventBus.c().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
-        this.actionMenu.setLayoutId(getLayoutId());
-        this.actionMenu.handleArguments(bundle, this);
+        this.actionMenu.setMode(getLayoutId());
+        this.actionMenu.applyFragmentSetting(bundle, this);
         setHasOptionsMenu(true);
     }
 
@@ -155,14 +155,14 @@ public abstract class BaseActionBarFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
 
     @Subscribe
     public void onEventMainThread(BadgeRootHolder holder) {
-        String cartCount = holder.getBadgeRoot().getBadgeItemResult().getCart();
+        String cartCount = holder.getResult().getBadgeItemResult().getCart();
         App globalVariable = App.getInstance();
         // commit writes before returning, so a menu built right after this reads the new count.
         globalVariable.getPreferences().edit().putString("pref_shooping_cart_count", cartCount).commit();
@@ -177,13 +177,13 @@ public abstract class BaseActionBarFragment extends Fragment {
         super.onHiddenChanged(hidden);
         // Applies this fragment's toolbar setup again each time it is shown after being hidden.
         if (!hidden) {
-            this.actionMenu.setupActionBar(this, this.activity);
+            this.actionMenu.onFragmentResume(this, this.activity);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return this.actionMenu.onOptionsItemSelected(item, this.activity);
+        return this.actionMenu.handleHomeClick(item, this.activity);
     }
 
     @Override

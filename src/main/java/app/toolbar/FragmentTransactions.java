@@ -4,8 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.helpers.FragmentFactory;
+
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.sidebar.MainMenuFragment;
 
 public final class FragmentTransactions {
     public static final FragmentTransactions INSTANCE = new FragmentTransactions();
@@ -19,16 +20,16 @@ public final class FragmentTransactions {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment tmpFragment : fragmentManager.getFragments()) {
             if (!tmpFragment.isHidden() && !"side_bar".equals(tmpFragment.getTag())) {
-                transaction.p(tmpFragment);
-                transaction.g(null);
+                transaction.hide(tmpFragment);
+                transaction.addToBackStack(null);
             }
         }
         if ("side_bar".equals(fragmentTag)) {
-            transaction.c(R.id.menuMainContent, fragment, fragmentTag);
+            transaction.add(R.id.menuMainContent, fragment, fragmentTag);
         } else {
-            transaction.c(R.id.frame_fragment_container, fragment, fragmentTag);
+            transaction.add(R.id.frame_fragment_container, fragment, fragmentTag);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public static final void addFragment(FragmentManager fragmentManager, Fragment fragment, String fragmentTag) {
@@ -37,12 +38,12 @@ public final class FragmentTransactions {
         // committed.
         if (!fragment.isAdded()) {
             if ("side_bar".equals(fragmentTag)) {
-                transaction.c(R.id.menuMainContent, fragment, fragmentTag);
+                transaction.add(R.id.menuMainContent, fragment, fragmentTag);
             } else {
-                transaction.c(R.id.frame_fragment_container, fragment, fragmentTag);
+                transaction.add(R.id.frame_fragment_container, fragment, fragmentTag);
             }
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public static final void showFragment(FragmentManager fragmentManager, Fragment fragment, String fragmentTag) {
@@ -51,20 +52,20 @@ public final class FragmentTransactions {
             // push_fragment is skipped here too. An already added fragment takes the other branch
             // instead of being added twice.
             if (!tmpFragment.isHidden() && !"push_fragment".equals(tmpFragment.getTag()) && !"side_bar".equals(tmpFragment.getTag())) {
-                transaction.p(tmpFragment);
+                transaction.hide(tmpFragment);
             }
         }
         if (fragment.isAdded()) {
-            transaction.w(fragment);
+            transaction.show(fragment);
         } else if ("side_bar".equals(fragmentTag)) {
-            transaction.c(R.id.menuMainContent, fragment, fragmentTag);
+            transaction.add(R.id.menuMainContent, fragment, fragmentTag);
         } else {
-            transaction.c(R.id.frame_fragment_container, fragment, fragmentTag);
+            transaction.add(R.id.frame_fragment_container, fragment, fragmentTag);
         }
         // An IllegalStateException from the commit is swallowed, so the call can end without
         // effect.
         try {
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
         }
     }
@@ -73,7 +74,7 @@ public final class FragmentTransactions {
         // The first visible fragment other than the side menu is returned. Otherwise the
         // container's fragment is returned, which may be null.
         for (Fragment fragment : supportFragmentManager.getFragments()) {
-            if (fragment.isVisible() && !(fragment instanceof MainMenuFragment)) {
+            if (fragment.isVisible() && !FragmentFactory.screen("com.dorviria.shop.activitys.sidebar.MainMenuFragment").isInstance(fragment)) {
                 return fragment;
             }
         }
@@ -84,9 +85,9 @@ public final class FragmentTransactions {
         // Does nothing on an empty back stack. immediate picks which of the two pop calls runs.
         if (fragmentManager.getBackStackEntryCount() > 0) {
             if (immediate) {
-                fragmentManager.J0(null, 1);
+                fragmentManager.popBackStackImmediate(null, 1);
             } else {
-                fragmentManager.H0(null, 1);
+                fragmentManager.popBackStack(null, 1);
             }
         }
     }
@@ -96,11 +97,11 @@ public final class FragmentTransactions {
             if (immediate) {
                 // Only the immediate branch swallows IllegalStateException.
                 try {
-                    fragmentManager.I0();
+                    fragmentManager.popBackStackImmediate();
                 } catch (IllegalStateException e) {
                 }
             } else {
-                fragmentManager.F0();
+                fragmentManager.popBackStack();
             }
         }
     }

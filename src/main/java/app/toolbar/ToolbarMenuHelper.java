@@ -12,23 +12,26 @@ import androidx.fragment.app.Fragment;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
-import com.dorviria.shop.activitys.main.MainActivity;
 
-import menuview.MenuItemHelper;
 
-import app.common.ui.ShopWebFragment;
-import app.common.ui.TrackListFragment;
 import app.event.ClassWrapper;
+import app.helpers.FragmentFactory;
 
-import search.SearchFragment;
 import navigation.Navigator;
 import navigation.NavigationRequest;
-import home.HomeFragment;
-import cart.CartFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class ToolbarMenuHelper {
+    // Screens of other packages are named, not linked, so this helper builds before them.
+    private static final String MAIN_ACTIVITY = "com.dorviria.shop.activitys.main.MainActivity";
+    private static final String CART_FRAGMENT = "cart.CartFragment";
+    private static final List<String> ROOT_PAGES = Arrays.asList("home.HomeFragment",
+            "app.common.ui.ShopWebFragment", "app.common.ui.TrackListFragment", "app.search.SearchFragment");
+
     public Activity activity;
     public MenuItem cartItem;
     public MenuItem homeItem;
@@ -46,25 +49,25 @@ public class ToolbarMenuHelper {
         menu.clear();
         this.activity.getMenuInflater().inflate(R.menu.main, menu);
         this.cartItem = menu.findItem(R.id.shopping_cart_item);
-        MenuItemHelper.setActionLayout(this.cartItem, R.layout.shopping_cart_layout);
-        ((RelativeLayout) MenuItemHelper.getActionView(this.cartItem)).setOnClickListener(new View.OnClickListener() {
+        this.cartItem.setActionView(R.layout.shopping_cart_layout);
+        ((RelativeLayout) this.cartItem.getActionView()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 App.getInstance().trackEvent(ToolbarMenuHelper.this.activity.getString(R.string.ga_event_category_homepage), ToolbarMenuHelper.this.activity.getString(R.string.ga4f_event_category_cart));
-                Navigator.navigate(new NavigationRequest(CartFragment.class), ToolbarMenuHelper.this.activity.getClass());
+                Navigator.navigate(new NavigationRequest(FragmentFactory.<Fragment>screen(CART_FRAGMENT)), ToolbarMenuHelper.this.activity.getClass());
             }
         });
         this.homeItem = menu.findItem(R.id.home_item);
-        MenuItemHelper.setActionLayout(this.homeItem, R.layout.go_home);
-        ((FrameLayout) MenuItemHelper.getActionView(this.homeItem)).setOnClickListener(new View.OnClickListener() {
+        this.homeItem.setActionView(R.layout.go_home);
+        ((FrameLayout) this.homeItem.getActionView()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.c().k(new ClassWrapper(MainActivity.class));
+                EventBus.getDefault().post(new ClassWrapper(FragmentFactory.screen(MAIN_ACTIVITY)));
             }
         });
         this.scannerItem = menu.findItem(R.id.scanner_item);
-        MenuItemHelper.setActionLayout(this.scannerItem, R.layout.go_scanner);
-        ((FrameLayout) MenuItemHelper.getActionView(this.scannerItem)).setOnClickListener(new View.OnClickListener() {
+        this.scannerItem.setActionView(R.layout.go_scanner);
+        ((FrameLayout) this.scannerItem.getActionView()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 App.getInstance().trackEvent(ToolbarMenuHelper.this.activity.getString(R.string.ga_event_category_homepage), ToolbarMenuHelper.this.activity.getString(R.string.ga4f_event_label_qr));
@@ -73,7 +76,7 @@ public class ToolbarMenuHelper {
         });
         // Home and scanner are never shown together. Matching uses exact classes, so subclasses of
         // the listed fragments still show home. fragment may be null only when showHome is false.
-        if (!showHome || fragment.getClass() == HomeFragment.class || fragment.getClass() == ShopWebFragment.class || fragment.getClass() == TrackListFragment.class || fragment.getClass() == SearchFragment.class) {
+        if (!showHome || ROOT_PAGES.contains(fragment.getClass().getName())) {
             this.homeItem.setVisible(false);
             this.scannerItem.setVisible(true);
             return;
@@ -86,7 +89,7 @@ public class ToolbarMenuHelper {
         // Does nothing until a cart item exists. The update is posted to the count view, so it
         // runs later rather than inside this call.
         if (this.cartItem != null) {
-            final TextView txtCount = (TextView) ((RelativeLayout) MenuItemHelper.getActionView(this.cartItem)).findViewById(R.id.txtCount);
+            final TextView txtCount = (TextView) ((RelativeLayout) this.cartItem.getActionView()).findViewById(R.id.txtCount);
             txtCount.post(new Runnable() {
                 @Override
                 public void run() {

@@ -31,7 +31,7 @@ public final class TextFormatter {
             return "";
         }
         // Values that already contain a separator only get the currency sign
-        if (StringsKt.contains$default(rawPrice, ",", false, 2, null)) {
+        if (StringsKt.contains(rawPrice, ",", false)) {
             return Intrinsics.stringPlus("$", rawPrice);
         }
         // For example, "1234567" becomes "$1,234,567". "12.5", "-", or anything outside the long

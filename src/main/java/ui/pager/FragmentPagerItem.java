@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import ui.pager.base.PagerItem;
+import com.ogaclejapan.smarttablayout.utils.PagerItem;
 
 public class FragmentPagerItem extends PagerItem {
 

@@ -3,62 +3,62 @@ package ui.pager;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
 
-import p.h_2;
+import androidx.collection.SparseArrayCompat;
 
-public class FragmentPagerItemAdapter extends m_2 {
+public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     public final FragmentPagerItems items;
 
     /**
      * Fragments are held weakly per position, so this cache never keeps a fragment alive.
      */
-    public final h_2<WeakReference<Fragment>> fragmentCache;
+    public final SparseArrayCompat<WeakReference<Fragment>> fragmentCache;
 
-    public FragmentPagerItemAdapter(j_2 fm, FragmentPagerItems items) {
+    public FragmentPagerItemAdapter(FragmentManager fm, FragmentPagerItems items) {
         super(fm);
         this.items = items;
-        this.fragmentCache = new h_2<>(items.size());
+        this.fragmentCache = new SparseArrayCompat<>(items.size());
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Drops the cached entry for this position before delegating.
-        fragmentCache.l(position);
+        fragmentCache.remove(position);
 
-        super.b(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return getItemAt(position).getTitle();
     }
 
     @Override
-    public float h(int position) {
-        return super.h(position);
+    public float getPageWidth(int position) {
+        return super.getPageWidth(position);
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
-        Object fragment = super.j(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
         // Caches only results that are Fragments.
-        if (fragment instanceof Fragment) fragmentCache.k(position, new WeakReference<>((Fragment) fragment));
+        if (fragment instanceof Fragment) fragmentCache.put(position, new WeakReference<>((Fragment) fragment));
 
         return fragment;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Builds a new fragment on every call; the position also lands in that item's args.
         return getItemAt(position).createFragment(items.getContext(), position);
     }
@@ -68,7 +68,7 @@ public class FragmentPagerItemAdapter extends m_2 {
      * collected.
      */
     public Fragment getCachedFragment(int position) {
-        WeakReference<Fragment> weakRefItem = fragmentCache.e(position);
+        WeakReference<Fragment> weakRefItem = fragmentCache.get(position);
         return weakRefItem != null ? weakRefItem.get() : null;
     }
 

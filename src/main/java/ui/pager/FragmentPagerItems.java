@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import ui.pager.base.PagerItems;
+import com.ogaclejapan.smarttablayout.utils.PagerItems;
 
 public class FragmentPagerItems extends PagerItems<FragmentPagerItem> {
 

@@ -39,7 +39,7 @@ public final class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
         }
 
         @Override
-        public int B() {
+        public int getVerticalSnapPreference() {
             return -1;
         }
     }

@@ -3,17 +3,17 @@ package com.dorviria.module.utils.delegate.viewbinding;
 import android.os.Handler;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 public abstract class ViewBindingProperty<R, T> {
-    public final class BindingLifecycleObserver implements d_2 {
+    public final class BindingLifecycleObserver implements DefaultLifecycleObserver {
         public Handler handler;
         public ViewBindingProperty property;
 
         @Override
-        public void g(final LifecycleOwner owner) {
-            owner.getLifecycle().c(this);
-            // The posted Runnable runs later on the handler's thread, after g has returned.
+        public void onDestroy(final LifecycleOwner owner) {
+            owner.getLifecycle().removeObserver(this);
+            // The posted Runnable runs later on the handler's thread, after onDestroy has returned.
             handler.post(new Runnable() {
                 @Override
                 public final void run() {

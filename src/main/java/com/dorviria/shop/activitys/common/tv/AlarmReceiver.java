@@ -44,6 +44,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationHelper helper = new NotificationHelper(context);
         helper.notify(notificationId, helper.buildNotification(title, message)
-                .i(pendingIntent));
+                .setContentIntent(pendingIntent));
     }
 }

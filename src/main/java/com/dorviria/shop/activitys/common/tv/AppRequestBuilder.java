@@ -53,23 +53,23 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h(int explicitResId) {
-        return (AppRequestBuilder) super.h(explicitResId);
+    public AppRequestBuilder<TranscodeType> error(int explicitResId) {
+        return (AppRequestBuilder) super.error(explicitResId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> N() {
-        return (AppRequestBuilder) super.N();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> O() {
-        return (AppRequestBuilder) super.O();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> P() {
-        return (AppRequestBuilder) super.P();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -78,13 +78,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> T(int overrideSquareSize) {
-        return (AppRequestBuilder) super.T(overrideSquareSize);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> U(Drawable errorDrawable) {
-        return (AppRequestBuilder) super.U(errorDrawable);
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
@@ -108,33 +108,33 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d0(boolean memoryCacheable) {
-        return (AppRequestBuilder) super.d0(memoryCacheable);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean memoryCacheable) {
+        return (AppRequestBuilder) super.skipMemoryCache(memoryCacheable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f0(Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder) super.f0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> j0(boolean useAnimationPool) {
-        return (AppRequestBuilder) super.j0(useAnimationPool);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (AppRequestBuilder) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> k0(RequestListener<TranscodeType> requestListener) {
-        return (AppRequestBuilder) super.k0(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> x0(RequestListener<TranscodeType> requestListener) {
-        return (AppRequestBuilder) super.x0(requestListener);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> y0(Object model) {
-        return (AppRequestBuilder) super.y0(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override

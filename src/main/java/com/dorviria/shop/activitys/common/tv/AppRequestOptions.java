@@ -23,13 +23,13 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions T(int overrideSquareSize) {
-        return (AppRequestOptions) super.T(overrideSquareSize);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestOptions U(Drawable errorDrawable) {
-        return (AppRequestOptions) super.U(errorDrawable);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
@@ -53,25 +53,25 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions d0(boolean memoryCacheable) {
-        return (AppRequestOptions) super.d0(memoryCacheable);
+    public AppRequestOptions skipMemoryCache(boolean memoryCacheable) {
+        return (AppRequestOptions) super.skipMemoryCache(memoryCacheable);
     }
 
     @Override
-    public AppRequestOptions f0(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.f0(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final AppRequestOptions i0(Transformation... transformations) {
-        return (AppRequestOptions) super.i0(transformations);
+    public final AppRequestOptions transforms(Transformation... transformations) {
+        return (AppRequestOptions) super.transforms(transformations);
     }
 
     @Override
-    public AppRequestOptions j0(boolean useAnimationPool) {
-        return (AppRequestOptions) super.j0(useAnimationPool);
+    public AppRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (AppRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
@@ -80,13 +80,13 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
@@ -110,32 +110,32 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions h(int explicitResId) {
-        return (AppRequestOptions) super.h(explicitResId);
+    public AppRequestOptions error(int explicitResId) {
+        return (AppRequestOptions) super.error(explicitResId);
     }
 
     @Override
-    public AppRequestOptions j() {
-        return (AppRequestOptions) super.j();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public AppRequestOptions M() {
-        return (AppRequestOptions) super.M();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions N() {
-        return (AppRequestOptions) super.N();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions O() {
-        return (AppRequestOptions) super.O();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions) super.P();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 }

@@ -15,12 +15,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dorviria.shop.activitys.R;
 
-import cart.CartFragment;
+import app.helpers.FragmentFactory;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import logging.Logger;
-import app.login.LoginWebFragment;
-import app.preorder.PreOrderWebFragment;
-import rxcore.Disposable;
-import rxsupport.CompositeDisposable;
 
 /**
  * Base activity for fragment hosting. It keeps subscriptions in disposables, which are cleared on
@@ -59,18 +57,18 @@ public class BaseActivity extends AppCompatActivity {
                 fragment.setArguments(bundle);
             }
 
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.r(layoutId, fragment);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(layoutId, fragment);
 
             // Only this flag selects between the two calls below. The else branch passes null with
             // POP_BACK_STACK_INCLUSIVE before the new fragment is committed.
             if (addBackToStack) {
-                ft.g(null);
+                ft.addToBackStack(null);
             } else {
-                getSupportFragmentManager().H0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                Logger.tag(tag).debug("all pop, Fragment Stack Size:" + getSupportFragmentManager().c0());
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                Logger.tag(tag).debug("all pop, Fragment Stack Size:" + getSupportFragmentManager().getBackStackEntryCount());
             }
-            ft.i();
+            ft.commit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,9 +89,9 @@ public class BaseActivity extends AppCompatActivity {
         // toolbarTitle keeps its previous value.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(false);
-            actionBar.u(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             setTitle(title);
             toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
             if(toolbarTitle != null){
@@ -132,17 +130,17 @@ public class BaseActivity extends AppCompatActivity {
             case 0: {
 
                 title = getString(R.string.toolbar_login);
-                myFragment = LoginWebFragment.class;
+                myFragment = FragmentFactory.screen("app.login.LoginWebFragment");
                 break;
             }
             case 1: {
 
-                myFragment = CartFragment.class;
+                myFragment = FragmentFactory.screen("cart.CartFragment");
                 break;
             }
             case 2: {
 
-                myFragment = PreOrderWebFragment.class;
+                myFragment = FragmentFactory.screen("app.preorder.PreOrderWebFragment");
                 break;
             }
         }

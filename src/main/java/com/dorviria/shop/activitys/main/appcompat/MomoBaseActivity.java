@@ -45,9 +45,9 @@ import app.helpers.AppSession;
 import app.helpers.NetworkUtils;
 import logging.Logger;
 import app.common.ui.RetryListener;
-import rxcore.Disposable;
-import rxsupport.ApiObserver;
-import rxsupport.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import observer.ApiObserver;
 import app.webview.JsCallbackListener;
 import app.webview.WebClient;
 
@@ -85,7 +85,7 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
             throw new IllegalStateException(this.getClass().getSimpleName() + " must be implement setDrawerToggle.");
         }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        drawerToggle.h(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     public void addDisposable(Disposable disposable) {
@@ -97,7 +97,7 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
         super.onCreate(savedInstanceState);
         // Exceptions from EventBus are swallowed so the rest of onCreate still runs.
         try {
-            EventBus.c().o(this);
+            EventBus.getDefault().register(this);
         }catch (Exception e) {
 
         }
@@ -119,7 +119,7 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception e) {
 
         }
@@ -231,13 +231,13 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
 
         // The drawer is locked closed while the back arrow is shown.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerToggle.h(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
-        // When f() returns null, the navigation click listener set below is not installed.
-        if(f() == null)
+        // When getDrawerToggleDelegate() returns null, the navigation click listener set below is not installed.
+        if(getDrawerToggleDelegate() == null)
             return;
 
-        drawerToggle.i(f().d());
+        drawerToggle.setHomeAsUpIndicator(getDrawerToggleDelegate().getThemeUpIndicator());
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,22 +255,22 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
         // Returning here leaves drawerToggle null, so showDrawerMenu and showBackArrow will throw.
         if(getSupportActionBar() == null)
             return;
-        getSupportActionBar().u(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         drawerToggle = new ActionBarDrawerToggle(MomoBaseActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
 
-                Logger.tag("BackStack").verbose("BackStackEntryCount = %s", getSupportFragmentManager().c0());
-                app.sendScreenName(MomoBaseActivity.this.getString(R.string.ma_screen_name_drawer));
-                app.sendEvent(getString(R.string.ga_event_category_homepage), getString(R.string.ga4f_event_label_sidebar));
+                Logger.tag("BackStack").verbose("BackStackEntryCount = %s", getSupportFragmentManager().getBackStackEntryCount());
+                app.trackScreen(MomoBaseActivity.this.getString(R.string.ma_screen_name_drawer));
+                app.trackEvent(getString(R.string.ga_event_category_homepage), getString(R.string.ga4f_event_label_sidebar));
             }
         };
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.k();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     public void preloadWebView() {
@@ -309,10 +309,10 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
             // available.
             if(activity.getClass().isAssignableFrom(MainActivity.class) && NetworkUtils.isNetworkAvailable(c)) {
                 Logger.tag(NetworkReceiver.class.getSimpleName()).debug("Reload all process...");
-                EventBus.c().k(new ReloadAllEvent());
+                EventBus.getDefault().post(new ReloadAllEvent());
 
                 Logger.tag(NetworkReceiver.class.getSimpleName()).debug("Recall API.");
-                EventBus.c().k(new ClassCarrier(VideoChannelFragment.class));
+                EventBus.getDefault().post(new ClassCarrier(VideoChannelFragment.class));
 
                 Logger.tag(NetworkReceiver.class.getSimpleName()).debug("Rebuild YTP.");
             }

@@ -16,7 +16,7 @@ import com.dorviria.shop.activitys.R;
 import logging.Logger;
 import navigation.NavigationRequest;
 import navigation.Navigator;
-import app.search.SearchFragment;
+import app.helpers.FragmentFactory;
 
 /**
  * Per-fragment toolbar state. navigationMode 1 shows the drawer menu and 2 the back arrow. With 3,
@@ -101,11 +101,11 @@ public class ToolbarHelper {
        int options;
         if (activity instanceof DrawerModeCallback) {
             // The activity must have a support action bar here; unlike the title setters this is
-            // not null-checked. DISPLAY_SHOW_CUSTOM is OR'd into the value from k(), so bits
+            // not null-checked. DISPLAY_SHOW_CUSTOM is OR'd into the value from getDisplayOptions(), so bits
             // already set there stay set.
-            options = activity.getSupportActionBar().k();
+            options = activity.getSupportActionBar().getDisplayOptions();
             options |= (ActionBar.DISPLAY_SHOW_CUSTOM );
-            activity.getSupportActionBar().v(options);
+            activity.getSupportActionBar().setDisplayOptions(options);
                 if (navigationMode == 2) {
 
                     ((DrawerModeCallback)activity).showBackArrow();
@@ -117,7 +117,7 @@ public class ToolbarHelper {
 
         } else if(navigationMode != 3) {
             options = getToolbarDisplayOptions();
-            activity.getSupportActionBar().v(options);
+            activity.getSupportActionBar().setDisplayOptions(options);
         }
     }
 
@@ -146,7 +146,7 @@ public class ToolbarHelper {
                 Gravity.CENTER);
 
         final ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.x(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         actionBar.setCustomView(view, params);
 
@@ -163,7 +163,7 @@ public class ToolbarHelper {
             public void onClick(View view) {
                 // Every click starts a new navigation to SearchFragment, tagged with the
                 // activity's class.
-                Navigator.navigate(new NavigationRequest(SearchFragment.class), activity.getClass());
+                Navigator.navigate(new NavigationRequest(FragmentFactory.<Fragment>screen("app.search.SearchFragment")), activity.getClass());
             }
         });
         TextView search = (TextView)searchLayout.findViewById(R.id.searchText);

@@ -1,0 +1,5 @@
+package app.event;
+
+/** The member logged out. */
+public class LogoutEvent {
+}

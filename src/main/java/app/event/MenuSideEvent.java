@@ -1,0 +1,5 @@
+package app.event;
+
+/** Refreshes the side menu. */
+public class MenuSideEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** The network came back; screens reload. */
+public class ReloadAllEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Reloads the web page. */
+public class ReloadEvent {
+}

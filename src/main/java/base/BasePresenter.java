@@ -1,0 +1,5 @@
+package base;
+
+/** Marker of an MVP presenter. */
+public interface BasePresenter {
+}

@@ -1,0 +1,5 @@
+package base;
+
+/** Marker of an MVP view bound to presenter type T. */
+public interface BaseView<T> {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Selects the hot-video tab. */
+public class HotVideoTabEvent {
+}

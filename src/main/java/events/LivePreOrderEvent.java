@@ -1,0 +1,5 @@
+package events;
+
+/** Opens the live pre-order screen. */
+public class LivePreOrderEvent {
+}
