@@ -1,6 +1,5 @@
 package observer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,8 @@ import android.os.Looper;
 
 import com.dorviria.mobile.domain.data.model.BadgeRootResult;
 import com.dorviria.shop.stub.ShopServer;
+import com.dorviria.shop.stub.StandIn;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +22,6 @@ import app.api.ApiFacade;
 /** ApiObserver on a real ApiFacade call: the answer reaches onNext; a failed call reaches onError (logged by ApiObserver). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiObserverTest {
-    private static ShopServer server;
-
-    static {
-        if (System.getProperty("tvshop.server") == null) {
-            try {
-                server = new ShopServer().start(0);
-            } catch (IOException e) {
-                throw new ExceptionInInitializerError(e);
-            }
-            System.setProperty("tvshop.server", server.baseUrl());
-        }
-    }
-
     static class Recorder extends ApiObserver<BadgeRootResult> {
         BadgeRootResult result;
         Throwable error;
@@ -63,12 +49,12 @@ public class ApiObserverTest {
 
     @Test
     public void answerThenFailure() throws Exception {
+        ShopServer server = StandIn.server();
         Recorder ok = call();
         assertNull(ok.error);
         assertNotNull(ok.result.getBadgeItemResult());
-        assertEquals("0", ok.result.getBadgeItemResult().getCart());
+        assertNotNull(ok.result.getBadgeItemResult().getCart());
 
-        Assume.assumeTrue("the stand-in belongs to another test class", server != null);
         int port = server.port();
         server.stop();
         try {

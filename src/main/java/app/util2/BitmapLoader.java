@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.dorviria.shop.activitys.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.helpers.FragmentFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +29,7 @@ public final class BitmapLoader {
         RequestOptions requestOptions = new RequestOptions();
         // Before the app is ready, no file is read. The preload resource id serves as both
         // placeholder and error image.
-        if (!MainActivity.isAppReady()) {
+        if (!isAppReady()) {
             RequestOptions defaultOptions = (RequestOptions) requestOptions.placeholder(preload).error(preload);
             Intrinsics.checkNotNullExpressionValue(defaultOptions, "{\n            requestOpt\u2026.error(preload)\n        }");
             return defaultOptions;
@@ -48,6 +48,16 @@ public final class BitmapLoader {
         RequestOptions fallbackOptions = ((RequestOptions) requestOptions.placeholder(preload)).error(preload);
         Intrinsics.checkNotNullExpressionValue(fallbackOptions, "{\n            // use cac\u2026)\n            }\n        }");
         return fallbackOptions;
+    }
+
+    // MainActivity.isAppReady(), read by name so this loader builds before the main screen; the
+    // flag starts true.
+    private static boolean isAppReady() {
+        try {
+            return (Boolean) FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity").getMethod("isAppReady").invoke(null);
+        } catch (ReflectiveOperationException | IllegalStateException e) {
+            return true;
+        }
     }
 
     public final Bitmap drawableToBitmap(Drawable drawable) {
