@@ -38,6 +38,10 @@ public final class NetworkUtils {
         start(context, intent);
     }
 
+    public static void openWeb(Context context, String url) {
+        openUrl(context, url);
+    }
+
     public static Intent createCallIntent(String phoneNumber) {
         return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
     }

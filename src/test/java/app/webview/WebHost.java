@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dorviria.shop.stub.ShopServer;
+import com.dorviria.shop.stub.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,17 +21,8 @@ import java.util.List;
 
 /** Test host of a web page fragment (the app's hosts implement JsCallbackListener) and an event recorder. */
 public class WebHost extends AppCompatActivity implements JsCallbackListener {
-    /** The stand-in server, named to the app before its classes load (tests touch WebHost first). */
-    public static final ShopServer SERVER;
-
-    static {
-        try {
-            SERVER = new ShopServer().start(0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("tvshop.server", SERVER.baseUrl());
-    }
+    /** The run's stand-in server (tvshop.server). */
+    public static final ShopServer SERVER = StandIn.server();
 
     public static final int CONTAINER = 0x7f0effff;
     public final List<Object> events = new ArrayList<>();

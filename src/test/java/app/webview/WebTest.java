@@ -2,7 +2,7 @@ package app.webview;
 
 import org.junit.BeforeClass;
 
-/** Web area tests: the stand-in server is started and named before the app's classes load. */
+/** Web area tests: the stand-in server answers the app's calls. */
 public abstract class WebTest {
     @BeforeClass
     public static void startServer() {
