@@ -335,6 +335,11 @@ public abstract class MomoBaseActivity extends AppCompatActivity implements Tool
             return;
         bottomNavigation.slideIn(bottomNavigation, bottomFrame);
     }
+    /** A fragment is pushed over the tabs: the bottom bar slides away until initBottomNavigation. */
+    public void onFragmentPushed() {
+        attachBottomNavigation();
+    }
+
     public void initBottomNavigation() {
         if(bottomNavigation == null || bottomFrame == null)
             return;
