@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.main.MainActivity;
 
+import app.helpers.FragmentFactory;
 import app.helpers.NotificationHelper;
 
 /**
@@ -32,7 +32,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // is built.
         int notificationId = Integer.parseInt(intent.getStringExtra("intent_notification_id"));
 
-        Intent clickIntent = new Intent(context, MainActivity.class);
+        // MainActivity by name: this receiver builds before the main screen.
+        Intent clickIntent = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
         clickIntent.setAction(Intent.ACTION_MAIN);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         clickIntent.addCategory(Intent.CATEGORY_LAUNCHER);
