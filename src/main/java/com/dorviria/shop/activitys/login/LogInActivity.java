@@ -175,6 +175,15 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         return intent;
     }
 
+    /** Callers elsewhere name the plain login intent createIntent or newIntent. */
+    public static Intent createIntent(Context context) {
+        return createLoginIntent(context);
+    }
+
+    public static Intent newIntent(Context context) {
+        return createLoginIntent(context);
+    }
+
     public static Intent createWishListLoginIntent(Context context) {
         Intent intent = new Intent(context, LogInActivity.class);
         Bundle bundle = new Bundle();

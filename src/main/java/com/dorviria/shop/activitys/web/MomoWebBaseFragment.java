@@ -654,6 +654,15 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
         browser.reload();
     }
 
+    /** ShoppingCartActivity's names for reloadWebView and goBackIfPossible. */
+    public void reload() {
+        reloadWebView();
+    }
+
+    public void goBack() {
+        goBackIfPossible();
+    }
+
     public void goToShoppingCart() {
         if (browser == null) return;
         browser.setUserAgent();
