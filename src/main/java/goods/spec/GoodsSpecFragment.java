@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import dialog.DialogBuilder;
 
@@ -147,26 +147,7 @@ public final class GoodsSpecFragment extends DialogFragment
      * Live selection state the dialog edits. setGoodsInfo replaces it entirely, and submitCart
      * sends a copy built from it.
      */
-    public ShoppingCartInfo shoppingCartInfo = new ShoppingCartInfo(
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            false,
-            0,
-            0,
-            0,
-            131071,
-            null);
+    public ShoppingCartInfo shoppingCartInfo = new ShoppingCartInfo();
 
     public MomoWebView webView;
 
@@ -237,7 +218,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 // A missing rtnData becomes an empty object, so it falls through to the toast
                 // branch with its alert message.
                 if (rtnData == null) {
-                    rtnData = new GoodsToShoppingCart(null, null, null, 7, null);
+                    rtnData = new GoodsToShoppingCart();
                 }
 
                 CharSequence charsequence = rtnData.getShoppingCartUrl();
@@ -404,7 +385,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 if (setGoods2 != null) {
                     setGoods2.setGoodsOptionIndex(value);
                 }
-                Logger.trees.tag("TVApp").debug("mShoppingCartInfo.setGoods.setGoodsTypeCode: " + index + ", " + value + ", " + code);
+                Logger.tag("TVApp").debug("mShoppingCartInfo.setGoods.setGoodsTypeCode: " + index + ", " + value + ", " + code);
                 break;
             }
             // index serves both as the list position and as the stored itemPosition.
@@ -497,8 +478,8 @@ public final class GoodsSpecFragment extends DialogFragment
 
         String osm = App.getInstance().getPreferences().getString("pref_goods_osm", "");
         long osmTime = App.getInstance().getPreferences().getLong("pref_goods_osm_time", 0);
-        Logger.trees.tag("TVApp").debug("osm: " + osm);
-        Logger.trees.tag("TVApp").debug("time: " + osmTime);
+        Logger.tag("TVApp").debug("osm: " + osm);
+        Logger.tag("TVApp").debug("time: " + osmTime);
         // The stored osm is only valid for 20 minutes
         if (System.currentTimeMillis() - osmTime > 60 * 20 * 1000) {
             // commit writes synchronously, so the cleared osm is stored before the request is
@@ -532,42 +513,40 @@ public final class GoodsSpecFragment extends DialogFragment
                 this.shoppingCartInfo.getOid(),
                 false,
                 0,
-                0,
-                0,
-                122880,
-                null);
+                -1,
+                0);
 
-        Logger.trees.tag("setGoodsTest").debug("-------------- sendShopping ---------------");
-        Logger.trees.tag("setGoodsTest").debug("custNo = " + shoppingCartInfo.getCustNo());
-        Logger.trees.tag("setGoodsTest").debug("goodsNum = " + shoppingCartInfo.getMainGoodNum());
-        Logger.trees.tag("setGoodsTest").debug("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
-        Logger.trees.tag("setGoodsTest").debug("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
-        Logger.trees.tag("setGoodsTest").debug("goodsCode = " + shoppingCartInfo.getGoodsCode());
-        Logger.trees.tag("setGoodsTest").debug("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
-        Logger.trees.tag("setGoodsTest").debug("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
-        Logger.trees.tag("setGoodsTest").debug("needRecycle = " + shoppingCartInfo.getNeedRecycle());
-        Logger.trees.tag("setGoodsTest").debug("specialPayType = " + shoppingCartInfo.getSpecialPayType());
-        Logger.trees.tag("setGoodsTest").debug("osm = " + shoppingCartInfo.getOsm());
+        Logger.tag("setGoodsTest").debug("-------------- sendShopping ---------------");
+        Logger.tag("setGoodsTest").debug("custNo = " + shoppingCartInfo.getCustNo());
+        Logger.tag("setGoodsTest").debug("goodsNum = " + shoppingCartInfo.getMainGoodNum());
+        Logger.tag("setGoodsTest").debug("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
+        Logger.tag("setGoodsTest").debug("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
+        Logger.tag("setGoodsTest").debug("goodsCode = " + shoppingCartInfo.getGoodsCode());
+        Logger.tag("setGoodsTest").debug("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
+        Logger.tag("setGoodsTest").debug("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
+        Logger.tag("setGoodsTest").debug("needRecycle = " + shoppingCartInfo.getNeedRecycle());
+        Logger.tag("setGoodsTest").debug("specialPayType = " + shoppingCartInfo.getSpecialPayType());
+        Logger.tag("setGoodsTest").debug("osm = " + shoppingCartInfo.getOsm());
         // Every set item is sent, while promotes are limited to the filtered list.
         shoppingCartInfo.getSetGoods().addAll(this.shoppingCartInfo.getSetGoods());
         Iterator setGoodIterator = shoppingCartInfo.getSetGoods().iterator(); while (setGoodIterator.hasNext()) {
             ShoppingCartInfo.SetGoods setGood = (ShoppingCartInfo.SetGoods) setGoodIterator.next();
-            Logger.trees.tag("setGoodsTest").info("----------------------------------------");
-            Logger.trees.tag("setGoodsTest").debug("setGoodsCode = " + setGood.getSetGoodsCode());
-            Logger.trees.tag("setGoodsTest").debug("setGoodsTypeCode = " + setGood.getSetGoodsTypeCode());
-            Logger.trees.tag("setGoodsTest").debug("setGoodsIndex = " + setGood.getSetGoodsIndex());
-            Logger.trees.tag("setGoodsTest").debug("setGoodsSalePrices = " + setGood.getSetGoodsSalePrices());
+            Logger.tag("setGoodsTest").info("----------------------------------------");
+            Logger.tag("setGoodsTest").debug("setGoodsCode = " + setGood.getSetGoodsCode());
+            Logger.tag("setGoodsTest").debug("setGoodsTypeCode = " + setGood.getSetGoodsTypeCode());
+            Logger.tag("setGoodsTest").debug("setGoodsIndex = " + setGood.getSetGoodsIndex());
+            Logger.tag("setGoodsTest").debug("setGoodsSalePrices = " + setGood.getSetGoodsSalePrices());
         }
         // Uses the filtered promotes built at the start of this method.
         shoppingCartInfo.getAdditionalGoods().addAll((Collection) col);
 
-        Logger.trees.tag("setGoodsTest").warn("promote list size = " + shoppingCartInfo.getAdditionalGoods().size());
+        Logger.tag("setGoodsTest").warn("promote list size = " + shoppingCartInfo.getAdditionalGoods().size());
         for (Object obj : shoppingCartInfo.getAdditionalGoods()) {
             final ShoppingCartInfo.AdditionalGoods promoteGood = (ShoppingCartInfo.AdditionalGoods) obj;
-            Logger.trees.tag("setGoodsTest").warn("promote goodsCode = " + promoteGood.getGoodsCode());
-            Logger.trees.tag("setGoodsTest").warn("promote goodsTypeCode = " + promoteGood.getGoodsTypeCode());
-            Logger.trees.tag("setGoodsTest").warn("promote promoteGoodsNum = " + promoteGood.getPromoteGoodsNum());
-            Logger.trees.tag("setGoodsTest").warn("promote goodsSalePrice = " + promoteGood.getGoodsSalePrice());
+            Logger.tag("setGoodsTest").warn("promote goodsCode = " + promoteGood.getGoodsCode());
+            Logger.tag("setGoodsTest").warn("promote goodsTypeCode = " + promoteGood.getGoodsTypeCode());
+            Logger.tag("setGoodsTest").warn("promote promoteGoodsNum = " + promoteGood.getPromoteGoodsNum());
+            Logger.tag("setGoodsTest").warn("promote goodsSalePrice = " + promoteGood.getGoodsSalePrice());
         }
 
         SpecPresenter specpresenter = cartListener;
@@ -582,17 +561,17 @@ public final class GoodsSpecFragment extends DialogFragment
      * here. Returns true only when no check failed.
      */
     public final boolean validateCart() {
-        Logger.trees.tag("setGoodsTest").verbose("-------------- mShoppingCartInfo ---------------");
-        Logger.trees.tag("setGoodsTest").verbose("custNo = " + shoppingCartInfo.getCustNo());
-        Logger.trees.tag("setGoodsTest").verbose("goodsNum = " + shoppingCartInfo.getMainGoodNum());
-        Logger.trees.tag("setGoodsTest").verbose("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
-        Logger.trees.tag("setGoodsTest").verbose("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
-        Logger.trees.tag("setGoodsTest").verbose("goodsCode = " + shoppingCartInfo.getGoodsCode());
-        Logger.trees.tag("setGoodsTest").verbose("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
-        Logger.trees.tag("setGoodsTest").verbose("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
-        Logger.trees.tag("setGoodsTest").verbose("needRecycle = " + shoppingCartInfo.getNeedRecycle());
-        Logger.trees.tag("setGoodsTest").verbose("specialPayType = " + shoppingCartInfo.getSpecialPayType());
-        Logger.trees.tag("setGoodsTest").verbose("osm = " + shoppingCartInfo.getOsm());
+        Logger.tag("setGoodsTest").d("-------------- mShoppingCartInfo ---------------");
+        Logger.tag("setGoodsTest").d("custNo = " + shoppingCartInfo.getCustNo());
+        Logger.tag("setGoodsTest").d("goodsNum = " + shoppingCartInfo.getMainGoodNum());
+        Logger.tag("setGoodsTest").d("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
+        Logger.tag("setGoodsTest").d("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
+        Logger.tag("setGoodsTest").d("goodsCode = " + shoppingCartInfo.getGoodsCode());
+        Logger.tag("setGoodsTest").d("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
+        Logger.tag("setGoodsTest").d("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
+        Logger.tag("setGoodsTest").d("needRecycle = " + shoppingCartInfo.getNeedRecycle());
+        Logger.tag("setGoodsTest").d("specialPayType = " + shoppingCartInfo.getSpecialPayType());
+        Logger.tag("setGoodsTest").d("osm = " + shoppingCartInfo.getOsm());
         CharSequence charsequence2 = shoppingCartInfo.getGoodsTypeCode();
         // An empty main type code means no main spec has been picked.
         boolean flag3 = (((charsequence2.length() == 0)) ? 1 : 0) != 0;
@@ -748,16 +727,16 @@ public final class GoodsSpecFragment extends DialogFragment
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView webview, String url, Bitmap favicon) {
-                    Logger.trees.tag("webb").debug("onPageStarted = " + url);
+                    Logger.tag("webb").debug("onPageStarted = " + url);
                 }
 
                 @Override
                 public void onPageFinished(WebView webview, String url) {
-                    Logger.trees.tag("webb").debug("onPageFinished = " + url);
+                    Logger.tag("webb").debug("onPageFinished = " + url);
                     if (webview != null) {
                         boolean loaded = GoodsSpecFragment.access$isPageLoaded(GoodsSpecFragment.this);
                         long timestamp = GoodsSpecFragment.access$getLoadTimestamp(GoodsSpecFragment.this);
-                        WebViewLogger.logPageFinished(webview, loaded, timestamp, new ResetPageLoadedAction(GoodsSpecFragment.this));
+                        WebViewLogger.logWebViewFinished(webview, loaded, timestamp, new ResetPageLoadedAction(GoodsSpecFragment.this));
                     }
                 }
 
@@ -776,21 +755,21 @@ public final class GoodsSpecFragment extends DialogFragment
                                 description = sequence.toString();
                             }
                         }
-                        WebViewLogger.logReceivedError(webview, timestamp, codeText, description, new ResetPageLoadedOnError(GoodsSpecFragment.this));
+                        WebViewLogger.logWebViewError(webview, timestamp, codeText, description, new ResetPageLoadedOnError(GoodsSpecFragment.this));
                     }
                 }
 
                 // Returning false lets the WebView load every URL itself.
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-                    Logger.trees.tag("webb").debug("shouldOverrideUrlLoading = " + url);
+                    Logger.tag("webb").debug("shouldOverrideUrlLoading = " + url);
                     return false;
                 }
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     try {
-                        Logger.trees.tag("webb").debug("onReceivedSslError(" + "GoodsSingleWebActivity" + ")");
+                        Logger.tag("webb").debug("onReceivedSslError(" + "GoodsSingleWebActivity" + ")");
                         // Certificate errors are never ignored; the default handling cancels the load.
                         super.onReceivedSslError(view, handler, error);
                     } catch (Exception e) {
@@ -799,7 +778,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 }
             });
 
-            Logger.trees.tag("jssss").verbose("mWvShoppingCart?.apply");
+            Logger.tag("jssss").d("mWvShoppingCart?.apply");
             final GoodsSpecFragment fragment2 = this;
             // The bridge reports the add-to-cart outcome through onNotify under the key
             // "addCartResult"; all other keys are only logged.
@@ -808,15 +787,15 @@ public final class GoodsSpecFragment extends DialogFragment
                 public void onAction(int type, String jsonStr) {
                     View v = GoodsSpecFragment.this.getView();
                     if (v != null) {
-                        Logger.trees.tag("web").debug("----------- onJsAction: " + type + ", " + jsonStr);
+                        Logger.tag("web").debug("----------- onJsAction: " + type + ", " + jsonStr);
                     }
                 }
 
                 @Override
                 public void onNotify(String key, String value) {
                     String value2;
-                    Logger.trees.tag("jssss").debug("onJsNotifyApp key = " + key);
-                    Logger.trees.tag("jssss").debug("onJsNotifyApp value = " + value);
+                    Logger.tag("jssss").debug("onJsNotifyApp key = " + key);
+                    Logger.tag("jssss").debug("onJsNotifyApp value = " + value);
                     if (Objects.equals("addCartResult", key)) {
                         Object obj44 = null;
                         // The value is HTML-decoded first, so entity-escaped JSON becomes
@@ -826,7 +805,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         } else {
                             value2 = Html.fromHtml(value).toString();
                         }
-                        Logger.trees.tag("web").debug("------------------------ onJsNotifyApp - key: " + key + ", value: " + value2);
+                        Logger.tag("web").debug("------------------------ onJsNotifyApp - key: " + key + ", value: " + value2);
                         // An empty value is ignored. A null parse result also returns without any
                         // message.
                         if (((value2.length() > 0) ? 1 : 0) != 0) {
@@ -880,7 +859,7 @@ public final class GoodsSpecFragment extends DialogFragment
             });
             // Registered under JsBridge.interfaceName, the name the page script must call.
             webview.addJavascriptInterface(bridge, JsBridge.interfaceName);
-            int val = ColorUtils.getColor(webview.getContext(), R.color.white);
+            int val = ContextCompat.getColor(webview.getContext(), R.color.white);
             webview.setBackgroundColor(val);
             webview.setWebChromeClient(new WebChromeClient());
             webview.setUserAgent();
@@ -910,7 +889,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 requestbuilder.into(imageview);
             }
             SpecAdapter specadapter = mAdapter;
-            specadapter.bindData(SpecItemFactory.INSTANCE.get(goodsInfo2, this.promoteData), goodsInfo2, this.promoteData, shoppingCartInfo);
+            specadapter.bindData(SpecTypes.Companion.getAvailableTypes(goodsInfo2, this.promoteData), goodsInfo2, this.promoteData, shoppingCartInfo);
             QuantityView quantityview = mQtyView;
             // The count is kept between 1 and 20 before any stock cap is applied.
             quantityview.setQtyLimit(20);
@@ -1059,7 +1038,7 @@ public final class GoodsSpecFragment extends DialogFragment
                             }
                         }
                         // Every promote starts again with count "0".
-                        shoppingCartInfo.getAdditionalGoods().add(new ShoppingCartInfo.AdditionalGoods(item.getGoodsCode(), specCode, "0", item.getGoodsPrice(), 0, 0, 48, null));
+                        shoppingCartInfo.getAdditionalGoods().add(new ShoppingCartInfo.AdditionalGoods(item.getGoodsCode(), specCode, "0", item.getGoodsPrice(), -1, -1));
                     }
                 }
             }
@@ -1082,26 +1061,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                                 PromoteData promotedata) {
         // Assigned first because the code below reads the field.
         goodsInfo = goodsinfo;
-        shoppingCartInfo = new ShoppingCartInfo(
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                false,
-                0,
-                0,
-                0,
-                131071,
-                null);
+        shoppingCartInfo = new ShoppingCartInfo();
         // The main count starts at 1, and the customer number comes from the current session.
         shoppingCartInfo.setMainGoodNum("1");
         ShoppingCartInfo shoppingcartinfo = shoppingCartInfo;
@@ -1314,11 +1274,7 @@ public final class GoodsSpecFragment extends DialogFragment
                             item2.getGoodsCode(),
                             code6,
                             "0",
-                            item2.getGoodsPrice(),
-                            0,
-                            0,
-                            48,
-                            null);
+                            item2.getGoodsPrice(), -1, -1);
                     shoppingCartInfo.getAdditionalGoods().add(promote);
                 }
             }
@@ -1386,7 +1342,7 @@ public final class GoodsSpecFragment extends DialogFragment
 
             Object[] formatArgs = new Object[]{eventGoodsCode};
             String category = res.getString(R.string.ga4f_event_category_add_to_car, formatArgs);
-            app.logGaEvent(gaSubCategory, category);
+            app.trackEvent(gaSubCategory, category);
             App app1 = App.getInstance();
             String store = getResources().getString(R.string.ga4f_event_store);
             String label = getResources().getString(R.string.goods_floating_spec_cart);
@@ -1403,7 +1359,7 @@ public final class GoodsSpecFragment extends DialogFragment
 
             // Currency is always reported as "NT".
             String currency = "NT";
-            app1.logAddToCart(store, label, goodsCode, "", price, currency);
+            app1.trackAddToCart(store, label, goodsCode, "", price, currency);
         } else if (viewIdInt != null && viewIdInt == R.id.tv_floating_spec_buy) {
             // "1" marks the buy-now path.
             submitCart("1");
@@ -1417,7 +1373,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 buyGoodsCode = goodsInfo3.getGoodsCode();
             }
             String tmpGoodsCode = res.getString(R.string.ga4f_event_category_buy, buyGoodsCode);
-            app2.logGaEvent(tmpCategory, tmpGoodsCode);
+            app2.trackEvent(tmpCategory, tmpGoodsCode);
             App app3 = App.getInstance();
             GoodsInfo goodsInfo5 = goodsInfo;
             boolean hasCoupon = false;
@@ -1460,7 +1416,7 @@ public final class GoodsSpecFragment extends DialogFragment
             }
 
             String currency = "NT";
-            app3.logBuyNow(couponFlag, currency, tmpGoodsCode2);
+            app3.trackBeginCheckout(couponFlag, currency, tmpGoodsCode2);
         } else {
             if ((viewIdInt != null)
                     && (viewIdInt == R.id.iv_floating_spec_close)) {

@@ -1,10 +1,10 @@
 package goods.spec;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Passed to WebViewLogger.logPageFinished; running it sets the fragment's pageLoaded flag to true.

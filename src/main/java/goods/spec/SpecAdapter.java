@@ -51,8 +51,8 @@ public final class SpecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.countListener = spcGoodsCountCB;
         this.callback = callback;
         // Empty goods and cart objects let rows bind before bindData supplies the real ones.
-        this.goodsInfo = new GoodsInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false,false,false, 134217727, null);
-        this.cartInfo = new ShoppingCartInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, false, 0, 0, 0, 131071, null);
+        this.goodsInfo = new GoodsInfo();
+        this.cartInfo = new ShoppingCartInfo();
         this.typeList = new ArrayList<>();
     }
 

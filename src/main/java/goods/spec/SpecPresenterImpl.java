@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import subscription.ApiObserver;
-import subscription.DisposableManager;
+import observer.ApiObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Sends cart updates and reports each outcome to specView. Requests are held in disposables so
@@ -19,12 +19,12 @@ import subscription.DisposableManager;
  */
 public final class SpecPresenterImpl implements SpecPresenter {
     public final SpecView specView;
-    public final DisposableManager disposables;
+    public final CompositeDisposable disposables;
 
     public SpecPresenterImpl(SpecView specView) {
         Intrinsics.checkNotNullParameter(specView, "specView");
         this.specView = specView;
-        this.disposables = new DisposableManager();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -52,7 +52,7 @@ public final class SpecPresenterImpl implements SpecPresenter {
                         Intrinsics.checkNotNullParameter(result, "result");
                         // Every response goes to showResult, even one whose success flag is false.
                         getSpecView(SpecPresenterImpl.this).showResult(result);
-                        Logger.Companion.tag("setGoodsTest").log(Intrinsics.stringPlus("onNext: ", result.getSuccess()));
+                        Logger.tag("setGoodsTest").d(Intrinsics.stringPlus("onNext: ", result.getSuccess()));
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public final class SpecPresenterImpl implements SpecPresenter {
                         // The base observer's error handling runs before the view is told.
                         super.onError(throwable);
                         getSpecView(SpecPresenterImpl.this).showError();
-                        Logger.Companion.tag("setGoodsTest").log(Intrinsics.stringPlus("onError: ", throwable));
+                        Logger.tag("setGoodsTest").d(Intrinsics.stringPlus("onError: ", throwable));
                     }
                 }));
         }

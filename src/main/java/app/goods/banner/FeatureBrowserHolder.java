@@ -13,7 +13,7 @@ import com.dorviria.shop.activitys.web.MomoWebView;
 
 import app.goods.detail.SizeListener;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Hosts a web view passed in from outside inside the browser container, with a title above it.
@@ -45,7 +45,7 @@ public final class FeatureBrowserHolder extends RecyclerView.ViewHolder {
 				storeTitleText.setText(feature.getBriefDescription() + "\n");
 			}
 			if(webView != null) {
-				Logger.INSTANCE.tag("TvWebView").log("Feature-browser-height: " + webView.getContentHeight());
+				Logger.tag("TvWebView").d("Feature-browser-height: " + webView.getContentHeight());
 				// A view can have only one parent. If the web view is still attached elsewhere,
 				// addView throws, the exception is swallowed, and this container is left empty.
 				try {

@@ -24,12 +24,12 @@ import com.dorviria.shop.activitys.R
 import com.dorviria.shop.activitys.app.App
 import com.dorviria.shop.activitys.goods.YouTubePlayerLayout
 import com.youth.banner.Banner
-import ec.BannerTransformer
-import fc.OnAdClickListener
+import com.youth.banner.Transformer
+import com.youth.banner.listener.OnBannerListener
 import l1.DialogBuilder
 import org.greenrobot.eventbus.EventBus
-import vg.Logger
-import y.ColorUtils
+import androidx.core.content.ContextCompat
+import logging.Logger
 
 /**
  * 商品輪播用ViewHolder
@@ -38,7 +38,7 @@ class GoodsBannerViewHolder(
     itemView: View,
     private val youtubeLayout: YouTubePlayerLayout?
 ) : RecyclerView.ViewHolder(itemView),
-    OnAdClickListener,
+    OnBannerListener,
     View.OnClickListener {
 
     /** 輪播 */
@@ -75,7 +75,7 @@ class GoodsBannerViewHolder(
     private var youtubeInitialized = false
 
     fun bindBanner(bannerInfo: BannerInfo) {
-        Logger.tag("mBanner").log("bindView()")
+        Logger.tag("mBanner").d("bindView()")
 
         // The list is cleared first so a rebind does not append to the old images. A null imgUrls
         // leaves it empty.
@@ -83,21 +83,21 @@ class GoodsBannerViewHolder(
         bannerInfo.imgUrls?.let { imageUrls.addAll(it) }
 
         //設置樣式
-        banner.t(2)
+        banner.setBannerStyle(2)
 
         //設置圖片加載器
-        banner.y(FitCenterImageLoader())
+        banner.setImageLoader(FitCenterImageLoader())
 
         //設置圖片網址或地址的集合
-        banner.z(imageUrls)
+        banner.setImages(imageUrls)
 
         //设置viewpager的動畫效果
-        banner.s(BannerTransformer)
+        banner.setBannerAnimation(Transformer.Default)
 
         //設置是否自動輪播
-        banner.r(false)
-        banner.w(3000)
-        banner.A(7)
+        banner.isAutoPlay(false)
+        banner.setDelayTime(3000)
+        banner.setIndicatorGravity(7)
 
         goodsNoText.text = String.format(itemView.context.getString(R.string.goods_product_id_is),
             bannerInfo.goodsCode)
@@ -111,20 +111,20 @@ class GoodsBannerViewHolder(
             itemView.resources.getDimension(R.dimen.goods_banner_indicator_padding_lr).toInt(),
             itemView.resources.getDimension(R.dimen.goods_banner_indicator_padding_tb).toInt()
         )
-        indicator.background = ColorUtils.f(itemView.context, R.drawable.bg_goods_banner_indicator)
+        indicator.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_goods_banner_indicator)
 
         //設置監聽事件
-        banner.C(this)
+        banner.setOnBannerListener(this)
 
         banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun x(position: Int) {
+            override fun onPageScrollStateChanged(position: Int) {
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // The play button is shown only on page 0 and only when a video exists.
-            override fun B(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // 第一頁且有影片時顯示播放按鈕
                 if (position==0 && youtubeLayout!=null && youtubeLayout.childCount!=0) {
                     playImage.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class GoodsBannerViewHolder(
         })
 
         //輪播開始
-        banner.F()
+        banner.start()
 
         goodsNoText.setOnClickListener {
             val clipboard =
@@ -159,7 +159,7 @@ class GoodsBannerViewHolder(
 
         // This is read on every bind. On the first show, initAutoPlay has just written false, so
         // nothing plays until the user answers the prompt.
-        val autoPlay = App.instance().preferences.getBoolean("pref_goods_auto_play_flag",
+        val autoPlay = App.getInstance().preferences.getBoolean("pref_goods_auto_play_flag",
             false)
         if (autoPlay) {
             if (youtubeLayout!=null && youtubeLayout.childCount!=0) {
@@ -171,7 +171,7 @@ class GoodsBannerViewHolder(
     /**
      * 點擊banner事件
      */
-    override fun onPositionChanged(position: Int) {
+    override fun OnBannerClick(position: Int) {
     }
 
     /**
@@ -196,7 +196,7 @@ class GoodsBannerViewHolder(
                 // releasePlayer returns the playback position, which is passed on so fullscreen
                 // can resume from it. It falls back to 0 when there is no layout.
                 val position: Int = youtubeLayout?.releasePlayer() ?: 0
-                EventBus.getDefault().post(PlayerControlEvent(position, true, null, youtubeLayout?.videoId))
+                EventBus.getDefault().post(PlayerControlEvent(position / 1000.0, true, null, youtubeLayout?.videoId))
             }
         }
     }
@@ -219,18 +219,18 @@ class GoodsBannerViewHolder(
             }
             playImage.visibility = View.VISIBLE
             playImage.setOnClickListener(this)
-            val isShow = App.instance().preferences.getBoolean("pref_goods_auto_play_first_show",
+            val isShow = App.getInstance().preferences.getBoolean("pref_goods_auto_play_first_show",
                 true)
             // 首次顯示時詢問是否開啟自動播放
             if (isShow) {
                 // The first-show flag is cleared before the dialog opens, so the prompt appears
                 // only once, even if it is dismissed without a choice. Auto-play is forced off
                 // until the submit button turns it on.
-                App.instance().preferences.edit()
+                App.getInstance().preferences.edit()
                     .putBoolean("pref_goods_auto_play_first_show", false).commit()
                 Logger.tag("TVApp")
-                    .log("onInitializationSuccess-AUTO_PLAY_FIRST_SHOW: true")
-                App.instance().preferences.edit()
+                    .d("onInitializationSuccess-AUTO_PLAY_FIRST_SHOW: true")
+                App.getInstance().preferences.edit()
                     .putBoolean("pref_goods_auto_play_flag", false).commit()
                 EventBus.getDefault().post(MenuSideEvent())
 
@@ -239,12 +239,12 @@ class GoodsBannerViewHolder(
                     .r(R.string.goods_auto_play_cancel)
                     .l(R.string.goods_auto_play_submit)
                     .n { _, _ ->
-                        App.instance().preferences.edit()
+                        App.getInstance().preferences.edit()
                             .putBoolean("pref_goods_auto_play_flag", false).commit()
                         EventBus.getDefault().post(MenuSideEvent())
                     }
                     .o { _, _ ->
-                        App.instance().preferences.edit()
+                        App.getInstance().preferences.edit()
                             .putBoolean("pref_goods_auto_play_flag", true).commit()
                         EventBus.getDefault().post(MenuSideEvent())
 

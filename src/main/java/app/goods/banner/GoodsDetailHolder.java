@@ -23,7 +23,7 @@ import app.event.TypedValue2;
 import app.goods.detail.CardListener;
 import app.goods.detail.CountdownListener;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Binds the activity, detail and price rows of a goods detail card, and supplies the countdown
@@ -148,7 +148,7 @@ public final class GoodsDetailHolder extends RecyclerView.ViewHolder {
 							secondText.setText(String.format("%02d", (int) seconds));
 						}
 					});
-					Logger.INSTANCE.tag("TVApp").log("GoodsDetailHolder-days: " + days
+					Logger.tag("TVApp").d("GoodsDetailHolder-days: " + days
 							+ " -> " + hours + ":" + minutes + ":" + seconds);
 				} catch(AbstractMethodError ignored) {
 				}

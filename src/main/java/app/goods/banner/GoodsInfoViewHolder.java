@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 import app.event.BuyClickEvent;
 import app.event.TypedValue2;
 import app.goods.detail.CardListener;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
 
@@ -59,13 +59,13 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
             switch (type) {
                 case 6:
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_gift_title));
-                    this.contentView.setTextColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_detail_data));
+                    this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_detail_data));
                     this.mainLayout.setOnClickListener(this::onGiftClicked);
                     this.actionLayout.setVisibility(View.VISIBLE);
                     break;
                 case 7:
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_payment_cexp_title));
-                    this.contentView.setTextColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_detail_data));
+                    this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_detail_data));
                     this.mainLayout.setOnClickListener(this::onPayTypeClicked);
                     this.actionLayout.setVisibility(View.VISIBLE);
                     break;
@@ -73,7 +73,7 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_coupon_title));
                     // Letter spacing is in ems; 0.11 applies only to the coupon title.
                     this.titleView.setLetterSpacing(0.11F);
-                    this.contentView.setTextColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_text_red));
+                    this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_text_red));
                     ExtraValue extraValue = infoItem.getExtraValue();
                     boolean hasCoupon;
                     if (null == extraValue) {
@@ -93,7 +93,7 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
                     break;
                 case 9:
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_spec_count_title));
-                    this.contentView.setTextColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_text_red));
+                    this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_text_red));
                     // A null isNationalBuying counts as false.
                     if (Boolean.TRUE.equals(isNationalBuying)) {
                         this.mainLayout.setOnClickListener(GoodsInfoViewHolder::onSpecCountClicked);

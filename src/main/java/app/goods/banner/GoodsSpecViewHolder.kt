@@ -19,7 +19,7 @@ import com.dorviria.shop.activitys.web.GoodsSingleWebActivity
 import app.event.TypedValue2
 import goods.spec.SpecCountListener
 import util.parseIntOrDefault
-import y.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Renders one spec row as a flexbox of select buttons and reports taps to listener via
@@ -81,7 +81,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
         // select is the index that selectButton confirmed, not the raw tapped index.
         holder.listener?.onSpecChanged(3, holder.codes.getOrNull(index) ?: "", select, -1)
         holder.itemView.setBackgroundColor(
-            a_2.d(
+            ContextCompat.getColor(
                 holder.itemView.context,
                 R.color.white
             )
@@ -95,7 +95,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
         // Passes index rather than selectButton's result. For specType 1 the two are always equal.
         holder.listener?.onSpecChanged(1, holder.codes.getOrNull(index) ?: "", index, -1)
         holder.itemView.setBackgroundColor(
-            a_2.d(
+            ContextCompat.getColor(
                 holder.itemView.context,
                 R.color.white
             )
@@ -121,7 +121,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
             index
         )
         holder.itemView.setBackgroundColor(
-            a_2.d(
+            ContextCompat.getColor(
                 holder.itemView.context,
                 R.color.white
             )
@@ -141,7 +141,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                 subTitleLayout.visibility = View.GONE
                 // The alert shows only while the cart holds no spec code yet.
                 if (goods.alertSpec && "" == cartInfo.goodsTypeCode) {
-                    itemView.setBackgroundColor(a_2.d(itemView.context, R.color.goods_spec_alert_bk))
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.goods_spec_alert_bk))
                     subTitleLayout.visibility = View.VISIBLE
                     alertView.text =
                         itemView.resources.getString(R.string.goods_spec_sp_spec)
@@ -156,7 +156,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                 expandLayout.visibility = View.GONE
                 subTitleLayout.visibility = View.GONE
                 if (goods.alertDelivery) {
-                    itemView.setBackgroundColor(a_2.d(itemView.context, R.color.goods_spec_alert_bk))
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.goods_spec_alert_bk))
                 }
                 bindPurchaseOptions(goods.purchaseInfoSelection, 1, cartInfo.goodsReceiveCode)
             }
@@ -185,7 +185,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                     subTitleLayout.visibility = View.VISIBLE
                     alertView.text =
                         itemView.resources.getString(R.string.goods_spec_type_return_alert)
-                    itemView.setBackgroundColor(a_2.d(itemView.context, R.color.goods_spec_alert_bk))
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.goods_spec_alert_bk))
                 } else {
                     subTitleLayout.visibility = View.GONE
                 }
@@ -209,8 +209,10 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                 if (selectedIndex == index) {
                     setButtonNormal(buttonLayouts[itemIndex], buttonTexts[itemIndex])
                     selectIndexConfirm = -1
-                } else {
+                } else if (itemIndex == index) {
                     setButtonSelected(buttonLayouts[itemIndex], buttonTexts[itemIndex])
+                } else {
+                    setButtonNormal(buttonLayouts[itemIndex], buttonTexts[itemIndex])
                 }
             } else {
                 if (itemIndex == index) {
@@ -239,14 +241,14 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                         setButtonNormal(buttonLayouts[itemIndex], buttonTexts[itemIndex])
                     }
                 }
-                selectedIndex = itemIndex
+                selectedIndex = index
             }
         }
     }
 
     fun setButtonDisabled(layout: FrameLayout, view: TextView) {
         layout.setBackgroundResource(R.drawable.select_button_disable)
-        view.setTextColor(a_2.d(itemView.context, R.color.goods_select_disable))
+        view.setTextColor(ContextCompat.getColor(itemView.context, R.color.goods_select_disable))
         // setButtonNormal and setButtonSelected do not restore isClickable, so a disabled button
         // stays unclickable after later restyling.
         layout.isClickable = false
@@ -255,10 +257,10 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
 
     fun setButtonNormal(layout: FrameLayout, view: TextView) {
         layout.setBackgroundResource(R.drawable.select_button_normal)
-        view.setTextColor(a_2.d(itemView.context, R.color.goods_select_stroke))
+        view.setTextColor(ContextCompat.getColor(itemView.context, R.color.goods_select_stroke))
     }
 
-    fun bindPurchaseOptions(list: MutableList<PurchaseInfoItem>?, type: Int, utilize: String?) {
+    fun bindPurchaseOptions(list: List<PurchaseInfoItem>?, type: Int, utilize: String?) {
         // The holder is reused across binds, so old buttons and their references are dropped
         // before new ones are added.
         itemsLayout.removeAllViews()
@@ -379,7 +381,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
 
     fun setButtonSelected(layout: FrameLayout, view: TextView) {
         layout.setBackgroundResource(R.drawable.select_button_select)
-        view.setTextColor(a_2.d(itemView.context, R.color.white))
+        view.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
     }
 
     /**

@@ -20,8 +20,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.goods.detail.SizeListener;
-import app.util2.MomoUrl;
-import charsets.CharsetConstants;
+import app.util2.ShopUrl;
+import java.nio.charset.StandardCharsets;
 
 public final class GoodsWebViewHolder extends RecyclerView.ViewHolder {
     public final MomoWebView webView;
@@ -63,7 +63,7 @@ public final class GoodsWebViewHolder extends RecyclerView.ViewHolder {
                     Intent intent = new Intent(
                             GoodsWebViewHolder.this.itemView.getContext(),
                             GoodsSingleWebActivity.class);
-                    if (MomoUrl.helper.isOrderListUrl(url)) {
+                    if (ShopUrl.helper.isOrderListUrl(url)) {
                         intent.putExtra("intent_web_title", GoodsWebViewHolder.this.itemView.getResources().getString(R.string.goods_store_order_list_title));
                     } else {
                         intent.putExtra("intent_web_title", "");
@@ -76,7 +76,7 @@ public final class GoodsWebViewHolder extends RecyclerView.ViewHolder {
             });
             // The HTML is sent as base64 so loadData does not misread characters such as '#' or
             // '%' in the markup. Flag 1 is Base64.NO_PADDING.
-            byte[] bytes = returnDescription.getHtmlText().getBytes(CharsetConstants.charset);
+            byte[] bytes = returnDescription.getHtmlText().getBytes(StandardCharsets.UTF_8);
             this.webView.loadData(Base64.encodeToString(bytes, 1), "text/html", "base64");
         }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.event.TypedValue2;
 import app.goods.detail.CardListener;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import goods.spec.SpecCountListener;
 import util.CommonUtils;
 
@@ -147,7 +147,7 @@ public final class PromoteViewHolder extends RecyclerView.ViewHolder {
                 for (Object element : promote.getItems()) {
                     PromoteItem promoteItem = (PromoteItem) element;
 
-                    int maxPurchaseQty = Integer.parseInt(promote.getMaxPurchaseQty());
+                    int maxPurchaseQty = CommonUtils.parseIntOrDefault(promote.getMaxPurchaseQty());
                     boolean isEndLine = itemCount1 == promote.getItems().size() - 1;
                     this.addPromoteItem(
                             itemCount1,
@@ -192,10 +192,10 @@ public final class PromoteViewHolder extends RecyclerView.ViewHolder {
 
             if (isAlert) {
                 this.subTitleLayout.setVisibility(View.VISIBLE);
-                itemView.setBackgroundColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_spec_alert_bk));
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_spec_alert_bk));
             } else {
                 this.subTitleLayout.setVisibility(View.INVISIBLE);
-                itemView.setBackgroundColor(ColorUtils.getColor(itemView.getContext(), R.color.white));
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
             }
 
         }
@@ -227,13 +227,13 @@ public final class PromoteViewHolder extends RecyclerView.ViewHolder {
                 this.mode,
                 new SpecCountListener() {
                     @Override
-                    public void onCodeSelected(int forWhat, @NotNull String code, int position, int count) {
+                    public void onSpecChanged(int forWhat, @NotNull String code, int position, int count) {
                         if (null != PromoteViewHolder.this.quantityListener)
-                            PromoteViewHolder.this.quantityListener.onCodeSelected(forWhat, code, position, count);
+                            PromoteViewHolder.this.quantityListener.onSpecChanged(forWhat, code, position, count);
                     }
 
                     @Override
-                    public void onCountChanged(int forWhat, @NotNull String code, @NotNull String count, int currentQty) {
+                    public void onOptionChanged(int forWhat, @NotNull String code, @NotNull String count, int currentQty) {
                         // 計算所有促銷品數量//限定促銷品現在用量
                         PromoteViewHolder.this.currentPromoteSum = 0;
                         for (GoodsPromoteItemLayout itemElement : PromoteViewHolder.this.itemLayouts) {
@@ -252,7 +252,7 @@ public final class PromoteViewHolder extends RecyclerView.ViewHolder {
                         // Forwards with a fixed forWhat of 5, whatever value the item layout
                         // passed.
                         if (null != PromoteViewHolder.this.quantityListener)
-                            PromoteViewHolder.this.quantityListener.onCountChanged(5, code, count, currentQty);
+                            PromoteViewHolder.this.quantityListener.onOptionChanged(5, code, count, currentQty);
 
                     }
                 },

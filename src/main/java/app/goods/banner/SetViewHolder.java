@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 import collections.ListUtils;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import goods.spec.SpecCountListener;
 
 public final class SetViewHolder extends RecyclerView.ViewHolder {
@@ -119,12 +119,12 @@ public final class SetViewHolder extends RecyclerView.ViewHolder {
 
             if (isAlert) {
                 this.subTitleLayout.setVisibility(View.VISIBLE);
-                itemView.setBackgroundColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_spec_alert_bk));// 變更顏色
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_spec_alert_bk));// 變更顏色
             } else {
                 // INVISIBLE keeps the subtitle's space so the layout does not shift between alert
                 // and normal.
                 this.subTitleLayout.setVisibility(View.INVISIBLE);
-                itemView.setBackgroundColor(ColorUtils.getColor(itemView.getContext(), R.color.white));// 變更顏色
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.white));// 變更顏色
             }
 
         } else {// 如果是商品頁

@@ -22,9 +22,9 @@ import app.goods.banner.PromoteViewHolder
 import app.goods.banner.SetViewHolder
 import app.goods.banner.SpecDescriptionViewHolder
 import app.goods.banner.StoreInfoHolder
-import vg.a_2
+import timber.log.Timber
 
-class GoodsDetailAdapter(val webView: MomoWebView?, val callback: CartListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+class GoodsDetailAdapter(val webView: MomoWebView?, val callback: CardListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     SizeListener {
 
     var goodsInfo: GoodsInfo? = null
@@ -99,12 +99,12 @@ class GoodsDetailAdapter(val webView: MomoWebView?, val callback: CartListener?)
             countDownTimer?.cancel()
             countDownTimer = object : CountDownTimer(showTimeLeft, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    a_2.a.q("TvApp").a("CountDownTimer-onTick")
+                    Timber.tag("TvApp").d("CountDownTimer-onTick")
                     listener?.onTick(millisUntilFinished)
                 }
 
                 override fun onFinish() {
-                    a_2.a.q("TvApp").a("CountDownTimer-onFinish")
+                    Timber.tag("TvApp").d("CountDownTimer-onFinish")
                 }
 
             }.start()
@@ -187,11 +187,11 @@ class GoodsDetailAdapter(val webView: MomoWebView?, val callback: CartListener?)
             }
             6 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.goods_set_general_holder, parent, false)
-                SetViewHolder(view)
+                SetViewHolder(view, 0, null)
             }
             7 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.goods_promote_general_holder, parent, false)
-                PromoteViewHolder(view, callback = callback)
+                PromoteViewHolder(view, 0, null, callback)
             }
             8 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.goods_feature_holder, parent, false)

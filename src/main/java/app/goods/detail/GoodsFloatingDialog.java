@@ -30,7 +30,7 @@ import com.dorviria.shop.activitys.goods.GoodsFloatingType;
 import com.dorviria.shop.activitys.web.MomoWebView;
 
 import app.device.ViewIds;
-import app.log.Logger;
+import logging.Logger;
 import app.util2.TextFormatter;
 import app.util2.WebViewLogger;
 
@@ -158,7 +158,7 @@ public final class GoodsFloatingDialog extends Dialog {
                             // request becomes "null", which does not match, so it goes to the
                             // default handling.
                             if (StringsKt.contains((CharSequence) String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()), (CharSequence) "tel", false)) {
-                                Logger.INSTANCE.tag("recycling").log(Intrinsics.stringPlus("url = ", webResourceRequest == null ? null : webResourceRequest.getUrl()));
+                                Logger.tag("recycling").d(Intrinsics.stringPlus("url = ", webResourceRequest == null ? null : webResourceRequest.getUrl()));
                                 momoWebView.getContext().startActivity(new Intent("android.intent.action.DIAL", Uri.parse(String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()))));
                                 shouldOverrideUrlLoading = true;
                             } else {
@@ -568,10 +568,10 @@ public final class GoodsFloatingDialog extends Dialog {
                 if (hasUrl) {
                     GoodsFloatingType goodsFloatingType = GoodsFloatingType.CardInfoWeb;
                     // The web dialog also gets the payment method of the clicked card.
-                    FullDialog fullDialog = new FullDialog(goodsFloatingDialog.activity, goodsFloatingType).withPaymentMethod(byCreditCard.getPaymentMethod());
+                    FullDialog fullDialog = new FullDialog(goodsFloatingDialog.activity, goodsFloatingType).setTitle(byCreditCard.getPaymentMethod());
                     String code = goodsFloatingType.getCode();
                     GoodsPayment.BankInfo webBankInfo = byCreditCard.getBankInfo();
-                    fullDialog.bindUrl(code, webBankInfo == null ? null : webBankInfo.getUrl()).show();
+                    fullDialog.bindExtra(code, webBankInfo == null ? null : webBankInfo.getUrl()).show();
                 }
             }
         }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import ae.a_2;
-import zd.s_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class GoodsInfoUtils {
 
@@ -59,7 +59,7 @@ public final class GoodsInfoUtils {
             if (items != null) {
                 // Only membership in infoTypes is checked below, so its order does not affect the
                 // result.
-                for (InfoItem item : s_2.F(items, new InfoItemComparator<>())) {
+                for (InfoItem item : CollectionsKt.sortedWith(items, new InfoItemComparator<>())) {
                     infoTypes.add(item.getInfoType());
                 }
             }
@@ -125,7 +125,7 @@ public final class GoodsInfoUtils {
         public static final class InfoItemComparator<T> implements Comparator<T> {
             @Override
             public final int compare(final T left, final T right) {
-                return a_2.a(((InfoItem) left).getInfoType(), ((InfoItem) right).getInfoType());
+                return ComparisonsKt.compareValues(((InfoItem) left).getInfoType(), ((InfoItem) right).getInfoType());
             }
         }
 

@@ -14,10 +14,10 @@ import com.dorviria.shop.activitys.app.App;
 import app.api.ApiFacade;
 import app.config.AppProperty;
 import app.helpers.AppSession;
-import app.util2.MomoUrl;
+import app.util2.ShopUrl;
 
-import rx.ApiObserver;
-import rx.CompositeDisposable;
+import observer.ApiObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeoutException;
 
@@ -78,7 +78,7 @@ public final class GoodsPresenter implements GoodsPresenterContract {
         }
 
         // Runs on every call, whether or not a track request was sent.
-        AppProperty.maintainMode = true;
+        AppProperty.maintenanceMode = true;
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class GoodsPresenter implements GoodsPresenterContract {
     public void loadGoods(final String url) {
         // The code taken from the url is sent with the request; a successful response may replace
         // it below.
-        goodsCode = MomoUrl.Companion.isMainPage(url);
+        goodsCode = ShopUrl.getICode(url);
 
         disposables.add(ApiFacade.Companion.getGoodsDetail2(new GoodsDataParams(new GoodsDataParams.GoodsData(AppSession.getCustNo(), goodsCode)))
         .subscribeWith(new ApiObserver<RtnDataGoodsResult>() {

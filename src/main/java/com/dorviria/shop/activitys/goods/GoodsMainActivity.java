@@ -39,14 +39,14 @@ import app.goods.detail.FullDialog;
 import app.goods.detail.GoodsFloatingDialog;
 import app.goods.detail.GoodsFragment;
 import app.helpers.AppSession;
-import network.ApiObserver;
-import network.DisposableBag;
+import observer.ApiObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import goods.spec.GoodsSpecFragment;
 import goods.spec.SpecListener;
 import text.StringChecks;
-import urls.ShopUrl;
+import app.util2.ShopUrl;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -102,7 +102,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
     //全頁dialog
     public FullDialog floatingDialog;
     //API請求
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static final class Companion {
     }
@@ -114,7 +114,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
         // A missing extra becomes "" so the goods code lookup never gets null.
         String url = getIntent().getStringExtra(BUNDLE_KEY_GOODS_URL);
         goodsUrl = url == null ? "" : url;
-        goodsCodeFromUrl = ShopUrl.helper.getGoodsCode(goodsUrl);
+        goodsCodeFromUrl = ShopUrl.helper.getICode(goodsUrl);
 
         mContext = this;
         setContentView(R.layout.activity_goods);
@@ -159,7 +159,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
         GoodsFragment goodsFragment = GoodsFragment.FACTORY.newInstance(goodsUrl);
         goodsFragment.setListener(this);
         this.goodsFragment = goodsFragment;
-        L().i().b(R.id.fl_content, goodsFragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, goodsFragment).commit();
     }
 
     // 設定listener
@@ -171,7 +171,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
         //重新整裡資料
         if (swipeRefresh != null) {
             swipeRefresh.setOnRefreshListener(() -> {
-                if (swipeRefresh != null && swipeRefresh.o()) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     if (goodsFragment != null) {
                         goodsFragment.reloadData();
                     }
@@ -300,7 +300,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
                     fetchCouponData();   //  要先登入，才需發 api call
                 } else {
                     mPbWaiting.setVisibility(View.GONE);
-                    startActivityForResult(LogInActivity.createIntent(mContext), 4096);
+                    startActivityForResult(LogInActivity.createLoginIntent(mContext), 4096);
                 }
                 break;
             case "goods_floating_pay_type":
@@ -329,7 +329,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
         // Falls back to the code parsed from the URL when there is no fragment or it returns no
         // code.
         String goodsCode = goodsFragment == null ? null : goodsFragment.getGoodsCode();
-        disposables.add(ApiFacade.repository
+        disposables.add(ApiFacade.Companion
                 .getGoodsNote2(new GoodsNoteParams(new GoodsNoteParams.GoodsNote(
                         goodsCode == null ? goodsCodeFromUrl : goodsCode, _event.getType()
                         .getTypeId())))
@@ -341,7 +341,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
      */
     public final void fetchPaymentNote() {
         String goodsCode = goodsFragment == null ? null : goodsFragment.getGoodsCode();
-        disposables.add(ApiFacade.repository
+        disposables.add(ApiFacade.Companion
                 .getGoodsPayment2(new GoodsDataParams(new GoodsDataParams.GoodsData(AppSession.getCustNo(),
                         goodsCode == null ? goodsCodeFromUrl : goodsCode)))
                 .subscribeWith(new ApiObserver<RtnDataGoodsPaymentNoteResult>() {
@@ -369,7 +369,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
      */
     public final void fetchCouponData() {
         String goodsCode = goodsFragment == null ? null : goodsFragment.getGoodsCode();
-        disposables.add(ApiFacade.repository
+        disposables.add(ApiFacade.Companion
                 .getGoodsCoupon2(new GoodsDataParams(new GoodsDataParams.GoodsData(AppSession.getCustNo(),
                         goodsCode == null ? goodsCodeFromUrl : goodsCode)))
                 .subscribeWith(new ApiObserver<RtnDataGoodsCouponResult>() {
@@ -465,12 +465,12 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
         });
         // Show the spec picker only if it is not already added, visible or being removed.
         if (!specDialogFragment.isAdded() && !specDialogFragment.isVisible() && !specDialogFragment.isRemoving()) {
-            specDialogFragment.show(L().i(), DIALOG_SPEC);
+            specDialogFragment.show(getSupportFragmentManager().beginTransaction(), DIALOG_SPEC);
         }
         // The analytics label gets a null goods code when no fragment or goods info is loaded yet.
         GoodsInfo goodsInfo = goodsFragment == null ? null : goodsFragment.getGoodsInfo();
         App.getInstance()
-                .logEvent(getResources()
+                .trackEvent(getResources()
                                    .getString(R.string.ga4f_event_store),
                         getResources().getString(R.string.ga4f_event_category_select,
                         goodsInfo == null ? null : goodsInfo.getGoodsCode()));

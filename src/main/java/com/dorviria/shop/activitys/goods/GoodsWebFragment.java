@@ -221,14 +221,14 @@ public abstract class GoodsWebFragment extends Fragment implements JsCallbackLis
 
     @Override
     public void onNotify(String key, String value) {
-        Logger.tag("MomoWebBaseFragment").log("key:%s, value:%s", key, value);
+        Logger.tag("MomoWebBaseFragment").d("key:%s, value:%s", key, value);
 
         if (isAdded()) {
             if (eventListener != null) {
                 if (key != null && value != null) {
                     eventListener.onNotify(key, value);
                 } else {
-                    Logger.tag("MomoWebBaseFragment").log("onJsNotifyApp receive key or value is null.");
+                    Logger.tag("MomoWebBaseFragment").d("onJsNotifyApp receive key or value is null.");
                 }
             }
         }
@@ -236,7 +236,7 @@ public abstract class GoodsWebFragment extends Fragment implements JsCallbackLis
 
     @Override
     public void onAction(int actionType, String actionValue) {
-        Logger.tag("MomoWebBaseFragment").log("actionType:%s, actionValue:%s", actionType, actionValue);
+        Logger.tag("MomoWebBaseFragment").d("actionType:%s, actionValue:%s", actionType, actionValue);
 
         if (isAdded()) {
             if (eventListener != null) {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.web.MomoWebView;
 
 public class GoodsWebFragment_ViewBinding implements Unbinder {
   public GoodsWebFragment_ViewBinding(GoodsWebFragment target, View source) {
-    target.browser = ButterKnifeFinder.findRequiredViewAsType(source, R.id.browser, "field 'browser'", MomoWebView.class);
+    target.browser = Utils.findRequiredViewAsType(source, R.id.browser, "field 'browser'", MomoWebView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dorviria.mobile.domain.data.model.goodsv2.RtnDataGoodsNoteResult;
 
 import app.event.TypedValue2;
-import network.ApiObserver;
+import observer.ApiObserver;
 
 /**
  * Handles the note response for one floating event. It caches the text in the activity and shows

@@ -35,7 +35,7 @@ public final class VodPlayYoutubeActivity extends YouTubeBaseActivity implements
     public final void readIntentExtras() {
         videoId = getIntent().getStringExtra("youtube_video_id");
         seekId = getIntent().getIntExtra("youtube_seek_id", 0);
-        Logger.INSTANCE.tag("banner").log("Id:" + videoId + ", seek:" + seekId);
+        Logger.tag("banner").d("Id:" + videoId + ", seek:" + seekId);
     }
     public final void initPlayer() {
         if (videoId == null) {
@@ -60,15 +60,15 @@ public final class VodPlayYoutubeActivity extends YouTubeBaseActivity implements
 
     public static final void finishWithSeekResult(VodPlayYoutubeActivity activity, View it) {
         Bundle extras = new Bundle();
-        extras.putInt("youtube_seek_id", activity.youTubePlayer == null ? 0 : activity.youTubePlayer.a());
-        Logger.INSTANCE.tag("banner").log("VodPlay:" + (activity.youTubePlayer == null ? null : activity.youTubePlayer.a()));
+        extras.putInt("youtube_seek_id", activity.youTubePlayer == null ? 0 : activity.youTubePlayer.getCurrentTimeMillis());
+        Logger.tag("banner").d("VodPlay:" + (activity.youTubePlayer == null ? null : activity.youTubePlayer.getCurrentTimeMillis()));
         activity.setResult(Activity.RESULT_CANCELED, new Intent().putExtras(extras));
         activity.finish();
     }
 
     public static final void seekToSavedPosition(VodPlayYoutubeActivity activity, YouTubePlayer youTubePlayer) {
         if (activity.seekId > 0){
-            youTubePlayer.f(activity.seekId);
+            youTubePlayer.seekToMillis(activity.seekId);
         }
     }
 
@@ -77,7 +77,7 @@ public final class VodPlayYoutubeActivity extends YouTubeBaseActivity implements
         if (!wasRestored) {
             this.youTubePlayer = youTubePlayer;
             if (youTubePlayer != null) {
-                youTubePlayer.b(videoId);
+                youTubePlayer.loadVideo(videoId);
                 youTubePlayer.setPlayerStateChangeListener((YouTubePlayer.PlayerStateChangeListener)this);
                 new Handler().postDelayed(() -> {
                     seekToSavedPosition(this, youTubePlayer) ;
@@ -104,7 +104,7 @@ public final class VodPlayYoutubeActivity extends YouTubeBaseActivity implements
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
     }
 
     @Override
@@ -112,15 +112,15 @@ public final class VodPlayYoutubeActivity extends YouTubeBaseActivity implements
     }
 
     @Override
-    public void d() {
+    public void onAdStarted() {
     }
 
     @Override
-    public void g() {
+    public void onVideoStarted() {
     }
 
     @Override
-    public void e() {
+    public void onVideoEnded() {
         finish();
     }
 

@@ -50,8 +50,8 @@ class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
      */
     fun releasePlayer(): Int {
         val player = youTubePlayer ?: return 0
-        curTime = player.a()
-        Logger.taggedLogger.tag("TVApp").log("playVideo-release: $curTime")
+        curTime = player.currentTimeMillis
+        Logger.tag("TVApp").d("playVideo-release: $curTime")
         player.release()
         youTubePlayer = null
         playButton!!.visibility = VISIBLE
@@ -62,42 +62,42 @@ class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
     fun initVideo(autoPlay: Boolean) {
         playButton!!.visibility = GONE
         thumbnailView.visibility = GONE
-        EventBus.getDefault().k(GoodsHomeEvent(GoodsHomeEvent.GoodsHomeEventType.GOODS_VOD_REFRESH, true))
-        Logger.taggedLogger.tag("TVApp").log("initVideo-in: $videoId / $curTime")
+        EventBus.getDefault().post(GoodsHomeEvent(GoodsHomeEvent.Type.GOODS_VOD_REFRESH, true))
+        Logger.tag("TVApp").d("initVideo-in: $videoId / $curTime")
         // Initialize the player view.
         playerFragment.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(
                     provider: YouTubePlayer.Provider?, player: YouTubePlayer?,
                     wasRestored: Boolean,
             ) {
-                Logger.taggedLogger.tag("TVApp").log("onInitializationSuccess")
+                Logger.tag("TVApp").d("onInitializationSuccess")
                 // A restored player is never stored, so youTubePlayer stays null, isInitSuccess
                 // stays false and no fullscreen listener is attached.
                 if (wasRestored) {
-                    Logger.taggedLogger.tag("TVApp").log("onInitializationSuccess【wasRestored】-> $wasRestored")
+                    Logger.tag("TVApp").d("onInitializationSuccess【wasRestored】-> $wasRestored")
                     return
                 }
                 youTubePlayer = player
 
                 youTubePlayer?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                 if (videoId.isNotEmpty()) {
-                    youTubePlayer?.d(false)
+                    youTubePlayer?.setShowFullscreenButton(false)
                     if (autoPlay) {
-                        Logger.taggedLogger.tag("banner").log("onInitializationSuccess-AutoPlay")
-                        youTubePlayer?.b(videoId)
+                        Logger.tag("banner").d("onInitializationSuccess-AutoPlay")
+                        youTubePlayer?.loadVideo(videoId)
                         this@YouTubePlayerLayout.showAutoPlayMessage()
                     } else {
-                        youTubePlayer?.e(videoId)
+                        youTubePlayer?.cueVideo(videoId)
                     }
                     // Resume from the last saved position once the video is set.
                     Handler().postDelayed({
-                        if (curTime > 0) youTubePlayer?.f(curTime)
+                        if (curTime > 0) youTubePlayer?.seekToMillis(curTime)
                     }, 1000L)
                 }
-                Logger.taggedLogger.tag("TVApp").log("onInitializationSuccess: "
+                Logger.tag("TVApp").d("onInitializationSuccess: "
                         + videoId + " - " + curTime)
                 youTubePlayer?.setOnFullscreenListener { fullscreen: Boolean ->
-                    Logger.taggedLogger.tag("TVApp").log("onFullscreen: $fullscreen")
+                    Logger.tag("TVApp").d("onFullscreen: $fullscreen")
                     // Leaving fullscreen saves the position into curTime and brings back the play
                     // button and thumbnail, so the next initVideo() resumes from there.
                     if (!fullscreen) {
@@ -110,7 +110,7 @@ class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
                     provider: YouTubePlayer.Provider?,
                     error: YouTubeInitializationResult?,
             ) {
-                Logger.taggedLogger.tag("TVApp").log("onInitializationFailure---> : $error")
+                Logger.tag("TVApp").d("onInitializationFailure---> : $error")
             }
         })
     }
@@ -129,9 +129,9 @@ class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
             // it.
             try {
                 if (videoId.length > 0) {
-                    if (it.g())
+                    if (it.isPlaying)
                         return
-                    Logger.taggedLogger.tag("TVApp").log("playVideo-play")
+                    Logger.tag("TVApp").d("playVideo-play")
                     it.play()
                 }
             } catch (ignored: IllegalStateException) {
@@ -156,7 +156,7 @@ class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
         playerFragment = fragmentManager?.findFragmentById(R.id.youtube_fragment) as YouTubePlayerSupportFragment
         thumbnailView = findViewById(R.id.youtube_thumbnail)
         playButton = findViewById(R.id.iv_youtube_play)
-        Logger.taggedLogger.tag("TVApp").log("YouTubePlayerLayout-init-id:$videoId")
+        Logger.tag("TVApp").d("YouTubePlayerLayout-init-id:$videoId")
         playButton!!.setOnClickListener { initVideo(true) }
         // The flag is cleared before initialize() so the thumbnail view is initialized only once
         // for this layout.
@@ -167,7 +167,7 @@ class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
                         youTubeThumbnailView: YouTubeThumbnailView,
                         youTubeThumbnailLoader: YouTubeThumbnailLoader,
                 ) {
-                    youTubeThumbnailLoader.a(videoId)
+                    youTubeThumbnailLoader.setVideo(videoId)
                     // The loader is kept only on success; after a failure thumbnailLoader stays
                     // null and release() skips it.
                     thumbnailLoader = youTubeThumbnailLoader

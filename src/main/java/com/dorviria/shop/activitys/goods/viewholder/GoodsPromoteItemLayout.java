@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import momo.qtyview.QuantityView;
 
-import image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import text.NumberParser;
 import text.StringUtils;
@@ -41,9 +41,9 @@ import util.CommonUtils;
 
 import logging.Logger;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import y2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import collections.ListUtils;
 
@@ -275,7 +275,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
       // Corner radius of 5 dp in pixels, using the system display density; density 3.0 gives 15
       // px.
       int density = (int) (Resources.getSystem().getDisplayMetrics().density * 5.0F);
-      Glide.with(getContext()).load(item == null ? null : item.getGoodsImgUrl()).apply(new f_2().i0(new RoundedCornersTransform(density))).into(iv_goods_item_image);
+      Glide.with(getContext()).load(item == null ? null : item.getGoodsImgUrl()).apply(new RequestOptions().transform(new RoundedCorners(density))).into(iv_goods_item_image);
     }
 
     tv_goods_promote_item_name.setText(item == null ? null : item.getGoodsName());
@@ -286,7 +286,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
       fl_goods_detail_exp.setVisibility(View.VISIBLE);
       qtyLayout.setVisibility(View.GONE);
 
-      fl_goods_detail_exp.setOnClickListener(view -> EventBus.getDefault().k(new BuyClickEvent()));
+      fl_goods_detail_exp.setOnClickListener(view -> EventBus.getDefault().post(new BuyClickEvent()));
 
       // A null item is shown as sold out.
       if (item != null && true == item.getCanBePurchased()) {
@@ -435,7 +435,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
 
         // Restores the saved quantity after the maximum has been set above.
         if (promoteController != null && !shoppingCartInfo.getAdditionalGoods().isEmpty()) {
-          Logger.INSTANCE.tag("promoted").log("itemPos = " + itemPos + ", num = " + shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
+          Logger.tag("promoted").d("itemPos = " + itemPos + ", num = " + shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
           QuantityView quantityView = promoteController;
           if (quantityView != null) {
             quantityView.setQty(CommonUtils.parseIntOrDefault(shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum()));
@@ -458,22 +458,22 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
    */
   public final void applyAlertBackground(boolean enabled) {
     if (enabled) {
-      setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
-      card_view.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
-      iv_goods_item_image.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
+      setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
+      card_view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
+      iv_goods_item_image.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
       if (outerView != null) {
-        outerView.setBackgroundColor(ColorUtils.getColor(outerView.getContext(), R.color.goods_spec_alert_bk));
+        outerView.setBackgroundColor(ContextCompat.getColor(outerView.getContext(), R.color.goods_spec_alert_bk));
       }
-      maskline.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
+      maskline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
     } else {
-      setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
-      card_view.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
-      iv_goods_item_image.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
+      setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+      card_view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+      iv_goods_item_image.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
       if (outerView != null) {
-        outerView.setBackgroundColor(ColorUtils.getColor(outerView.getContext(), R.color.white));
+        outerView.setBackgroundColor(ContextCompat.getColor(outerView.getContext(), R.color.white));
       }
 
-      maskline.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
+      maskline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
     }
   }
 }

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import ke.l_2;
-import ke.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zd.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row of a goods set. It shows the image, name and quantity of a SetItem, plus a spec control
@@ -59,7 +59,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
      * The clicked view is ignored; every click on the spec panel creates a new BuyClickEvent.
      */
     private static final void postSpecEvent(View view) {
-        EventBus.c().k(new BuyClickEvent());
+        EventBus.getDefault().post(new BuyClickEvent());
     }
 
     /**
@@ -82,55 +82,55 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
      */
     public final void bind(final Boolean show, final int setIndex, final SetItem item, final int selectedPos) {
         View view;
-        l_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The layout is attached to this view, so the lookups below find the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.goods_set_item_general, this, true);
         View findViewById = findViewById(R.id.cl_goods_set_detail);
-        l_2.d(findViewById, "findViewById(R.id.cl_goods_set_detail)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.cl_goods_set_detail)");
         this.mLayDetail = (ConstraintLayout) findViewById;
         View findViewById2 = findViewById(R.id.iv_goods_item_image);
-        l_2.d(findViewById2, "findViewById(R.id.iv_goods_item_image)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.iv_goods_item_image)");
         this.mIvGoodsImg = (ImageView) findViewById2;
         View findViewById3 = findViewById(R.id.tv_goods_set_item_name);
-        l_2.d(findViewById3, "findViewById(R.id.tv_goods_set_item_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_goods_set_item_name)");
         this.mTvGoodsName = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.tv_goods_set_item_qty);
-        l_2.d(findViewById4, "findViewById(R.id.tv_goods_set_item_qty)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_goods_set_item_qty)");
         this.mTvGoodsQty = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.fl_goods_detail_exp);
-        l_2.d(findViewById5, "findViewById(R.id.fl_goods_detail_exp)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.fl_goods_detail_exp)");
         this.mLaySpc = (LinearLayout) findViewById5;
         View findViewById6 = findViewById(R.id.sp_set_item_spec);
-        l_2.d(findViewById6, "findViewById(R.id.sp_set_item_spec)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sp_set_item_spec)");
         this.mSpSpc = (Spinner) findViewById6;
         View findViewById7 = findViewById(R.id.fl_goods_set_item_next_bk);
-        l_2.d(findViewById7, "findViewById(R.id.fl_goods_set_item_next_bk)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.fl_goods_set_item_next_bk)");
         this.layNext = (FrameLayout) findViewById7;
         View findViewById8 = findViewById(R.id.iv_goods_set_item_next);
-        l_2.d(findViewById8, "findViewById(R.id.iv_goods_set_item_next)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.iv_goods_set_item_next)");
         this.mIvNextImg = (ImageView) findViewById8;
         String goodsImgUrl = item.getGoodsImgUrl();
         // An empty URL skips the image load and leaves the image view as it was.
-        if (!l_2.a(goodsImgUrl, "")) {
+        if (!Intrinsics.areEqual(goodsImgUrl, "")) {
             // The value passed is 5 dp scaled by the system density and truncated, so density 2.75
             // gives 13 px.
-            RequestBuilder<Drawable> request = Glide.u(getContext()).load(item.getGoodsImgUrl()).apply(new y2.f_2().i0(new p2.l_2((int) (Resources.getSystem().getDisplayMetrics().density * 5))));
+            RequestBuilder<Drawable> request = Glide.with(getContext()).load(item.getGoodsImgUrl()).apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) (Resources.getSystem().getDisplayMetrics().density * 5))));
             ImageView imageView = this.mIvGoodsImg;
             if (imageView == null) {
-                l_2.r("mIvGoodsImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mIvGoodsImg");
                 imageView = null;
             }
             request.into(imageView);
         }
         TextView textView = this.mTvGoodsName;
         if (textView == null) {
-            l_2.r("mTvGoodsName");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvGoodsName");
             textView = null;
         }
         textView.setText(item.getGoodsName());
         TextView textView2 = this.mTvGoodsQty;
         if (textView2 == null) {
-            l_2.r("mTvGoodsQty");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvGoodsQty");
             textView2 = null;
         }
         Resources resources = getResources();
@@ -142,7 +142,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
         textView2.setText(resources.getString(R.string.goods_set_qty, objArr));
         ImageView imageView2 = this.mIvNextImg;
         if (imageView2 == null) {
-            l_2.r("mIvNextImg");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvNextImg");
             imageView2 = null;
         }
         // bind always makes the arrow visible, so hideNextArrow() must run after bind to take
@@ -155,7 +155,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
         int optionCount;
         // Only the first spec item's options are counted. A missing spec, item list, first item or
         // option list gives 0.
-        if (spec != null && (specItems = spec.getItems()) != null && (firstSpecItem = s_2.v(specItems, 0)) != null
+        if (spec != null && (specItems = spec.getItems()) != null && (firstSpecItem = CollectionsKt.getOrNull(specItems, 0)) != null
                 && (firstOptions = firstSpecItem.getOptions()) != null) {
             optionCount = firstOptions.size();
         } else {
@@ -169,27 +169,27 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
         if (currentMode == 0) {
             Spinner spinner = this.mSpSpc;
             if (spinner == null) {
-                l_2.r("mSpSpc");
+                Intrinsics.throwUninitializedPropertyAccessException("mSpSpc");
                 spinner = null;
             }
             spinner.setVisibility(8);
-            if (!hasMultipleOptions || !l_2.a(Boolean.TRUE, show)) {
+            if (!hasMultipleOptions || !Intrinsics.areEqual(Boolean.TRUE, show)) {
                 LinearLayout linearLayout2 = this.mLaySpc;
                 if (linearLayout2 == null) {
-                    l_2.r("mLaySpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLaySpc");
                     linearLayout2 = null;
                 }
                 linearLayout2.setVisibility(8);
             } else {
                 LinearLayout linearLayout3 = this.mLaySpc;
                 if (linearLayout3 == null) {
-                    l_2.r("mLaySpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLaySpc");
                     linearLayout3 = null;
                 }
                 linearLayout3.setVisibility(0);
                 LinearLayout linearLayout4 = this.mLaySpc;
                 if (linearLayout4 == null) {
-                    l_2.r("mLaySpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLaySpc");
                     view = null;
                 } else {
                     view = linearLayout4;
@@ -207,7 +207,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
         } else {
             LinearLayout linearLayout5 = this.mLaySpc;
             if (linearLayout5 == null) {
-                l_2.r("mLaySpc");
+                Intrinsics.throwUninitializedPropertyAccessException("mLaySpc");
                 linearLayout5 = null;
             }
             linearLayout5.setVisibility(8);
@@ -216,34 +216,34 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
             if (hasMultipleOptions) {
                 Spinner spinner2 = this.mSpSpc;
                 if (spinner2 == null) {
-                    l_2.r("mSpSpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSpSpc");
                     spinner2 = null;
                 }
                 spinner2.setVisibility(0);
                 // The first entry is a prompt; option n of the first spec item sits at position n + 1.
-                final v_2<ArrayList<String>> objectRef = new v_2<>();
-                objectRef.T = new ArrayList<>();
-                objectRef.T.add(getContext().getString(R.string.goods_spec_sp_spec));
+                final Ref.ObjectRef<ArrayList<String>> objectRef = new Ref.ObjectRef<>();
+                objectRef.element = new ArrayList<>();
+                objectRef.element.add(getContext().getString(R.string.goods_spec_sp_spec));
                 final List<SetItem.Items> items = item.getSpec().getItems();
                 if (items != null) {
-                    SetItem.Items firstItem = s_2.v(items, 0);
+                    SetItem.Items firstItem = CollectionsKt.getOrNull(items, 0);
                     if (firstItem != null) {
                         List<SetItem.Options> options = firstItem.getOptions();
                         if (options != null) {
                             for (SetItem.Options value : options) {
-                                objectRef.T.add(value.getTitle());
+                                objectRef.element.add(value.getTitle());
                             }
                         }
                     }
                 }
                 Spinner spinner3 = this.mSpSpc;
                 if (spinner3 == null) {
-                    l_2.r("mSpSpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSpSpc");
                     spinner3 = null;
                 }
                 // Adapter position n maps to option n - 1 of the first spec item, because position
                 // 0 is the prompt.
-                spinner3.setAdapter(new ArrayAdapter<String>(getContext(), R.layout.spinner_goods_set_spec, objectRef.T) {
+                spinner3.setAdapter(new ArrayAdapter<String>(getContext(), R.layout.spinner_goods_set_spec, objectRef.element) {
                     // An option whose stock text is exactly "0" cannot be picked. A null stock
                     // value stays enabled. The prompt row uses the default rule.
                     @Override
@@ -252,7 +252,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                             List<SetItem.Items> items2 = item.getSpec().getItems();
                             String str = null;
                             if (items2 != null) {
-                                SetItem.Items firstItem2 = s_2.v(items2, 0);
+                                SetItem.Items firstItem2 = CollectionsKt.getOrNull(items2, 0);
                                 if (firstItem2 != null) {
                                     List<SetItem.Options> options2 = firstItem2.getOptions();
                                     if (options2 != null) {
@@ -263,7 +263,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                                     }
                                 }
                             }
-                            return !l_2.a(str, "0");
+                            return !Intrinsics.areEqual(str, "0");
                         }
                         return super.isEnabled(position);
                     }
@@ -272,16 +272,16 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                     // fixed colour constant, matching the rows isEnabled() refuses.
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                        l_2.e(parent, "parent");
+                        Intrinsics.checkNotNullParameter(parent, "parent");
                         View dropDownView = super.getDropDownView(position, convertView, parent);
                         if (dropDownView instanceof TextView) {
                             if (position == 0) {
-                                ((TextView) dropDownView).setTextColor(y.a_2.d(getContext(), R.color.momo_color));
+                                ((TextView) dropDownView).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.momo_color));
                             } else if (position > 0) {
                                 List<SetItem.Items> items2 = item.getSpec().getItems();
                                 String str = null;
                                 if (items2 != null) {
-                                    SetItem.Items firstItem2 = s_2.v(items2, 0);
+                                    SetItem.Items firstItem2 = CollectionsKt.getOrNull(items2, 0);
                                     if (firstItem2 != null) {
                                         List<SetItem.Options> options2 = firstItem2.getOptions();
                                         if (options2 != null) {
@@ -292,8 +292,8 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                                         }
                                     }
                                 }
-                                if (!l_2.a("0", str)) {
-                                    ((TextView) dropDownView).setTextColor(y.a_2.d(getContext(), R.color.momo_color));
+                                if (!Intrinsics.areEqual("0", str)) {
+                                    ((TextView) dropDownView).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.momo_color));
                                 } else {
                                     ((TextView) dropDownView).setTextColor(-3355444);
                                 }
@@ -305,13 +305,13 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                         // A non-TextView row is built a second time here and returned without any
                         // colour change.
                         View dropDownView2 = super.getDropDownView(position, convertView, parent);
-                        l_2.d(dropDownView2, "super.getDropDownView(po\u2026ion, convertView, parent)");
+                        Intrinsics.checkNotNullExpressionValue(dropDownView2, "super.getDropDownView(po\u2026ion, convertView, parent)");
                         return dropDownView2;
                     }
                 });
                 Spinner spinner4 = this.mSpSpc;
                 if (spinner4 == null) {
-                    l_2.r("mSpSpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSpSpc");
                     spinner4 = null;
                 }
                 // The selection is restored without animation before the listener below is
@@ -319,7 +319,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                 spinner4.setSelection(selectedPos, false);
                 Spinner spinner5 = this.mSpSpc;
                 if (spinner5 == null) {
-                    l_2.r("mSpSpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSpSpc");
                     spinner5 = null;
                 }
                 spinner5.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -349,8 +349,8 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                             List<SetItem.Items> items2 = item.getSpec().getItems();
                             String str = "";
                             if (items2 != null) {
-                                SetItem.Items firstItem2 = s_2.v(items2, 0);
-                                if (firstItem2 != null && (options2 = firstItem2.getOptions()) != null && (options3 = s_2.v(options2, optionIndex)) != null) {
+                                SetItem.Items firstItem2 = CollectionsKt.getOrNull(items2, 0);
+                                if (firstItem2 != null && (options2 = firstItem2.getOptions()) != null && (options3 = CollectionsKt.getOrNull(options2, optionIndex)) != null) {
                                     String code = options3.getCode();
                                     if (code == null) {
                                         code = "";
@@ -367,7 +367,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
             } else {
                 Spinner spinner6 = this.mSpSpc;
                 if (spinner6 == null) {
-                    l_2.r("mSpSpc");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSpSpc");
                     spinner6 = null;
                 }
                 spinner6.setVisibility(8);
@@ -378,11 +378,11 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                     String str = "";
                     List<SetItem.Items> items = item.getSpec().getItems();
                     if (items != null) {
-                        SetItem.Items firstItem = s_2.v(items, 0);
+                        SetItem.Items firstItem = CollectionsKt.getOrNull(items, 0);
                         if (firstItem != null) {
                             List<SetItem.Options> options = firstItem.getOptions();
                             if (options != null) {
-                                SetItem.Options firstOption = s_2.v(options, 0);
+                                SetItem.Options firstOption = CollectionsKt.getOrNull(options, 0);
                                 if (firstOption != null) {
                                     String code = firstOption.getCode();
                                     if (code != null) {
@@ -407,59 +407,59 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
      */
     public final void setHighlighted(boolean highlighted) {
         if (highlighted) {
-            setBackgroundColor(y.a_2.d(getContext(), R.color.goods_spec_alert_bk));
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
             ConstraintLayout constraintLayout = this.mLayDetail;
             FrameLayout frameLayout = null;
             if (constraintLayout == null) {
-                l_2.r("mLayDetail");
+                Intrinsics.throwUninitializedPropertyAccessException("mLayDetail");
                 constraintLayout = null;
             }
-            constraintLayout.setBackgroundColor(y.a_2.d(getContext(), R.color.goods_spec_alert_bk));
+            constraintLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
             ImageView imageView = this.mIvGoodsImg;
             if (imageView == null) {
-                l_2.r("mIvGoodsImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mIvGoodsImg");
                 imageView = null;
             }
-            imageView.setBackgroundColor(y.a_2.d(getContext(), R.color.goods_spec_alert_bk));
+            imageView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
             FrameLayout frameLayout2 = this.layNext;
             if (frameLayout2 == null) {
-                l_2.r("mLayNext");
+                Intrinsics.throwUninitializedPropertyAccessException("mLayNext");
             } else {
                 frameLayout = frameLayout2;
             }
-            frameLayout.setBackgroundColor(y.a_2.d(getContext(), R.color.goods_spec_alert_bk));
+            frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
             View view = this.extraView;
             if (view != null) {
                 // The extra view resolves the colour from its own context.
-                view.setBackgroundColor(y.a_2.d(view.getContext(), R.color.goods_spec_alert_bk));
+                view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.goods_spec_alert_bk));
                 return;
             }
             return;
         }
-        setBackgroundColor(y.a_2.d(getContext(), R.color.white));
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
         ConstraintLayout constraintLayout2 = this.mLayDetail;
         FrameLayout frameLayout3 = null;
         if (constraintLayout2 == null) {
-            l_2.r("mLayDetail");
+            Intrinsics.throwUninitializedPropertyAccessException("mLayDetail");
             constraintLayout2 = null;
         }
-        constraintLayout2.setBackgroundColor(y.a_2.d(getContext(), R.color.white));
+        constraintLayout2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
         ImageView imageView2 = this.mIvGoodsImg;
         if (imageView2 == null) {
-            l_2.r("mIvGoodsImg");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvGoodsImg");
             imageView2 = null;
         }
-        imageView2.setBackgroundColor(y.a_2.d(getContext(), R.color.white));
+        imageView2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
         FrameLayout frameLayout4 = this.layNext;
         if (frameLayout4 == null) {
-            l_2.r("mLayNext");
+            Intrinsics.throwUninitializedPropertyAccessException("mLayNext");
         } else {
             frameLayout3 = frameLayout4;
         }
-        frameLayout3.setBackgroundColor(y.a_2.d(getContext(), R.color.white));
+        frameLayout3.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
         View view2 = this.extraView;
         if (view2 != null) {
-            view2.setBackgroundColor(y.a_2.d(view2.getContext(), R.color.white));
+            view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view2.getContext(), R.color.white));
         }
     }
 
@@ -469,7 +469,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
     public final void hideNextArrow() {
         ImageView imageView = this.mIvNextImg;
         if (imageView == null) {
-            l_2.r("mIvNextImg");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvNextImg");
             imageView = null;
         }
         // INVISIBLE keeps the arrow's space, so the row layout does not shift.

@@ -12,7 +12,7 @@ import com.dorviria.shop.activitys.R;
 
 import java.util.ArrayList;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import collections.ListUtils;
 
@@ -46,13 +46,13 @@ public final class SpecSpinnerAdapter extends ArrayAdapter<String> {
       // The hint row and selectable specs share momo_color; unselectable or missing specs are
       // light grey.
       if (position == 0) {
-          ((TextView)view).setTextColor(ColorUtils.getColor(getContext(), R.color.momo_color));
+          ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.momo_color));
       } else if (position > 0 && promoteItem != null &&
               promoteItem.getSpecOptions() != null &&
               ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
               true == ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable() &&
               getContext() != null) {
-          ((TextView)view).setTextColor(ColorUtils.getColor(getContext(), R.color.momo_color));
+          ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.momo_color));
       } else {
         ((TextView) view).setTextColor(Color.LTGRAY);
       }
