@@ -8,8 +8,10 @@ import com.dorviria.shop.activitys.R;
 
 import goods.spec.SpecCountListener;
 
-import ke.g_2;
-import ke.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Plus and minus stepper for a quantity field. addState is 10 when adding is allowed and 11 when
@@ -35,16 +37,16 @@ public final class QuantityView {
     }
 
     public QuantityView(View view, SpecCountListener listener) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.listener = listener;
         View findViewById = view.findViewById(R.id.fl_qty_reduce);
-        l_2.d(findViewById, "view.findViewById(R.id.fl_qty_reduce)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.fl_qty_reduce)");
         this.reduceButton = (FrameLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.fl_qty_add);
-        l_2.d(findViewById2, "view.findViewById(R.id.fl_qty_add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.fl_qty_add)");
         this.addButton = (FrameLayout) findViewById2;
         View findViewById3 = view.findViewById(R.id.et_qty_qty);
-        l_2.d(findViewById3, "view.findViewById(R.id.et_qty_qty)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.et_qty_qty)");
         this.qtyEdit = (EditText) findViewById3;
         // Adding starts enabled until setMaxQty or setQty says otherwise.
         this.addState = 10;
@@ -56,7 +58,7 @@ public final class QuantityView {
         // Nothing happens at or below minQty, so qty never drops below it by tapping.
         if (this$0.qty > this$0.minQty) {
             this$0.qty--;
-            vg.a_2.a.q("promote").a("QtyView-Reduce: " + this$0.qty + " / " + this$0.minQty);
+            Timber.tag("promote").d("QtyView-Reduce: " + this$0.qty + " / " + this$0.minQty);
             if (this$0.qty == this$0.minQty) {
                 // v is the reduce button itself, greyed out once the minimum is reached.
                 v.setBackgroundResource(R.drawable.goods_qty_disable_l);
@@ -85,7 +87,7 @@ public final class QuantityView {
                 canAdd = false;
             }
             if (canAdd) {
-                vg.a_2.a.q("promote").a("QtyView-Add: " + this$0.qty + " / " + this$0.maxQty);
+                Timber.tag("promote").d("QtyView-Add: " + this$0.qty + " / " + this$0.maxQty);
                 if (this$0.qty == this$0.maxQty) {
                     this$0.setAddEnabled(false);
                 } else {
@@ -147,7 +149,7 @@ public final class QuantityView {
      */
     public final void setQty(int qty) {
         this.qty = qty;
-        vg.a_2.a.q("promote").a(l_2.k("-------->", qty));
+        Timber.tag("promote").d(Intrinsics.stringPlus("-------->", qty));
         this.qtyEdit.setText(String.valueOf(this.qty));
         if (this.qty > this.minQty) {
             this.reduceButton.setBackgroundResource(R.drawable.goods_qty_enable_l);
@@ -170,7 +172,7 @@ public final class QuantityView {
         public Companion() {
         }
 
-        /* synthetic */ public Companion(g_2 constructorMarker) {
+        /* synthetic */ public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
