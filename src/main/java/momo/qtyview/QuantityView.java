@@ -10,7 +10,6 @@ import goods.spec.SpecCountListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
 import timber.log.Timber;
 
 /**
