@@ -1,5 +1,7 @@
 package goods.spec;
 
+import kotlin.text.StringsKt;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -81,14 +83,12 @@ import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import text.NumberParser;
-import text.StringUtils;
 
 import logging.Logger;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 商品規格選擇
@@ -271,7 +271,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                     // index is the option's position in the general goods options.
                                     // getOrNull means an out-of-range index just leaves the
                                     // description empty.
-                                    SpecItem.Options option = (SpecItem.Options) ListUtils.getOrNull(options, index);
+                                    SpecItem.Options option = (SpecItem.Options) CollectionsKt.getOrNull(options, index);
                                     if (option != null) {
                                         String paymentDescription = option.getGoodsPaymentDescription();
                                         if (paymentDescription != null) {
@@ -377,11 +377,11 @@ public final class GoodsSpecFragment extends DialogFragment
             case 4: {
                 // index is the set item's position in getSetGoods; an out-of-range index changes
                 // nothing.
-                ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) ListUtils.getOrNull(shoppingCartInfo.getSetGoods(), index);
+                ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) CollectionsKt.getOrNull(shoppingCartInfo.getSetGoods(), index);
                 if (setGoods != null) {
                     setGoods.setSetGoodsTypeCode(code);
                 }
-                ShoppingCartInfo.SetGoods setGoods2 = (ShoppingCartInfo.SetGoods) ListUtils.getOrNull(shoppingCartInfo.getSetGoods(), index);
+                ShoppingCartInfo.SetGoods setGoods2 = (ShoppingCartInfo.SetGoods) CollectionsKt.getOrNull(shoppingCartInfo.getSetGoods(), index);
                 if (setGoods2 != null) {
                     setGoods2.setGoodsOptionIndex(value);
                 }
@@ -390,15 +390,15 @@ public final class GoodsSpecFragment extends DialogFragment
             }
             // index serves both as the list position and as the stored itemPosition.
             case 5: {
-                ShoppingCartInfo.AdditionalGoods additionalGoods = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
+                ShoppingCartInfo.AdditionalGoods additionalGoods = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
                 if (additionalGoods != null) {
                     additionalGoods.setGoodsTypeCode(code);
                 }
-                ShoppingCartInfo.AdditionalGoods additionalGoods2 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
+                ShoppingCartInfo.AdditionalGoods additionalGoods2 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
                 if (additionalGoods2 != null) {
                     additionalGoods2.setSpecIndex(value);
                 }
-                ShoppingCartInfo.AdditionalGoods additionalGoods3 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
+                ShoppingCartInfo.AdditionalGoods additionalGoods3 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
                 if (additionalGoods3 != null) {
                     additionalGoods3.setItemPosition(index);
                 }
@@ -600,7 +600,7 @@ public final class GoodsSpecFragment extends DialogFragment
         ShoppingCartInfo.SetGoods setgoods = null;
         for (; iterator1.hasNext(); ) {
             ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) iterator1.next();
-            int flag = (StringUtils.isBlank(setGoods.getSetGoodsTypeCode())) ? 1 : 0;
+            int flag = (StringsKt.isBlank(setGoods.getSetGoodsTypeCode())) ? 1 : 0;
             if (flag != 0) {
                 setgoods = setGoods;
                 break;
@@ -831,7 +831,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                     // result message, and closing it also closes this dialog.
                                     final GoodsSpecFragment f = fragment2;
                                     final WebView w = webview;
-                                    new DialogBuilder.MaterialDialogBuilder(w.getContext())
+                                    new MaterialDialog.Builder(w.getContext())
                                             .content(String.valueOf(addcartresult.getResultMsg()))
                                             .cancelable(false)
                                             .positiveText(R.string.category_select_close)
@@ -884,7 +884,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 // image list, null is loaded.
                 RequestManager requestManager = Glide.with(activity);
                 List<String> imgUrls = goodsInfo2.getImgUrls();
-                RequestBuilder<Drawable> requestbuilder = requestManager.load(imgUrls == null ? null : (String) ListUtils.getOrNull(imgUrls, 0));
+                RequestBuilder<Drawable> requestbuilder = requestManager.load(imgUrls == null ? null : (String) CollectionsKt.getOrNull(imgUrls, 0));
                 ImageView imageview = mIvProdPic;
                 requestbuilder.into(imageview);
             }
@@ -1004,7 +1004,7 @@ public final class GoodsSpecFragment extends DialogFragment
             if (AppProperty.forceUpdate) {
                 AppProperty.forceUpdate = false;
                 String s = getString(R.string.goods_spec_qty_alert_msg);
-                new DialogBuilder.MaterialDialogBuilder(requireContext())
+                new MaterialDialog.Builder(requireContext())
                         .content(s)
                         .cancelable(false)
                         .positiveText(R.string.category_select_close)
@@ -1028,7 +1028,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         } else {
                             List<PromoteItem.SpecOptions> specOptions2 = item.getSpecOptions();
                             if (specOptions2 != null) {
-                                PromoteItem.SpecOptions option = (PromoteItem.SpecOptions) ListUtils.getOrNull(specOptions2, 0);
+                                PromoteItem.SpecOptions option = (PromoteItem.SpecOptions) CollectionsKt.getOrNull(specOptions2, 0);
                                 if (option != null) {
                                     String specCodeByOption = option.getCode();
                                     if (specCodeByOption != null) {
@@ -1116,7 +1116,7 @@ public final class GoodsSpecFragment extends DialogFragment
                     }
                     SpecItem generalGoods = specgoods.getGeneralGoods();
                     List<SpecItem.Options> generalOptions = generalGoods == null ? null : generalGoods.getOptions();
-                    SpecItem.Options firstOption = generalOptions == null ? null : (SpecItem.Options) ListUtils.getOrNull(generalOptions, 0);
+                    SpecItem.Options firstOption = generalOptions == null ? null : (SpecItem.Options) CollectionsKt.getOrNull(generalOptions, 0);
                     // Single-spec goods get their type code, stock and delivery date from the
                     // first option, so no pick is needed. Stock text "12" gives 12; unparseable
                     // text gives 0.
@@ -1124,7 +1124,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         String code = firstOption == null ? null : firstOption.getCode();
                         shoppingCartInfo.setGoodsTypeCode(code == null ? "" : code);
                         String stockText = firstOption == null ? null : firstOption.getInStockQty();
-                        Integer stock = stockText == null ? null : NumberParser.toIntOrNull(stockText);
+                        Integer stock = stockText == null ? null : StringsKt.toIntOrNull(stockText);
                         shoppingCartInfo.setGoodsInStockQty(stock == null ? 0 : stock.intValue());
 
                         shoppingCartInfo.setGoodsSpecTypeSingle(true);
@@ -1174,7 +1174,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (specItems != null) {
                             // For the n-th set item, the n-th entry of its own spec items is read,
                             // with n counted by index.
-                            SetItem.Items specItem = (SetItem.Items) ListUtils.getOrNull(specItems, index);
+                            SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(specItems, index);
                             if (specItem != null) {
                                 List<SetItem.Options> options = specItem.getOptions();
                                 if (options != null) {
@@ -1193,11 +1193,11 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (flag9) {
                             List<SetItem.Items> items2 = setItem.getSpec().getItems();
                             if (items2 != null) {
-                                SetItem.Items specItem = (SetItem.Items) ListUtils.getOrNull(items2, index);
+                                SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(items2, index);
                                 if (specItem != null) {
                                     List<SetItem.Options> options = specItem.getOptions();
                                     if (options != null) {
-                                        SetItem.Options specItemOption = (SetItem.Options) ListUtils.getOrNull(options, 0);
+                                        SetItem.Options specItemOption = (SetItem.Options) CollectionsKt.getOrNull(options, 0);
                                         if (specItemOption != null) {
                                             String code2 = specItemOption.getCode();
                                             if (code2 != null) {
@@ -1215,7 +1215,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (goodsIndexes == null) {
                             arraylist = null;
                         } else {
-                            arraylist = ListUtils.toMutableList((List) goodsIndexes);
+                            arraylist = CollectionsKt.toMutableList((List) goodsIndexes);
                         }
                         if (arraylist == null) arraylist = new ArrayList();
 
@@ -1224,7 +1224,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (prices == null) {
                             arraylist2 = null;
                         } else {
-                            arraylist2 = ListUtils.toMutableList((List) prices);
+                            arraylist2 = CollectionsKt.toMutableList((List) prices);
                         }
                         if (arraylist2 == null) {
                             arraylist2 = new ArrayList();
@@ -1260,7 +1260,7 @@ public final class GoodsSpecFragment extends DialogFragment
                     } else {
                         List<PromoteItem.SpecOptions> specOptions = item2.getSpecOptions();
                         if (specOptions != null) {
-                            PromoteItem.SpecOptions option2 = (PromoteItem.SpecOptions) ListUtils.getOrNull(specOptions, 0);
+                            PromoteItem.SpecOptions option2 = (PromoteItem.SpecOptions) CollectionsKt.getOrNull(specOptions, 0);
                             if (option2 != null) {
                                 String code7 = option2.getCode();
                                 if (code7 != null) {
@@ -1287,7 +1287,7 @@ public final class GoodsSpecFragment extends DialogFragment
         if (promoteData4 != null) {
             String maxQty = promoteData4.getMaxPurchaseQty();
             if (maxQty != null) {
-                Integer j = NumberParser.toIntOrNull(maxQty);
+                Integer j = StringsKt.toIntOrNull(maxQty);
                 if (j != null) {
                     maxPurchase = j.intValue();
                 }
@@ -1544,17 +1544,17 @@ public final class GoodsSpecFragment extends DialogFragment
     @Override
     public void onOptionChanged(int type, String code, String count, int position) {
         if (type == 5) {
-            ShoppingCartInfo.AdditionalGoods additionalgoods = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
+            ShoppingCartInfo.AdditionalGoods additionalgoods = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
             if (additionalgoods != null) {
                 additionalgoods.setPromoteGoodsNum(count);
             }
-            ShoppingCartInfo.AdditionalGoods additionalgoods2 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
+            ShoppingCartInfo.AdditionalGoods additionalgoods2 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
             if (additionalgoods2 != null) {
                 additionalgoods2.setItemPosition(position);
             }
             // An empty code leaves the previously chosen type code unchanged.
             if (((code.length() > 0 ? 1 : 0)) != 0) {
-                ShoppingCartInfo.AdditionalGoods additionalgoods3 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
+                ShoppingCartInfo.AdditionalGoods additionalgoods3 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
                 if (additionalgoods3 != null) {
                     additionalgoods3.setGoodsTypeCode(code);
                 }

@@ -45,7 +45,7 @@ public final class SpecPresenterImpl implements SpecPresenter {
         // Any argument that is not ShoppingCartInfo is ignored. Nothing is sent and the view is
         // not told.
         if (data instanceof ShoppingCartInfo) {
-            disposables.add(ApiFacade.Companion.setGoodsShoppingCart(new ShoppingCartInfoParams((ShoppingCartInfo) data))
+            disposables.add(ApiFacade.Companion.postGoodsToShoppingCart2(new ShoppingCartInfoParams((ShoppingCartInfo) data))
                 .subscribeWith(new ApiObserver<RtnDataGoodsShoppingCartResult>() {
                     @Override
                     public void onNext(RtnDataGoodsShoppingCartResult result) {

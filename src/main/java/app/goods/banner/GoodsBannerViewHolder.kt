@@ -26,7 +26,7 @@ import com.dorviria.shop.activitys.goods.YouTubePlayerLayout
 import com.youth.banner.Banner
 import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
-import l1.DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import org.greenrobot.eventbus.EventBus
 import androidx.core.content.ContextCompat
 import logging.Logger
@@ -234,22 +234,22 @@ class GoodsBannerViewHolder(
                     .putBoolean("pref_goods_auto_play_flag", false).commit()
                 EventBus.getDefault().post(MenuSideEvent())
 
-                DialogBuilder.MaterialDialogBuilder(itemView.context)
-                    .d(R.string.goods_auto_play_msg)
-                    .r(R.string.goods_auto_play_cancel)
-                    .l(R.string.goods_auto_play_submit)
-                    .n { _, _ ->
+                MaterialDialog.Builder(itemView.context)
+                    .content(R.string.goods_auto_play_msg)
+                    .negativeText(R.string.goods_auto_play_cancel)
+                    .positiveText(R.string.goods_auto_play_submit)
+                    .onNegative { _, _ ->
                         App.getInstance().preferences.edit()
                             .putBoolean("pref_goods_auto_play_flag", false).commit()
                         EventBus.getDefault().post(MenuSideEvent())
                     }
-                    .o { _, _ ->
+                    .onPositive { _, _ ->
                         App.getInstance().preferences.edit()
                             .putBoolean("pref_goods_auto_play_flag", true).commit()
                         EventBus.getDefault().post(MenuSideEvent())
 
                         startYoutubePlayback()
-                    }.t()
+                    }.show()
             }
         } catch (e: IllegalStateException) {
             // 加入 View 失敗時略過

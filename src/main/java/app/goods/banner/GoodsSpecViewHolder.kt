@@ -18,7 +18,7 @@ import com.dorviria.shop.activitys.goods.GoodsFloatingType
 import com.dorviria.shop.activitys.web.GoodsSingleWebActivity
 import app.event.TypedValue2
 import goods.spec.SpecCountListener
-import util.parseIntOrDefault
+import util.CommonUtils
 import androidx.core.content.ContextCompat
 
 /**
@@ -117,7 +117,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
         holder.listener?.onSpecChanged(
             0,
             holder.codes.getOrNull(index) ?: "",
-            parseIntOrDefault(holder.inStockQtys.getOrNull(index) ?: ""),
+            CommonUtils.parseIntOrDefault(holder.inStockQtys.getOrNull(index) ?: ""),
             index
         )
         holder.itemView.setBackgroundColor(
@@ -234,7 +234,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                 } else {
                     val options = goods?.generalGoods?.options
                     // A missing option or stock value counts as 0, which disables that button.
-                    val inStockPcs = options?.get(itemIndex)?.inStockQty?.let { parseIntOrDefault(it) } ?: 0
+                    val inStockPcs = options?.get(itemIndex)?.inStockQty?.let { CommonUtils.parseIntOrDefault(it) } ?: 0
                     if (inStockPcs < 1) {
                         setButtonDisabled(buttonLayouts[itemIndex], buttonTexts[itemIndex])
                     } else {
@@ -411,7 +411,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                     setButtonSelected(containerView, textView)
                     selectedIndex = index
                 } else {
-                    if (parseIntOrDefault(specOption.inStockQty) < 1) {
+                    if (CommonUtils.parseIntOrDefault(specOption.inStockQty) < 1) {
                         setButtonDisabled(containerView, textView)
                     } else {
                         setButtonNormal(containerView, textView)

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Collection;
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
 import goods.spec.SpecCountListener;
 
@@ -85,7 +85,7 @@ public final class SetViewHolder extends RecyclerView.ViewHolder {
                         // or the entry at that position is missing, option index 0 is used.
                         List<ShoppingCartInfo.SetGoods> carSet = cartInfo.getSetGoods();
                         if (carSet != null) {
-                            ShoppingCartInfo.SetGoods _goods = ListUtils.getOrNull(carSet, itemCount - 1);
+                            ShoppingCartInfo.SetGoods _goods = CollectionsKt.getOrNull(carSet, itemCount - 1);
                             if (_goods != null) {
                                 index = _goods.getGoodsOptionIndex();
                             }

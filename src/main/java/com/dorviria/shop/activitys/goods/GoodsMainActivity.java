@@ -1,5 +1,7 @@
 package com.dorviria.shop.activitys.goods;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +47,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import goods.spec.GoodsSpecFragment;
 import goods.spec.SpecListener;
-import text.StringChecks;
 import app.util2.ShopUrl;
 
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
 
         // The goods fragment is created only when both the URL and the code parsed from it are
         // non-blank. Otherwise only the error layout shows.
-        if (!StringChecks.isBlank(goodsUrl) && !StringChecks.isBlank(goodsCodeFromUrl)) {
+        if (!StringsKt.isBlank(goodsUrl) && !StringsKt.isBlank(goodsCodeFromUrl)) {
             showGoodsFragment();
         } else {
             if (exceptionLayout != null) exceptionLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import logging.Logger
 import org.greenrobot.eventbus.EventBus
 
 class YouTubePlayerLayout(context: Context?, fragmentManager: FragmentManager?,
-                          val videoId: String) : ConstraintLayout(context) {
+                          val videoId: String) : ConstraintLayout(context!!) {
     private var youTubePlayer: YouTubePlayer? = null
     var curTime = 0
     private var playerFragment: YouTubePlayerSupportFragment

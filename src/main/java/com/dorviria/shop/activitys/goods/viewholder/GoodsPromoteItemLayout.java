@@ -1,5 +1,7 @@
 package com.dorviria.shop.activitys.goods.viewholder;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
@@ -34,8 +36,6 @@ import momo.qtyview.QuantityView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import text.NumberParser;
-import text.StringUtils;
 
 import util.CommonUtils;
 
@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 加價購商品選項 card
@@ -255,7 +255,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           List<PromoteItem.SpecOptions> specOptions = item == null ? null : item.getSpecOptions();
           // 只有單一規格時帶入該規格代碼
           if (specOptions != null && specOptions.size() == 1) {
-            PromoteItem.SpecOptions options = ListUtils.getOrNull(specOptions, 0);
+            PromoteItem.SpecOptions options = CollectionsKt.getOrNull(specOptions, 0);
             if (options != null && options.getCode() != null) {
               str = options.getCode();
             }
@@ -311,7 +311,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
         // is not counted against it. Cap 5, cart sum 3, this item 2: 5 - 3 + 2 = 4. A missing or
         // non-numeric count adds 0.
         int remaining = maxPromoteQty - shoppingCartInfo.getCurrentPromoteSum();
-        Integer promoteNum = NumberParser.parseIntOrNull(shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
+        Integer promoteNum = StringsKt.toIntOrNull(shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
         selectableQty = remaining + (promoteNum == null ? 0 : promoteNum);
       } else {
         // An empty goods type code leaves nothing selectable.
@@ -341,7 +341,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           sp_spec_item_spec.setAdapter(new SpecSpinnerAdapter(mutableListOf, item, getContext()));
           // Restores the saved position, without animation, only when the cart entry has a goods
           // type code.
-          if (!StringUtils.isBlank(shoppingCartInfo.getAdditionalGoods().get(itemPos).getGoodsTypeCode())) {
+          if (!StringsKt.isBlank(shoppingCartInfo.getAdditionalGoods().get(itemPos).getGoodsTypeCode())) {
             sp_spec_item_spec.setSelection(shoppingCartInfo.getAdditionalGoods().get(itemPos).getSpecIndex(), false);
           }
           sp_spec_item_spec.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -372,20 +372,20 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
                 } else if (i > 0) {
                   int index = i - 1;
                   List<PromoteItem.SpecOptions> stockOptions = item.getSpecOptions();
-                  PromoteItem.SpecOptions stockOption = stockOptions == null ? null : ListUtils.getOrNull(stockOptions, index);
+                  PromoteItem.SpecOptions stockOption = stockOptions == null ? null : CollectionsKt.getOrNull(stockOptions, index);
                   String inStockQty = stockOption == null ? null : stockOption.getInStockQty();
                   // Stock of the chosen spec; a missing option or stock value counts as 0.
                   setStockQty(GoodsPromoteItemLayout.this, inStockQty == null ? 0 : CommonUtils.parseIntOrDefault(inStockQty));
                   if (getListener(GoodsPromoteItemLayout.this) != null) {
                     List<PromoteItem.SpecOptions> specOptions = item.getSpecOptions();
-                    PromoteItem.SpecOptions options = specOptions == null ? null : ListUtils.getOrNull(specOptions, index);
+                    PromoteItem.SpecOptions options = specOptions == null ? null : CollectionsKt.getOrNull(specOptions, index);
                     String code = options == null || options.getCode() == null ? "" : options.getCode();
                     getListener(GoodsPromoteItemLayout.this).onSpecChanged(5, code, i, itemPos);
                   }
 
                   if (getListener(GoodsPromoteItemLayout.this) != null) {
                     List<PromoteItem.SpecOptions> specOptions = item.getSpecOptions();
-                    PromoteItem.SpecOptions options = specOptions == null ? null : ListUtils.getOrNull(specOptions, index);
+                    PromoteItem.SpecOptions options = specOptions == null ? null : CollectionsKt.getOrNull(specOptions, index);
                     String code = options == null || options.getCode() == null ? "" : options.getCode();
                     getListener(GoodsPromoteItemLayout.this).onOptionChanged(5, code, "0", itemPos);
                   }
@@ -423,7 +423,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           // With zero or one spec, stock comes from the first option, or 0 when there is none. The
           // maximum is the smaller of stock and selectableQty.
           List<PromoteItem.SpecOptions> stockOptions = item.getSpecOptions();
-          PromoteItem.SpecOptions stockOption = stockOptions == null ? null : ListUtils.getOrNull(stockOptions, 0);
+          PromoteItem.SpecOptions stockOption = stockOptions == null ? null : CollectionsKt.getOrNull(stockOptions, 0);
           String inStockQty = stockOption == null ? null : stockOption.getInStockQty();
           setStockQty(GoodsPromoteItemLayout.this, inStockQty == null ? 0 : CommonUtils.parseIntOrDefault(inStockQty));
           QuantityView quantityView = promoteController;

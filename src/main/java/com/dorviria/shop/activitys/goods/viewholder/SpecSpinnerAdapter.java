@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import androidx.core.content.ContextCompat;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  加價購商品規格選擇清單
@@ -49,8 +49,8 @@ public final class SpecSpinnerAdapter extends ArrayAdapter<String> {
           ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.momo_color));
       } else if (position > 0 && promoteItem != null &&
               promoteItem.getSpecOptions() != null &&
-              ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
-              true == ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable() &&
+              CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
+              true == CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable() &&
               getContext() != null) {
           ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.momo_color));
       } else {
@@ -70,8 +70,8 @@ public final class SpecSpinnerAdapter extends ArrayAdapter<String> {
     // selectable. promoteItem must be non-null for rows above 0.
     return position > 0
         ? promoteItem.getSpecOptions() != null &&
-        ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
-        ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable()
+        CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
+        CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable()
         : super.isEnabled(position);
   }
 }
