@@ -1172,9 +1172,8 @@ public final class GoodsSpecFragment extends DialogFragment
                         List<SetItem.Items> specItems = setItem.getSpec().getItems();
                         String title = null;
                         if (specItems != null) {
-                            // For the n-th set item, the n-th entry of its own spec items is read,
-                            // with n counted by index.
-                            SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(specItems, index);
+                            // Each set item's spec is its first spec entry, as in GoodsSetItemLayout.
+                            SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(specItems, 0);
                             if (specItem != null) {
                                 List<SetItem.Options> options = specItem.getOptions();
                                 if (options != null) {
@@ -1193,7 +1192,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (flag9) {
                             List<SetItem.Items> items2 = setItem.getSpec().getItems();
                             if (items2 != null) {
-                                SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(items2, index);
+                                SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(items2, 0);
                                 if (specItem != null) {
                                     List<SetItem.Options> options = specItem.getOptions();
                                     if (options != null) {

@@ -200,8 +200,8 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override

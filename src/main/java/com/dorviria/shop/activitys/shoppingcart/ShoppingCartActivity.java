@@ -38,7 +38,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
         // page reloads each time the screen comes back to the foreground.
         EventBus.getDefault().post(new EmptyBooleanString(true, ""));
         if (frag instanceof MomoWebBaseFragment) {
-            ((MomoWebBaseFragment) frag).reload();
+            ((MomoWebBaseFragment) frag).reloadWebView();
         }
 
     }
@@ -78,9 +78,9 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.x(false);
-            ab.u(true);
-            ab.w(true);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -102,7 +102,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
         if (frag != null && frag instanceof MomoWebBaseFragment) {
             MomoWebBaseFragment momofrag = (MomoWebBaseFragment) frag;
             if (momofrag.canGoBack()) {
-                momofrag.goBack();
+                momofrag.goBackIfPossible();
             } else {
                 finish();
             }
@@ -131,7 +131,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
             if (data.getBooleanExtra("intent_login_success", false)) {
                 EventBus.getDefault().post(new EmptyBooleanString(true, ""));
                 if (f instanceof MomoWebBaseFragment) {
-                    ((MomoWebBaseFragment) f).reload();
+                    ((MomoWebBaseFragment) f).reloadWebView();
                 }
                 String type = data.getStringExtra("intent_login_finish_type");
                 if (type.equals("2")) {
