@@ -1,5 +1,7 @@
 package goods.spec;
 
+import kotlin.text.StringsKt;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -79,16 +81,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import text.NumberParser;
-import text.StringUtils;
 
 import logging.Logger;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 商品規格選擇
@@ -147,26 +147,7 @@ public final class GoodsSpecFragment extends DialogFragment
      * Live selection state the dialog edits. setGoodsInfo replaces it entirely, and submitCart
      * sends a copy built from it.
      */
-    public ShoppingCartInfo shoppingCartInfo = new ShoppingCartInfo(
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            false,
-            0,
-            0,
-            0,
-            131071,
-            null);
+    public ShoppingCartInfo shoppingCartInfo = new ShoppingCartInfo();
 
     public MomoWebView webView;
 
@@ -237,7 +218,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 // A missing rtnData becomes an empty object, so it falls through to the toast
                 // branch with its alert message.
                 if (rtnData == null) {
-                    rtnData = new GoodsToShoppingCart(null, null, null, 7, null);
+                    rtnData = new GoodsToShoppingCart();
                 }
 
                 CharSequence charsequence = rtnData.getShoppingCartUrl();
@@ -290,7 +271,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                     // index is the option's position in the general goods options.
                                     // getOrNull means an out-of-range index just leaves the
                                     // description empty.
-                                    SpecItem.Options option = (SpecItem.Options) ListUtils.getOrNull(options, index);
+                                    SpecItem.Options option = (SpecItem.Options) CollectionsKt.getOrNull(options, index);
                                     if (option != null) {
                                         String paymentDescription = option.getGoodsPaymentDescription();
                                         if (paymentDescription != null) {
@@ -396,28 +377,28 @@ public final class GoodsSpecFragment extends DialogFragment
             case 4: {
                 // index is the set item's position in getSetGoods; an out-of-range index changes
                 // nothing.
-                ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) ListUtils.getOrNull(shoppingCartInfo.getSetGoods(), index);
+                ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) CollectionsKt.getOrNull(shoppingCartInfo.getSetGoods(), index);
                 if (setGoods != null) {
                     setGoods.setSetGoodsTypeCode(code);
                 }
-                ShoppingCartInfo.SetGoods setGoods2 = (ShoppingCartInfo.SetGoods) ListUtils.getOrNull(shoppingCartInfo.getSetGoods(), index);
+                ShoppingCartInfo.SetGoods setGoods2 = (ShoppingCartInfo.SetGoods) CollectionsKt.getOrNull(shoppingCartInfo.getSetGoods(), index);
                 if (setGoods2 != null) {
                     setGoods2.setGoodsOptionIndex(value);
                 }
-                Logger.trees.tag("TVApp").debug("mShoppingCartInfo.setGoods.setGoodsTypeCode: " + index + ", " + value + ", " + code);
+                Logger.tag("TVApp").debug("mShoppingCartInfo.setGoods.setGoodsTypeCode: " + index + ", " + value + ", " + code);
                 break;
             }
             // index serves both as the list position and as the stored itemPosition.
             case 5: {
-                ShoppingCartInfo.AdditionalGoods additionalGoods = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
+                ShoppingCartInfo.AdditionalGoods additionalGoods = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
                 if (additionalGoods != null) {
                     additionalGoods.setGoodsTypeCode(code);
                 }
-                ShoppingCartInfo.AdditionalGoods additionalGoods2 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
+                ShoppingCartInfo.AdditionalGoods additionalGoods2 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
                 if (additionalGoods2 != null) {
                     additionalGoods2.setSpecIndex(value);
                 }
-                ShoppingCartInfo.AdditionalGoods additionalGoods3 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
+                ShoppingCartInfo.AdditionalGoods additionalGoods3 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), index);
                 if (additionalGoods3 != null) {
                     additionalGoods3.setItemPosition(index);
                 }
@@ -497,8 +478,8 @@ public final class GoodsSpecFragment extends DialogFragment
 
         String osm = App.getInstance().getPreferences().getString("pref_goods_osm", "");
         long osmTime = App.getInstance().getPreferences().getLong("pref_goods_osm_time", 0);
-        Logger.trees.tag("TVApp").debug("osm: " + osm);
-        Logger.trees.tag("TVApp").debug("time: " + osmTime);
+        Logger.tag("TVApp").debug("osm: " + osm);
+        Logger.tag("TVApp").debug("time: " + osmTime);
         // The stored osm is only valid for 20 minutes
         if (System.currentTimeMillis() - osmTime > 60 * 20 * 1000) {
             // commit writes synchronously, so the cleared osm is stored before the request is
@@ -532,42 +513,40 @@ public final class GoodsSpecFragment extends DialogFragment
                 this.shoppingCartInfo.getOid(),
                 false,
                 0,
-                0,
-                0,
-                122880,
-                null);
+                -1,
+                0);
 
-        Logger.trees.tag("setGoodsTest").debug("-------------- sendShopping ---------------");
-        Logger.trees.tag("setGoodsTest").debug("custNo = " + shoppingCartInfo.getCustNo());
-        Logger.trees.tag("setGoodsTest").debug("goodsNum = " + shoppingCartInfo.getMainGoodNum());
-        Logger.trees.tag("setGoodsTest").debug("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
-        Logger.trees.tag("setGoodsTest").debug("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
-        Logger.trees.tag("setGoodsTest").debug("goodsCode = " + shoppingCartInfo.getGoodsCode());
-        Logger.trees.tag("setGoodsTest").debug("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
-        Logger.trees.tag("setGoodsTest").debug("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
-        Logger.trees.tag("setGoodsTest").debug("needRecycle = " + shoppingCartInfo.getNeedRecycle());
-        Logger.trees.tag("setGoodsTest").debug("specialPayType = " + shoppingCartInfo.getSpecialPayType());
-        Logger.trees.tag("setGoodsTest").debug("osm = " + shoppingCartInfo.getOsm());
+        Logger.tag("setGoodsTest").debug("-------------- sendShopping ---------------");
+        Logger.tag("setGoodsTest").debug("custNo = " + shoppingCartInfo.getCustNo());
+        Logger.tag("setGoodsTest").debug("goodsNum = " + shoppingCartInfo.getMainGoodNum());
+        Logger.tag("setGoodsTest").debug("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
+        Logger.tag("setGoodsTest").debug("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
+        Logger.tag("setGoodsTest").debug("goodsCode = " + shoppingCartInfo.getGoodsCode());
+        Logger.tag("setGoodsTest").debug("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
+        Logger.tag("setGoodsTest").debug("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
+        Logger.tag("setGoodsTest").debug("needRecycle = " + shoppingCartInfo.getNeedRecycle());
+        Logger.tag("setGoodsTest").debug("specialPayType = " + shoppingCartInfo.getSpecialPayType());
+        Logger.tag("setGoodsTest").debug("osm = " + shoppingCartInfo.getOsm());
         // Every set item is sent, while promotes are limited to the filtered list.
         shoppingCartInfo.getSetGoods().addAll(this.shoppingCartInfo.getSetGoods());
         Iterator setGoodIterator = shoppingCartInfo.getSetGoods().iterator(); while (setGoodIterator.hasNext()) {
             ShoppingCartInfo.SetGoods setGood = (ShoppingCartInfo.SetGoods) setGoodIterator.next();
-            Logger.trees.tag("setGoodsTest").info("----------------------------------------");
-            Logger.trees.tag("setGoodsTest").debug("setGoodsCode = " + setGood.getSetGoodsCode());
-            Logger.trees.tag("setGoodsTest").debug("setGoodsTypeCode = " + setGood.getSetGoodsTypeCode());
-            Logger.trees.tag("setGoodsTest").debug("setGoodsIndex = " + setGood.getSetGoodsIndex());
-            Logger.trees.tag("setGoodsTest").debug("setGoodsSalePrices = " + setGood.getSetGoodsSalePrices());
+            Logger.tag("setGoodsTest").info("----------------------------------------");
+            Logger.tag("setGoodsTest").debug("setGoodsCode = " + setGood.getSetGoodsCode());
+            Logger.tag("setGoodsTest").debug("setGoodsTypeCode = " + setGood.getSetGoodsTypeCode());
+            Logger.tag("setGoodsTest").debug("setGoodsIndex = " + setGood.getSetGoodsIndex());
+            Logger.tag("setGoodsTest").debug("setGoodsSalePrices = " + setGood.getSetGoodsSalePrices());
         }
         // Uses the filtered promotes built at the start of this method.
         shoppingCartInfo.getAdditionalGoods().addAll((Collection) col);
 
-        Logger.trees.tag("setGoodsTest").warn("promote list size = " + shoppingCartInfo.getAdditionalGoods().size());
+        Logger.tag("setGoodsTest").warn("promote list size = " + shoppingCartInfo.getAdditionalGoods().size());
         for (Object obj : shoppingCartInfo.getAdditionalGoods()) {
             final ShoppingCartInfo.AdditionalGoods promoteGood = (ShoppingCartInfo.AdditionalGoods) obj;
-            Logger.trees.tag("setGoodsTest").warn("promote goodsCode = " + promoteGood.getGoodsCode());
-            Logger.trees.tag("setGoodsTest").warn("promote goodsTypeCode = " + promoteGood.getGoodsTypeCode());
-            Logger.trees.tag("setGoodsTest").warn("promote promoteGoodsNum = " + promoteGood.getPromoteGoodsNum());
-            Logger.trees.tag("setGoodsTest").warn("promote goodsSalePrice = " + promoteGood.getGoodsSalePrice());
+            Logger.tag("setGoodsTest").warn("promote goodsCode = " + promoteGood.getGoodsCode());
+            Logger.tag("setGoodsTest").warn("promote goodsTypeCode = " + promoteGood.getGoodsTypeCode());
+            Logger.tag("setGoodsTest").warn("promote promoteGoodsNum = " + promoteGood.getPromoteGoodsNum());
+            Logger.tag("setGoodsTest").warn("promote goodsSalePrice = " + promoteGood.getGoodsSalePrice());
         }
 
         SpecPresenter specpresenter = cartListener;
@@ -582,17 +561,17 @@ public final class GoodsSpecFragment extends DialogFragment
      * here. Returns true only when no check failed.
      */
     public final boolean validateCart() {
-        Logger.trees.tag("setGoodsTest").verbose("-------------- mShoppingCartInfo ---------------");
-        Logger.trees.tag("setGoodsTest").verbose("custNo = " + shoppingCartInfo.getCustNo());
-        Logger.trees.tag("setGoodsTest").verbose("goodsNum = " + shoppingCartInfo.getMainGoodNum());
-        Logger.trees.tag("setGoodsTest").verbose("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
-        Logger.trees.tag("setGoodsTest").verbose("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
-        Logger.trees.tag("setGoodsTest").verbose("goodsCode = " + shoppingCartInfo.getGoodsCode());
-        Logger.trees.tag("setGoodsTest").verbose("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
-        Logger.trees.tag("setGoodsTest").verbose("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
-        Logger.trees.tag("setGoodsTest").verbose("needRecycle = " + shoppingCartInfo.getNeedRecycle());
-        Logger.trees.tag("setGoodsTest").verbose("specialPayType = " + shoppingCartInfo.getSpecialPayType());
-        Logger.trees.tag("setGoodsTest").verbose("osm = " + shoppingCartInfo.getOsm());
+        Logger.tag("setGoodsTest").d("-------------- mShoppingCartInfo ---------------");
+        Logger.tag("setGoodsTest").d("custNo = " + shoppingCartInfo.getCustNo());
+        Logger.tag("setGoodsTest").d("goodsNum = " + shoppingCartInfo.getMainGoodNum());
+        Logger.tag("setGoodsTest").d("goodsTypeCode = " + shoppingCartInfo.getGoodsTypeCode());
+        Logger.tag("setGoodsTest").d("goShoppingCart = " + shoppingCartInfo.getGoShoppingCart());
+        Logger.tag("setGoodsTest").d("goodsCode = " + shoppingCartInfo.getGoodsCode());
+        Logger.tag("setGoodsTest").d("goodsReceiveCode = " + shoppingCartInfo.getGoodsReceiveCode());
+        Logger.tag("setGoodsTest").d("deliveryDate = " + shoppingCartInfo.getDeliveryDate());
+        Logger.tag("setGoodsTest").d("needRecycle = " + shoppingCartInfo.getNeedRecycle());
+        Logger.tag("setGoodsTest").d("specialPayType = " + shoppingCartInfo.getSpecialPayType());
+        Logger.tag("setGoodsTest").d("osm = " + shoppingCartInfo.getOsm());
         CharSequence charsequence2 = shoppingCartInfo.getGoodsTypeCode();
         // An empty main type code means no main spec has been picked.
         boolean flag3 = (((charsequence2.length() == 0)) ? 1 : 0) != 0;
@@ -621,7 +600,7 @@ public final class GoodsSpecFragment extends DialogFragment
         ShoppingCartInfo.SetGoods setgoods = null;
         for (; iterator1.hasNext(); ) {
             ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) iterator1.next();
-            int flag = (StringUtils.isBlank(setGoods.getSetGoodsTypeCode())) ? 1 : 0;
+            int flag = (StringsKt.isBlank(setGoods.getSetGoodsTypeCode())) ? 1 : 0;
             if (flag != 0) {
                 setgoods = setGoods;
                 break;
@@ -748,16 +727,16 @@ public final class GoodsSpecFragment extends DialogFragment
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView webview, String url, Bitmap favicon) {
-                    Logger.trees.tag("webb").debug("onPageStarted = " + url);
+                    Logger.tag("webb").debug("onPageStarted = " + url);
                 }
 
                 @Override
                 public void onPageFinished(WebView webview, String url) {
-                    Logger.trees.tag("webb").debug("onPageFinished = " + url);
+                    Logger.tag("webb").debug("onPageFinished = " + url);
                     if (webview != null) {
                         boolean loaded = GoodsSpecFragment.access$isPageLoaded(GoodsSpecFragment.this);
                         long timestamp = GoodsSpecFragment.access$getLoadTimestamp(GoodsSpecFragment.this);
-                        WebViewLogger.logPageFinished(webview, loaded, timestamp, new ResetPageLoadedAction(GoodsSpecFragment.this));
+                        WebViewLogger.logWebViewFinished(webview, loaded, timestamp, new ResetPageLoadedAction(GoodsSpecFragment.this));
                     }
                 }
 
@@ -776,21 +755,21 @@ public final class GoodsSpecFragment extends DialogFragment
                                 description = sequence.toString();
                             }
                         }
-                        WebViewLogger.logReceivedError(webview, timestamp, codeText, description, new ResetPageLoadedOnError(GoodsSpecFragment.this));
+                        WebViewLogger.logWebViewError(webview, timestamp, codeText, description, new ResetPageLoadedOnError(GoodsSpecFragment.this));
                     }
                 }
 
                 // Returning false lets the WebView load every URL itself.
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-                    Logger.trees.tag("webb").debug("shouldOverrideUrlLoading = " + url);
+                    Logger.tag("webb").debug("shouldOverrideUrlLoading = " + url);
                     return false;
                 }
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     try {
-                        Logger.trees.tag("webb").debug("onReceivedSslError(" + "GoodsSingleWebActivity" + ")");
+                        Logger.tag("webb").debug("onReceivedSslError(" + "GoodsSingleWebActivity" + ")");
                         // Certificate errors are never ignored; the default handling cancels the load.
                         super.onReceivedSslError(view, handler, error);
                     } catch (Exception e) {
@@ -799,7 +778,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 }
             });
 
-            Logger.trees.tag("jssss").verbose("mWvShoppingCart?.apply");
+            Logger.tag("jssss").d("mWvShoppingCart?.apply");
             final GoodsSpecFragment fragment2 = this;
             // The bridge reports the add-to-cart outcome through onNotify under the key
             // "addCartResult"; all other keys are only logged.
@@ -808,15 +787,15 @@ public final class GoodsSpecFragment extends DialogFragment
                 public void onAction(int type, String jsonStr) {
                     View v = GoodsSpecFragment.this.getView();
                     if (v != null) {
-                        Logger.trees.tag("web").debug("----------- onJsAction: " + type + ", " + jsonStr);
+                        Logger.tag("web").debug("----------- onJsAction: " + type + ", " + jsonStr);
                     }
                 }
 
                 @Override
                 public void onNotify(String key, String value) {
                     String value2;
-                    Logger.trees.tag("jssss").debug("onJsNotifyApp key = " + key);
-                    Logger.trees.tag("jssss").debug("onJsNotifyApp value = " + value);
+                    Logger.tag("jssss").debug("onJsNotifyApp key = " + key);
+                    Logger.tag("jssss").debug("onJsNotifyApp value = " + value);
                     if (Objects.equals("addCartResult", key)) {
                         Object obj44 = null;
                         // The value is HTML-decoded first, so entity-escaped JSON becomes
@@ -826,7 +805,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         } else {
                             value2 = Html.fromHtml(value).toString();
                         }
-                        Logger.trees.tag("web").debug("------------------------ onJsNotifyApp - key: " + key + ", value: " + value2);
+                        Logger.tag("web").debug("------------------------ onJsNotifyApp - key: " + key + ", value: " + value2);
                         // An empty value is ignored. A null parse result also returns without any
                         // message.
                         if (((value2.length() > 0) ? 1 : 0) != 0) {
@@ -852,7 +831,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                     // result message, and closing it also closes this dialog.
                                     final GoodsSpecFragment f = fragment2;
                                     final WebView w = webview;
-                                    new DialogBuilder.MaterialDialogBuilder(w.getContext())
+                                    new MaterialDialog.Builder(w.getContext())
                                             .content(String.valueOf(addcartresult.getResultMsg()))
                                             .cancelable(false)
                                             .positiveText(R.string.category_select_close)
@@ -880,7 +859,7 @@ public final class GoodsSpecFragment extends DialogFragment
             });
             // Registered under JsBridge.interfaceName, the name the page script must call.
             webview.addJavascriptInterface(bridge, JsBridge.interfaceName);
-            int val = ColorUtils.getColor(webview.getContext(), R.color.white);
+            int val = ContextCompat.getColor(webview.getContext(), R.color.white);
             webview.setBackgroundColor(val);
             webview.setWebChromeClient(new WebChromeClient());
             webview.setUserAgent();
@@ -905,12 +884,12 @@ public final class GoodsSpecFragment extends DialogFragment
                 // image list, null is loaded.
                 RequestManager requestManager = Glide.with(activity);
                 List<String> imgUrls = goodsInfo2.getImgUrls();
-                RequestBuilder<Drawable> requestbuilder = requestManager.load(imgUrls == null ? null : (String) ListUtils.getOrNull(imgUrls, 0));
+                RequestBuilder<Drawable> requestbuilder = requestManager.load(imgUrls == null ? null : (String) CollectionsKt.getOrNull(imgUrls, 0));
                 ImageView imageview = mIvProdPic;
                 requestbuilder.into(imageview);
             }
             SpecAdapter specadapter = mAdapter;
-            specadapter.bindData(SpecItemFactory.INSTANCE.get(goodsInfo2, this.promoteData), goodsInfo2, this.promoteData, shoppingCartInfo);
+            specadapter.bindData(SpecTypes.Companion.getAvailableTypes(goodsInfo2, this.promoteData), goodsInfo2, this.promoteData, shoppingCartInfo);
             QuantityView quantityview = mQtyView;
             // The count is kept between 1 and 20 before any stock cap is applied.
             quantityview.setQtyLimit(20);
@@ -1025,7 +1004,7 @@ public final class GoodsSpecFragment extends DialogFragment
             if (AppProperty.forceUpdate) {
                 AppProperty.forceUpdate = false;
                 String s = getString(R.string.goods_spec_qty_alert_msg);
-                new DialogBuilder.MaterialDialogBuilder(requireContext())
+                new MaterialDialog.Builder(requireContext())
                         .content(s)
                         .cancelable(false)
                         .positiveText(R.string.category_select_close)
@@ -1049,7 +1028,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         } else {
                             List<PromoteItem.SpecOptions> specOptions2 = item.getSpecOptions();
                             if (specOptions2 != null) {
-                                PromoteItem.SpecOptions option = (PromoteItem.SpecOptions) ListUtils.getOrNull(specOptions2, 0);
+                                PromoteItem.SpecOptions option = (PromoteItem.SpecOptions) CollectionsKt.getOrNull(specOptions2, 0);
                                 if (option != null) {
                                     String specCodeByOption = option.getCode();
                                     if (specCodeByOption != null) {
@@ -1059,7 +1038,7 @@ public final class GoodsSpecFragment extends DialogFragment
                             }
                         }
                         // Every promote starts again with count "0".
-                        shoppingCartInfo.getAdditionalGoods().add(new ShoppingCartInfo.AdditionalGoods(item.getGoodsCode(), specCode, "0", item.getGoodsPrice(), 0, 0, 48, null));
+                        shoppingCartInfo.getAdditionalGoods().add(new ShoppingCartInfo.AdditionalGoods(item.getGoodsCode(), specCode, "0", item.getGoodsPrice(), -1, -1));
                     }
                 }
             }
@@ -1082,26 +1061,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                                 PromoteData promotedata) {
         // Assigned first because the code below reads the field.
         goodsInfo = goodsinfo;
-        shoppingCartInfo = new ShoppingCartInfo(
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                false,
-                0,
-                0,
-                0,
-                131071,
-                null);
+        shoppingCartInfo = new ShoppingCartInfo();
         // The main count starts at 1, and the customer number comes from the current session.
         shoppingCartInfo.setMainGoodNum("1");
         ShoppingCartInfo shoppingcartinfo = shoppingCartInfo;
@@ -1156,7 +1116,7 @@ public final class GoodsSpecFragment extends DialogFragment
                     }
                     SpecItem generalGoods = specgoods.getGeneralGoods();
                     List<SpecItem.Options> generalOptions = generalGoods == null ? null : generalGoods.getOptions();
-                    SpecItem.Options firstOption = generalOptions == null ? null : (SpecItem.Options) ListUtils.getOrNull(generalOptions, 0);
+                    SpecItem.Options firstOption = generalOptions == null ? null : (SpecItem.Options) CollectionsKt.getOrNull(generalOptions, 0);
                     // Single-spec goods get their type code, stock and delivery date from the
                     // first option, so no pick is needed. Stock text "12" gives 12; unparseable
                     // text gives 0.
@@ -1164,7 +1124,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         String code = firstOption == null ? null : firstOption.getCode();
                         shoppingCartInfo.setGoodsTypeCode(code == null ? "" : code);
                         String stockText = firstOption == null ? null : firstOption.getInStockQty();
-                        Integer stock = stockText == null ? null : NumberParser.toIntOrNull(stockText);
+                        Integer stock = stockText == null ? null : StringsKt.toIntOrNull(stockText);
                         shoppingCartInfo.setGoodsInStockQty(stock == null ? 0 : stock.intValue());
 
                         shoppingCartInfo.setGoodsSpecTypeSingle(true);
@@ -1212,9 +1172,8 @@ public final class GoodsSpecFragment extends DialogFragment
                         List<SetItem.Items> specItems = setItem.getSpec().getItems();
                         String title = null;
                         if (specItems != null) {
-                            // For the n-th set item, the n-th entry of its own spec items is read,
-                            // with n counted by index.
-                            SetItem.Items specItem = (SetItem.Items) ListUtils.getOrNull(specItems, index);
+                            // Each set item's spec is its first spec entry, as in GoodsSetItemLayout.
+                            SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(specItems, 0);
                             if (specItem != null) {
                                 List<SetItem.Options> options = specItem.getOptions();
                                 if (options != null) {
@@ -1233,11 +1192,11 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (flag9) {
                             List<SetItem.Items> items2 = setItem.getSpec().getItems();
                             if (items2 != null) {
-                                SetItem.Items specItem = (SetItem.Items) ListUtils.getOrNull(items2, index);
+                                SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(items2, 0);
                                 if (specItem != null) {
                                     List<SetItem.Options> options = specItem.getOptions();
                                     if (options != null) {
-                                        SetItem.Options specItemOption = (SetItem.Options) ListUtils.getOrNull(options, 0);
+                                        SetItem.Options specItemOption = (SetItem.Options) CollectionsKt.getOrNull(options, 0);
                                         if (specItemOption != null) {
                                             String code2 = specItemOption.getCode();
                                             if (code2 != null) {
@@ -1255,7 +1214,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (goodsIndexes == null) {
                             arraylist = null;
                         } else {
-                            arraylist = ListUtils.toMutableList((List) goodsIndexes);
+                            arraylist = CollectionsKt.toMutableList((List) goodsIndexes);
                         }
                         if (arraylist == null) arraylist = new ArrayList();
 
@@ -1264,7 +1223,7 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (prices == null) {
                             arraylist2 = null;
                         } else {
-                            arraylist2 = ListUtils.toMutableList((List) prices);
+                            arraylist2 = CollectionsKt.toMutableList((List) prices);
                         }
                         if (arraylist2 == null) {
                             arraylist2 = new ArrayList();
@@ -1300,7 +1259,7 @@ public final class GoodsSpecFragment extends DialogFragment
                     } else {
                         List<PromoteItem.SpecOptions> specOptions = item2.getSpecOptions();
                         if (specOptions != null) {
-                            PromoteItem.SpecOptions option2 = (PromoteItem.SpecOptions) ListUtils.getOrNull(specOptions, 0);
+                            PromoteItem.SpecOptions option2 = (PromoteItem.SpecOptions) CollectionsKt.getOrNull(specOptions, 0);
                             if (option2 != null) {
                                 String code7 = option2.getCode();
                                 if (code7 != null) {
@@ -1314,11 +1273,7 @@ public final class GoodsSpecFragment extends DialogFragment
                             item2.getGoodsCode(),
                             code6,
                             "0",
-                            item2.getGoodsPrice(),
-                            0,
-                            0,
-                            48,
-                            null);
+                            item2.getGoodsPrice(), -1, -1);
                     shoppingCartInfo.getAdditionalGoods().add(promote);
                 }
             }
@@ -1331,7 +1286,7 @@ public final class GoodsSpecFragment extends DialogFragment
         if (promoteData4 != null) {
             String maxQty = promoteData4.getMaxPurchaseQty();
             if (maxQty != null) {
-                Integer j = NumberParser.toIntOrNull(maxQty);
+                Integer j = StringsKt.toIntOrNull(maxQty);
                 if (j != null) {
                     maxPurchase = j.intValue();
                 }
@@ -1386,7 +1341,7 @@ public final class GoodsSpecFragment extends DialogFragment
 
             Object[] formatArgs = new Object[]{eventGoodsCode};
             String category = res.getString(R.string.ga4f_event_category_add_to_car, formatArgs);
-            app.logGaEvent(gaSubCategory, category);
+            app.trackEvent(gaSubCategory, category);
             App app1 = App.getInstance();
             String store = getResources().getString(R.string.ga4f_event_store);
             String label = getResources().getString(R.string.goods_floating_spec_cart);
@@ -1403,7 +1358,7 @@ public final class GoodsSpecFragment extends DialogFragment
 
             // Currency is always reported as "NT".
             String currency = "NT";
-            app1.logAddToCart(store, label, goodsCode, "", price, currency);
+            app1.trackAddToCart(store, label, goodsCode, "", price, currency);
         } else if (viewIdInt != null && viewIdInt == R.id.tv_floating_spec_buy) {
             // "1" marks the buy-now path.
             submitCart("1");
@@ -1417,7 +1372,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 buyGoodsCode = goodsInfo3.getGoodsCode();
             }
             String tmpGoodsCode = res.getString(R.string.ga4f_event_category_buy, buyGoodsCode);
-            app2.logGaEvent(tmpCategory, tmpGoodsCode);
+            app2.trackEvent(tmpCategory, tmpGoodsCode);
             App app3 = App.getInstance();
             GoodsInfo goodsInfo5 = goodsInfo;
             boolean hasCoupon = false;
@@ -1460,7 +1415,7 @@ public final class GoodsSpecFragment extends DialogFragment
             }
 
             String currency = "NT";
-            app3.logBuyNow(couponFlag, currency, tmpGoodsCode2);
+            app3.trackBeginCheckout(couponFlag, currency, tmpGoodsCode2);
         } else {
             if ((viewIdInt != null)
                     && (viewIdInt == R.id.iv_floating_spec_close)) {
@@ -1588,17 +1543,17 @@ public final class GoodsSpecFragment extends DialogFragment
     @Override
     public void onOptionChanged(int type, String code, String count, int position) {
         if (type == 5) {
-            ShoppingCartInfo.AdditionalGoods additionalgoods = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
+            ShoppingCartInfo.AdditionalGoods additionalgoods = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
             if (additionalgoods != null) {
                 additionalgoods.setPromoteGoodsNum(count);
             }
-            ShoppingCartInfo.AdditionalGoods additionalgoods2 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
+            ShoppingCartInfo.AdditionalGoods additionalgoods2 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
             if (additionalgoods2 != null) {
                 additionalgoods2.setItemPosition(position);
             }
             // An empty code leaves the previously chosen type code unchanged.
             if (((code.length() > 0 ? 1 : 0)) != 0) {
-                ShoppingCartInfo.AdditionalGoods additionalgoods3 = (ShoppingCartInfo.AdditionalGoods) ListUtils.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
+                ShoppingCartInfo.AdditionalGoods additionalgoods3 = (ShoppingCartInfo.AdditionalGoods) CollectionsKt.getOrNull(shoppingCartInfo.getAdditionalGoods(), position);
                 if (additionalgoods3 != null) {
                     additionalgoods3.setGoodsTypeCode(code);
                 }

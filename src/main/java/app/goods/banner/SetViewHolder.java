@@ -19,8 +19,8 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Collection;
 import java.util.List;
 
-import collections.ListUtils;
-import compat.ColorUtils;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
 import goods.spec.SpecCountListener;
 
 public final class SetViewHolder extends RecyclerView.ViewHolder {
@@ -85,7 +85,7 @@ public final class SetViewHolder extends RecyclerView.ViewHolder {
                         // or the entry at that position is missing, option index 0 is used.
                         List<ShoppingCartInfo.SetGoods> carSet = cartInfo.getSetGoods();
                         if (carSet != null) {
-                            ShoppingCartInfo.SetGoods _goods = ListUtils.getOrNull(carSet, itemCount - 1);
+                            ShoppingCartInfo.SetGoods _goods = CollectionsKt.getOrNull(carSet, itemCount - 1);
                             if (_goods != null) {
                                 index = _goods.getGoodsOptionIndex();
                             }
@@ -119,12 +119,12 @@ public final class SetViewHolder extends RecyclerView.ViewHolder {
 
             if (isAlert) {
                 this.subTitleLayout.setVisibility(View.VISIBLE);
-                itemView.setBackgroundColor(ColorUtils.getColor(itemView.getContext(), R.color.goods_spec_alert_bk));// 變更顏色
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_spec_alert_bk));// 變更顏色
             } else {
                 // INVISIBLE keeps the subtitle's space so the layout does not shift between alert
                 // and normal.
                 this.subTitleLayout.setVisibility(View.INVISIBLE);
-                itemView.setBackgroundColor(ColorUtils.getColor(itemView.getContext(), R.color.white));// 變更顏色
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.white));// 變更顏色
             }
 
         } else {// 如果是商品頁

@@ -1,5 +1,7 @@
 package com.dorviria.shop.activitys.goods.viewholder;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
@@ -32,20 +34,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import momo.qtyview.QuantityView;
 
-import image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import text.NumberParser;
-import text.StringUtils;
 
 import util.CommonUtils;
 
 import logging.Logger;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import y2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 加價購商品選項 card
@@ -255,7 +255,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           List<PromoteItem.SpecOptions> specOptions = item == null ? null : item.getSpecOptions();
           // 只有單一規格時帶入該規格代碼
           if (specOptions != null && specOptions.size() == 1) {
-            PromoteItem.SpecOptions options = ListUtils.getOrNull(specOptions, 0);
+            PromoteItem.SpecOptions options = CollectionsKt.getOrNull(specOptions, 0);
             if (options != null && options.getCode() != null) {
               str = options.getCode();
             }
@@ -275,7 +275,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
       // Corner radius of 5 dp in pixels, using the system display density; density 3.0 gives 15
       // px.
       int density = (int) (Resources.getSystem().getDisplayMetrics().density * 5.0F);
-      Glide.with(getContext()).load(item == null ? null : item.getGoodsImgUrl()).apply(new f_2().i0(new RoundedCornersTransform(density))).into(iv_goods_item_image);
+      Glide.with(getContext()).load(item == null ? null : item.getGoodsImgUrl()).apply(new RequestOptions().transform(new RoundedCorners(density))).into(iv_goods_item_image);
     }
 
     tv_goods_promote_item_name.setText(item == null ? null : item.getGoodsName());
@@ -286,7 +286,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
       fl_goods_detail_exp.setVisibility(View.VISIBLE);
       qtyLayout.setVisibility(View.GONE);
 
-      fl_goods_detail_exp.setOnClickListener(view -> EventBus.getDefault().k(new BuyClickEvent()));
+      fl_goods_detail_exp.setOnClickListener(view -> EventBus.getDefault().post(new BuyClickEvent()));
 
       // A null item is shown as sold out.
       if (item != null && true == item.getCanBePurchased()) {
@@ -311,7 +311,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
         // is not counted against it. Cap 5, cart sum 3, this item 2: 5 - 3 + 2 = 4. A missing or
         // non-numeric count adds 0.
         int remaining = maxPromoteQty - shoppingCartInfo.getCurrentPromoteSum();
-        Integer promoteNum = NumberParser.parseIntOrNull(shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
+        Integer promoteNum = StringsKt.toIntOrNull(shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
         selectableQty = remaining + (promoteNum == null ? 0 : promoteNum);
       } else {
         // An empty goods type code leaves nothing selectable.
@@ -341,7 +341,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           sp_spec_item_spec.setAdapter(new SpecSpinnerAdapter(mutableListOf, item, getContext()));
           // Restores the saved position, without animation, only when the cart entry has a goods
           // type code.
-          if (!StringUtils.isBlank(shoppingCartInfo.getAdditionalGoods().get(itemPos).getGoodsTypeCode())) {
+          if (!StringsKt.isBlank(shoppingCartInfo.getAdditionalGoods().get(itemPos).getGoodsTypeCode())) {
             sp_spec_item_spec.setSelection(shoppingCartInfo.getAdditionalGoods().get(itemPos).getSpecIndex(), false);
           }
           sp_spec_item_spec.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -372,20 +372,20 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
                 } else if (i > 0) {
                   int index = i - 1;
                   List<PromoteItem.SpecOptions> stockOptions = item.getSpecOptions();
-                  PromoteItem.SpecOptions stockOption = stockOptions == null ? null : ListUtils.getOrNull(stockOptions, index);
+                  PromoteItem.SpecOptions stockOption = stockOptions == null ? null : CollectionsKt.getOrNull(stockOptions, index);
                   String inStockQty = stockOption == null ? null : stockOption.getInStockQty();
                   // Stock of the chosen spec; a missing option or stock value counts as 0.
                   setStockQty(GoodsPromoteItemLayout.this, inStockQty == null ? 0 : CommonUtils.parseIntOrDefault(inStockQty));
                   if (getListener(GoodsPromoteItemLayout.this) != null) {
                     List<PromoteItem.SpecOptions> specOptions = item.getSpecOptions();
-                    PromoteItem.SpecOptions options = specOptions == null ? null : ListUtils.getOrNull(specOptions, index);
+                    PromoteItem.SpecOptions options = specOptions == null ? null : CollectionsKt.getOrNull(specOptions, index);
                     String code = options == null || options.getCode() == null ? "" : options.getCode();
                     getListener(GoodsPromoteItemLayout.this).onSpecChanged(5, code, i, itemPos);
                   }
 
                   if (getListener(GoodsPromoteItemLayout.this) != null) {
                     List<PromoteItem.SpecOptions> specOptions = item.getSpecOptions();
-                    PromoteItem.SpecOptions options = specOptions == null ? null : ListUtils.getOrNull(specOptions, index);
+                    PromoteItem.SpecOptions options = specOptions == null ? null : CollectionsKt.getOrNull(specOptions, index);
                     String code = options == null || options.getCode() == null ? "" : options.getCode();
                     getListener(GoodsPromoteItemLayout.this).onOptionChanged(5, code, "0", itemPos);
                   }
@@ -423,7 +423,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           // With zero or one spec, stock comes from the first option, or 0 when there is none. The
           // maximum is the smaller of stock and selectableQty.
           List<PromoteItem.SpecOptions> stockOptions = item.getSpecOptions();
-          PromoteItem.SpecOptions stockOption = stockOptions == null ? null : ListUtils.getOrNull(stockOptions, 0);
+          PromoteItem.SpecOptions stockOption = stockOptions == null ? null : CollectionsKt.getOrNull(stockOptions, 0);
           String inStockQty = stockOption == null ? null : stockOption.getInStockQty();
           setStockQty(GoodsPromoteItemLayout.this, inStockQty == null ? 0 : CommonUtils.parseIntOrDefault(inStockQty));
           QuantityView quantityView = promoteController;
@@ -435,7 +435,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
 
         // Restores the saved quantity after the maximum has been set above.
         if (promoteController != null && !shoppingCartInfo.getAdditionalGoods().isEmpty()) {
-          Logger.INSTANCE.tag("promoted").log("itemPos = " + itemPos + ", num = " + shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
+          Logger.tag("promoted").d("itemPos = " + itemPos + ", num = " + shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum());
           QuantityView quantityView = promoteController;
           if (quantityView != null) {
             quantityView.setQty(CommonUtils.parseIntOrDefault(shoppingCartInfo.getAdditionalGoods().get(itemPos).getPromoteGoodsNum()));
@@ -458,22 +458,22 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
    */
   public final void applyAlertBackground(boolean enabled) {
     if (enabled) {
-      setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
-      card_view.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
-      iv_goods_item_image.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
+      setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
+      card_view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
+      iv_goods_item_image.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
       if (outerView != null) {
-        outerView.setBackgroundColor(ColorUtils.getColor(outerView.getContext(), R.color.goods_spec_alert_bk));
+        outerView.setBackgroundColor(ContextCompat.getColor(outerView.getContext(), R.color.goods_spec_alert_bk));
       }
-      maskline.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.goods_spec_alert_bk));
+      maskline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.goods_spec_alert_bk));
     } else {
-      setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
-      card_view.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
-      iv_goods_item_image.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
+      setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+      card_view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+      iv_goods_item_image.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
       if (outerView != null) {
-        outerView.setBackgroundColor(ColorUtils.getColor(outerView.getContext(), R.color.white));
+        outerView.setBackgroundColor(ContextCompat.getColor(outerView.getContext(), R.color.white));
       }
 
-      maskline.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.white));
+      maskline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
     }
   }
 }

@@ -12,9 +12,9 @@ import com.dorviria.shop.activitys.R;
 
 import java.util.ArrayList;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  加價購商品規格選擇清單
@@ -46,13 +46,13 @@ public final class SpecSpinnerAdapter extends ArrayAdapter<String> {
       // The hint row and selectable specs share momo_color; unselectable or missing specs are
       // light grey.
       if (position == 0) {
-          ((TextView)view).setTextColor(ColorUtils.getColor(getContext(), R.color.momo_color));
+          ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.momo_color));
       } else if (position > 0 && promoteItem != null &&
               promoteItem.getSpecOptions() != null &&
-              ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
-              true == ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable() &&
+              CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
+              true == CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable() &&
               getContext() != null) {
-          ((TextView)view).setTextColor(ColorUtils.getColor(getContext(), R.color.momo_color));
+          ((TextView)view).setTextColor(ContextCompat.getColor(getContext(), R.color.momo_color));
       } else {
         ((TextView) view).setTextColor(Color.LTGRAY);
       }
@@ -70,8 +70,8 @@ public final class SpecSpinnerAdapter extends ArrayAdapter<String> {
     // selectable. promoteItem must be non-null for rows above 0.
     return position > 0
         ? promoteItem.getSpecOptions() != null &&
-        ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
-        ListUtils.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable()
+        CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1) != null &&
+        CollectionsKt.getOrNull(promoteItem.getSpecOptions(), position - 1).isSelectable()
         : super.isEnabled(position);
   }
 }
