@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiFacade
 import app.event.ClassHolder
 import app.event.TextPair
+import app.helpers.FragmentFactory
 import app.helpers.NetworkUtils
 import app.toolbar.BaseActionBarFragment
 import app.toolbar.ToolbarMenuHelper
@@ -39,13 +40,14 @@ import com.dorviria.mobile.domain.data.model.searchv2.RecommendKeywordParameter
 import com.dorviria.mobile.domain.data.model.searchv2.RecommendKeywordResult
 import com.dorviria.shop.activitys.R
 import com.dorviria.shop.activitys.app.App
-import com.dorviria.shop.activitys.main.MainActivity
 import com.dorviria.shop.activitys.searchv2.searchResult.SearchResultListActivity
 import java.util.ArrayList
 import java.util.regex.Pattern
-import l1.f_2
-import lb.ApiObserver
+import com.afollestad.materialdialogs.MaterialDialog
+import observer.ApiObserver
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 class SearchFragment : BaseActionBarFragment(), SearchActionListener {
 
@@ -62,7 +64,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
     private var hotKeywords: List<Keywords> = arrayListOf()
     private val historyKeywords = arrayListOf<String>()
 
-    override fun getActionBarType(): Int {
+    override fun getLayoutId(): Int {
         return 2
     }
 
@@ -175,7 +177,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
         startSearchBtn = customView!!.findViewById(R.id.btnStartSearch)
 
         // This hint is also the default search keyword used by submitSearch.
-        val hint = App.getInstance().appPreferences.getString(
+        val hint = App.getInstance().preferences.getString(
             "pref_default_search_keyword",
             getString(R.string.search_please_enter_keywords)
         )
@@ -250,7 +252,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
         }
         intent.putExtras(bundle)
         startActivityForResult(intent, RQ_CODE_SEARCH_RESULT_LIST)
-        App.getInstance().trackGaEvent(activity?.getString(R.string.ga_event_category_search_page),
+        App.getInstance().trackCustomEvent(activity?.getString(R.string.ga_event_category_search_page),
             activity?.getString(R.string.ga_event_action_send),
             activity?.getString(R.string.ga_search_keyword, keyword))
     }
@@ -264,7 +266,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
             item.text = beanList[index].keyword ?: ""
             items.add(item)
         }
-        recyclerView.adapter?.l()
+        recyclerView.adapter?.notifyDataSetChanged()
     }
 
     fun rebuildItems() {
@@ -301,7 +303,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
             }
         }
 
-        recyclerView.adapter?.l()
+        recyclerView.adapter?.notifyDataSetChanged()
     }
 
     fun updateHotKeywords(result: HotKeywordListResult) {
@@ -320,17 +322,13 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
                 val hotSearch = HotSearch()
                 hotSearch.text = hotKeywords[i].name ?: ""
                 items.add(1, hotSearch)
-                recyclerView.adapter?.o(1)
+                recyclerView.adapter?.notifyItemInserted(1)
                 recyclerView.adapter?.notifyItemRangeChanged(1,items.size,"ffff")
             }
         }
     }
 
     fun saveSearchHistory(searchKeywordRecord: ArrayList<String>) {
-        if (searchKeywordRecord.isEmpty()) {
-            return
-        }
-
         // Keeps at most the ten newest keywords, joined by '#'
         val sb = StringBuilder()
         (0 until searchKeywordRecord.size)
@@ -346,7 +344,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
                     }
                 }
             }
-        vg.a_2.a.q("SearchFragment").a("Sort record: %s", sb.toString())
+        Timber.tag("SearchFragment").d("Sort record: %s", sb.toString())
         mPreferences.edit().putString(PREF_KEY_KEYWORDS, sb.toString()).commit()
     }
 
@@ -365,11 +363,11 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
             if (defaultKeyword.isEmpty()) {
                 val ctx = context
                 if (ctx != null) {
-                    f_2.d_2(ctx)
-                        .u(R.string.search_alert_enter_keyword_title)
-                        .d(R.string.search_alert_enter_keyword_content)
-                        .r(R.string.text_sure)
-                        .t()
+                    MaterialDialog.Builder(ctx)
+                        .title(R.string.search_alert_enter_keyword_title)
+                        .content(R.string.search_alert_enter_keyword_content)
+                        .positiveText(R.string.text_sure)
+                        .show()
                 }
             } else {
                 search(defaultKeyword)
@@ -383,16 +381,17 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
         if (keyword.isEmpty()) {
             return
         }
-        // Changes only the in-memory list; preferences follow at onPause. Once the last keyword is
-        // gone, the section headers are removed from the adapter.
+        // Saved at once, so a later rebuildItems does not bring the keyword back. Once the last
+        // keyword is gone, the section headers are removed from the adapter.
         if (historyKeywords.contains(keyword)) {
             historyKeywords.remove(keyword)
         }
+        saveSearchHistory(historyKeywords)
         if (historyKeywords.isEmpty()) {
             mAdapter.removeSectionHeaders()
         }
 
-        App.getInstance().trackGaEvent(activity?.getString(R.string.ga_event_category_search_page),
+        App.getInstance().trackCustomEvent(activity?.getString(R.string.ga_event_category_search_page),
             activity?.getString(R.string.ga_event_action_click),
             activity?.getString(R.string.ga_search_delete))
     }
@@ -403,7 +402,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
         when (requestCode) {
             RQ_CODE_SEARCH_RESULT_LIST -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    org.greenrobot.eventbus.a_2.c().k(ClassHolder(MainActivity::class.java))
+                    EventBus.getDefault().post(ClassHolder(FragmentFactory.screen<Any>("com.dorviria.shop.activitys.main.MainActivity")))
                 }
             }
             100 -> if (resultCode == Activity.RESULT_OK && data != null) {
@@ -444,11 +443,9 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
     override fun onHistoryCleared() {
         historyKeywords.clear()
         val editor = mPreferences.edit()
-        // Written here directly because saveSearchHistory returns early on an empty list and would
-        // leave the old value in place at onPause.
         editor.putString(PREF_KEY_KEYWORDS, "")
         editor.commit()
-        App.getInstance().trackGaEvent(activity?.getString(R.string.ga_event_category_search_page),
+        App.getInstance().trackCustomEvent(activity?.getString(R.string.ga_event_category_search_page),
             activity?.getString(R.string.ga_event_action_click),
             activity?.getString(R.string.ga_search_delete_all))
     }
@@ -472,7 +469,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
     fun loadHotKeywords() {
         val result = HotKeywordListParameter()
         val disposable =
-            ApiFacade.getHotKeywordList(result)
+            ApiFacade.Companion.getHotKeywords(result)
                 .subscribeWith(object : ApiObserver<HotKeywordListResult>() {
                     override fun onNext(result: HotKeywordListResult) {
                         updateHotKeywords(result)
@@ -484,7 +481,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
     fun requestRecommendKeywords(keyword: String) {
         val result = RecommendKeywordParameter(10, keyword)
         val disposable =
-            ApiFacade.getRecommendKeyword(result)
+            ApiFacade.Companion.getRecommendKeywords(result)
                 .subscribeWith(object : ApiObserver<RecommendKeywordResult>() {
                     override fun onNext(result: RecommendKeywordResult) {
                         mAdapter.setCurrentKey(keyword)
@@ -527,7 +524,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
         }
 
         if(ga != ""){
-            App.getInstance().trackGaEvent(activity?.getString(R.string.ga_event_category_search_page),
+            App.getInstance().trackCustomEvent(activity?.getString(R.string.ga_event_category_search_page),
                 activity?.getString(R.string.ga_event_action_send),
                 ga)
         }

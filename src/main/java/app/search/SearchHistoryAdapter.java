@@ -15,13 +15,13 @@ import com.dorviria.shop.activitys.R;
 
 import java.util.ArrayList;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.ui.AutoCompleteViewHolder;
 import search.ui.HeaderViewHolder;
 import search.ui.HistoryViewHolder;
 import search.ui.HotSearchViewHolder;
-import viewholder.PaddingViewHolder;
+import home.viewholder.PlaceholderViewHolder;
 
 /**
  * Backs one list that mixes headers, autocomplete, history, hot search and padding rows; view
@@ -129,8 +129,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             ((HistoryViewHolder) viewHolder).bind(activity, (History) items.get(position), position);
         } else if (viewHolder instanceof HotSearchViewHolder) {
             ((HotSearchViewHolder) viewHolder).bind(activity, (HotSearch) items.get(position), position);
-        } else if (viewHolder instanceof PaddingViewHolder) {
-            ((PaddingViewHolder) viewHolder).bind();
+        } else if (viewHolder instanceof PlaceholderViewHolder) {
+            ((PlaceholderViewHolder) viewHolder).bind();
         }
     }
 
@@ -154,11 +154,11 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             recyclerViewHolder = new HotSearchViewHolder
                     (LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_hot, parent, false));
         } else if (viewType == 5) {
-            recyclerViewHolder = new PaddingViewHolder
+            recyclerViewHolder = new PlaceholderViewHolder
                     (LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gray_padding, parent, false));
         }
         // unknown view types fail here
-        l_2.c(recyclerViewHolder);
+        Intrinsics.checkNotNull(recyclerViewHolder);
         return recyclerViewHolder;
     }
 

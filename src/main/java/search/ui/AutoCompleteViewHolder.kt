@@ -28,9 +28,9 @@ class AutoCompleteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     fun bind(activity: Activity, keyword: AutoComplete, position: Int, currentKeyword: String) {
         // Tapping posts the suggestion text with the tag "3" on the default EventBus.
         keywordText.setOnClickListener { postKeywordSearch(keyword, it) }
-        // Looks for the lowercased typed keyword inside the suggestion text. A result of -1 means
-        // no match, and the text is shown without styling.
-        val start = keyword.text?.indexOf(currentKeyword.toLowerCase()) ?: 0
+        // Looks for the typed keyword inside the suggestion text, ignoring case. A result of -1
+        // means no match, and the text is shown without styling.
+        val start = keyword.text?.indexOf(currentKeyword, ignoreCase = true) ?: 0
         if (start < 0) {
             keywordText.text = keyword.text
         } else {

@@ -11,7 +11,7 @@ import app.search.SearchItemRemover
 import com.dorviria.mobile.domain.data.model.search.Header
 import com.dorviria.shop.activitys.R
 
-import dialog.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class HeaderViewHolder(itemView: View, private val listener: SearchItemRemover) :
     RecyclerView.ViewHolder(itemView) {
@@ -20,7 +20,7 @@ class HeaderViewHolder(itemView: View, private val listener: SearchItemRemover) 
     private val headerIcon: ImageView = itemView.findViewById(R.id.search_header_icon)
 
     private fun showDeleteAllDialog(context: Context, holder: HeaderViewHolder, view: View) {
-        ConfirmDialog.Builder(context)
+        MaterialDialog.Builder(context)
             .title(R.string.search_dialog_delete_title)
             .content(R.string.search_dialog_delete_all_content)
             .positiveText(R.string.text_sure)
@@ -46,8 +46,8 @@ class HeaderViewHolder(itemView: View, private val listener: SearchItemRemover) 
             2 -> {
                 headerText.text = context.getString(R.string.search_history)
                 headerIcon.setImageResource(R.drawable.search)
-                // The clear-all button shows only when header.isEmpty() is false.
-                if (header.isEmpty()) {
+                // The clear-all button shows only when header.isEmpty is false.
+                if (header.isEmpty) {
                     clearButton.visibility = View.GONE
                 } else {
                     clearButton.visibility = View.VISIBLE

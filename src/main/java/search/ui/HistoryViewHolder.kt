@@ -13,7 +13,7 @@ import app.search.SearchItemRemover
 import com.dorviria.mobile.domain.data.model.search.History
 import com.dorviria.shop.activitys.R
 
-import dialog.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import org.greenrobot.eventbus.EventBus
 
@@ -35,7 +35,7 @@ RecyclerView.ViewHolder(itemView) {
         view: View
     ) {
         // The entry is removed only through the positive button. Cancelling leaves it in place.
-        ConfirmDialog.Builder(activity)
+        MaterialDialog.Builder(activity)
             .title(R.string.search_dialog_delete_title)
             .content(R.string.search_dialog_delete_single_content)
             .positiveText(R.string.text_sure)

@@ -120,6 +120,15 @@ public class Banner extends FrameLayout {
         viewPager.addOnPageChangeListener(listener);
     }
 
+    public void startAutoPlay() {
+        removeCallbacks(nextPage);
+        if (autoPlay) postDelayed(nextPage, delayTime);
+    }
+
+    public void stopAutoPlay() {
+        removeCallbacks(nextPage);
+    }
+
     public Banner start() {
         removeCallbacks(nextPage);
         viewPager.setAdapter(new PagerAdapter() {

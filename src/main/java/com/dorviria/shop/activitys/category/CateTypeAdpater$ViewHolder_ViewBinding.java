@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 
@@ -18,15 +18,21 @@ public class CateTypeAdpater$ViewHolder_ViewBinding implements Unbinder {
     public View cateTextView;
 
     public CateTypeAdpater$ViewHolder_ViewBinding(CateTypeAdpater.ViewHolder ViewHolder, View view) {
-        View findRequiredView = ButterKnifeFinder.findRequiredView(view, R.id.cate_text, "field 'cateText' and method 'onClickItem'");
-        ViewHolder.cateText = ButterKnifeFinder.castView(findRequiredView, R.id.cate_text, "field 'cateText'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.cate_text, "field 'cateText' and method 'onClickItem'");
+        ViewHolder.cateText = Utils.castView(findRequiredView, R.id.cate_text, "field 'cateText'", TextView.class);
         // Keeps a reference to the clickable view alongside the holder's field.
         cateTextView = findRequiredView;
-        findRequiredView.setOnClickListener(new ButterKnifeClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ViewHolder.onClickItem(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        cateTextView.setOnClickListener(null);
+        cateTextView = null;
     }
 }

@@ -12,18 +12,18 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.helpers.FragmentFactory;
 import app.helpers.UrlUtils;
 
 import com.dorviria.mobile.domain.data.model.BadgeRootResult;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.main.appcompat.BaseActivity;
-import com.dorviria.shop.activitys.shoppingcart.ShoppingCartActivity;
 
 import app.api.ApiFacade;
 
-import observers.ApiObserver;
+import observer.ApiObserver;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base screen that adds the cart badge and go-home actions to the toolbar menu.
@@ -31,7 +31,18 @@ import compat.ColorUtils;
 public class CategoryBaseActivity extends BaseActivity {
     public TextView cartCountView;
     public boolean hasCartError = true;
+    /** False while a list request of the screen is in flight (search and category screens). */
+    public boolean requestFinished = true;
+    public boolean loadComplete = true;
 
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStop disposes the request in flight, whose answer would have set these back.
+        requestFinished = true;
+        loadComplete = true;
+    }
 
     /**
      * view set height, height = screen width * 31 / 64
@@ -60,7 +71,7 @@ public class CategoryBaseActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.cart:
-                Intent intent = new Intent(CategoryBaseActivity.this, ShoppingCartActivity.class);
+                Intent intent = new Intent(CategoryBaseActivity.this, FragmentFactory.screen("com.dorviria.shop.activitys.shoppingcart.ShoppingCartActivity"));
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_live_preorder_url", UrlUtils.CartUrls.getCartUrl());
                 intent.putExtras(bundle);
@@ -108,7 +119,7 @@ public class CategoryBaseActivity extends BaseActivity {
     }
 
     public void loadCartBadge() {
-        addDisposable(ApiFacade.getBadge2()
+        addDisposable(ApiFacade.getBadge3()
                 .subscribeWith(new ApiObserver<BadgeRootResult>() {
                     @Override
                     public void onNext(BadgeRootResult result) {
@@ -132,7 +143,7 @@ public class CategoryBaseActivity extends BaseActivity {
 
     public void updateSearchStyle(CharSequence s, EditText view) {
         if (s.length() > 0) {
-            view.setTextColor(ColorUtils.getColor(this, R.color.momo_color));
+            view.setTextColor(ContextCompat.getColor(this, R.color.momo_color));
             // Context.getDrawable(int) exists only from API 21 onward.
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setBackground(getDrawable(R.drawable.bg_white_background_with_momo_border));
@@ -140,7 +151,7 @@ public class CategoryBaseActivity extends BaseActivity {
                 view.setBackgroundResource(R.drawable.bg_white_background_with_momo_border);
             }
         } else {
-            view.setTextColor(ColorUtils.getColor(this, R.color.search_gray));
+            view.setTextColor(ContextCompat.getColor(this, R.color.search_gray));
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setBackground(getDrawable(R.drawable.bg_btn_search_filter));
             } else {

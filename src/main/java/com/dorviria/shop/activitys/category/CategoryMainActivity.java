@@ -37,24 +37,23 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.category.typeSelect.CategoryTypeSelectActivity;
 import com.dorviria.shop.activitys.common.tv.DescriptionDialog;
-import com.dorviria.shop.activitys.main.MainActivity;
-import com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import transformer.BannerTransformer;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import listener.OnBottomReachedListener;
-import listener.LoadMoreListener;
+import listener.CateListener;
 
-import ad.OnAdClickListener;
 
 import navigation.Navigator;
 import navigation.NavigationRequest;
 
 import app.helpers.CenterImageLoader;
+import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 import app.helpers.AppSession;
 
@@ -70,16 +69,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
-import video.VideoActionContract;
+import contract.VideoActionContract;
+
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 /**
  * Category product list with sort tabs, a layout toggle, subcategory chips and a promotion banner.
  * Pages are fetched one at a time and appended to the list, and loadComplete blocks new requests
  * while one is in flight.
  */
-public class CategoryMainActivity extends CategoryBaseActivity implements OnAdClickListener, LoadMoreListener, VideoActionContract {
+public class CategoryMainActivity extends CategoryBaseActivity implements OnBannerListener, CateListener, VideoActionContract {
     public Context context;
-    @BindView(R.id.app_bar_layout)
+    @BindView(R.id.toolbar_layout)
     public AppBarLayout toolbarLayout;
     @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
@@ -97,11 +99,11 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     public RelativeLayout cateType;
     @BindView(R.id.collapsing_layout)
     public CollapsingToolbarLayout collapsingLayout;
-    @BindView(R.id.cate_type_recycleView)
+    @BindView(R.id.cate_type_recycleview)
     public RecyclerView cateTypeRecycleView;
-    @BindView(R.id.banner)
+    @BindView(R.id.banner_content)
     public Banner banner;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.category_recycler_view)
     public RecyclerView categoryRecyclerView;
     @BindView(R.id.loading)
     public RelativeLayout loading;
@@ -131,7 +133,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     public TextView totalNum;
     @BindView(R.id.additional_txt)
     public TextView additionalTxt;
-    @BindView(R.id.additional_img)
+    @BindView(R.id.additional_image)
     public ImageView additionalImage;
     @BindView(R.id.additional_btn_txt)
     public TextView additionalBtnTxt;
@@ -191,7 +193,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         if (getIntent().getExtras() != null) {
             Bundle b = getIntent().getExtras();
             categoryCode = b.getString("intent_goods_code");
-            categoryName = b.getString("intent_goods_cate_code");
+            categoryName = b.getString("intent_goods_cate_code", "");
             AppProperty.sessionId = categoryName;
             // Sort and layout handed down by openCategory, so a subcategory opens with the
             // parent's choices.
@@ -257,12 +259,12 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                 viewType++;
                 updateShowType(viewType);
 
-                int viewCount = ((GridLayoutManager) categoryRecyclerView.getLayoutManager()).o2();
-                categoryRecyclerView.d1(viewCount);
+                int viewCount = ((GridLayoutManager) categoryRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                categoryRecyclerView.scrollToPosition(viewCount);
                 categoryRecyclerView.setHasFixedSize(false);
                 break;
             case R.id.top_layout:
-                categoryRecyclerView.d1(0);
+                categoryRecyclerView.scrollToPosition(0);
                 toolbarLayout.setExpanded(true, true);
                 topLayout.setVisibility(View.GONE);
                 break;
@@ -303,7 +305,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         bundle.putParcelable("intent_goods_sort_type", filters);
         intent.putExtras(bundle);
 
-        NetworkUtils.startForResult(this, intent, 109);
+        NetworkUtils.startActivityForResult(this, intent, 109);
     }
 
     /**
@@ -315,18 +317,18 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         if (loadedCount == 0) {
             showTimeout();
         } else {
-            categoryAdapter.setLoadState(66);
+            categoryAdapter.setFooterState(66);
         }
     }
 
     @Override
-    public void onBannerClick(int position) {
+    public void OnBannerClick(int position) {
         if (promoteBanners != null) {
             // Banners whose action value is null or empty do nothing on click. The position
             // indexes promoteBanners because the banner images were built from that list in the
             // same order.
             if (promoteBanners.get(position).getAction().getActionValue() != null && !"".equals(promoteBanners.get(position).getAction().getActionValue())) {
-                Navigator.navigate(new NavigationRequest(promoteBanners.get(position).getAction().getActionType(), promoteBanners.get(position).getAction().getActionValue()), MainActivity.class);
+                Navigator.navigate(new NavigationRequest(promoteBanners.get(position).getAction().getActionType(), promoteBanners.get(position).getAction().getActionValue()), FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
             }
         }
     }
@@ -339,7 +341,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         viewType = viewType % 3;
         showTypeImage.setImageResource(iconTypedArray.getResourceId(viewType, -1));
         if (categoryAdapter != null) {
-            categoryAdapter.setViewType(viewType);
+            categoryAdapter.setLayoutType(viewType);
             if (viewType == 0) {
                 ((GridLayoutManager) categoryRecyclerView.getLayoutManager()).setSpanCount(2);
             } else if (viewType == 1) {
@@ -351,7 +353,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     }
 
     @Override
-    public void playVideoAct(VideoActParameter parameter, PreOrderCallback callback){
+    public void trackVideo(VideoActParameter parameter, PreOrderCallback callback){
         AppProperty.maintenanceMode = true;
         addDisposable(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
 
@@ -372,7 +374,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         if ("false".equals(parameter.isTrack()))
             return;
 
-        App.getInstance().trackEvent(1, parameter.getGoodsCode(),parameter.getItemName(), parameter.getItemCategory());
+        App.getInstance().trackAddToWishlist(1, parameter.getGoodsCode(),parameter.getItemName(), parameter.getItemCategory());
     }
 
 
@@ -419,8 +421,8 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     }
 
     public final void loadFirstPage() {
-        // Always requests the hot-sale order with no sub filter, whatever sortType holds.
-        loadGoodsList(categoryCode, "", currentPage, "6");
+        // Requests the inherited sort order with no sub filter.
+        loadGoodsList(categoryCode, "", currentPage, sortType);
     }
 
     public final void initData() {
@@ -458,7 +460,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (categoryAdapter.isFullSpan(position)) {
+                if (categoryAdapter.hasMoreItems(position)) {
                     return gridLayoutManager.getSpanCount();
                 }
                 return 1;
@@ -468,9 +470,9 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         categoryRecyclerView.setHasFixedSize(true);
 
         updateShowType(viewType);
-        ud.b_2 alphaAdapter8 = new ud.a_2(categoryAdapter);
-        alphaAdapter8.G(500);
-        alphaAdapter8.H(false);
+        AnimationAdapter alphaAdapter8 = new AlphaInAnimationAdapter(categoryAdapter);
+        alphaAdapter8.setDuration(500);
+        alphaAdapter8.setFirstOnly(false);
         categoryRecyclerView.setAdapter(alphaAdapter8);
         categoryRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -490,7 +492,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).r2();
+                lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // -1 is skipped so the counter keeps its last value.
                 if (lastVisiblePosition != -1) {
                     currentNum.setText(String.valueOf(lastVisiblePosition));
@@ -521,6 +523,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                         additionalLayout.setVisibility(View.GONE);
                         if (obj.getSuccess()) {
                             toolbarLayout.setVisibility(View.VISIBLE);
+                            categoryRecyclerView.setVisibility(View.VISIBLE);
                             // A missing or empty paging value keeps the previous one.
                             if (obj.getMaxPage() != null && !"".equals(obj.getMaxPage())) {
                                 maxPage = obj.getMaxPage();
@@ -533,13 +536,13 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                                 // goodsList now refers to this page only; the adapter holds the
                                 // accumulated items.
                                 goodsList = obj.getRtnGoodsData().getGoodsInfoList();
-                                categoryAdapter.addItems(goodsList);
+                                categoryAdapter.addGoods(goodsList);
                                 loadedCount += goodsList.size();
                                 // Advanced only when goods data came back, so a response without
                                 // it leads to the same page being requested again.
                                 CategoryMainActivity.this.currentPage++;
                             }
-                            if (obj.getRtnGoodsData().getCateLevelInfo() != null && obj.getRtnGoodsData().getCateLevelInfo().size() > 0) {
+                            if (obj.getRtnGoodsData() != null && obj.getRtnGoodsData().getCateLevelInfo() != null && obj.getRtnGoodsData().getCateLevelInfo().size() > 0) {
                                 cateLayout.setVisibility(View.VISIBLE);
                                 cateLevelList.clear();
                                 cateLevelList.addAll(obj.getRtnGoodsData().getCateLevelInfo());
@@ -548,7 +551,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                                 cateLayout.setVisibility(View.GONE);
                             }
 
-                            if (obj.getRtnGoodsData().getPromoteBanner() != null && obj.getRtnGoodsData().getPromoteBanner().size() > 0) {
+                            if (obj.getRtnGoodsData() != null && obj.getRtnGoodsData().getPromoteBanner() != null && obj.getRtnGoodsData().getPromoteBanner().size() > 0) {
                                 banner.setVisibility(View.VISIBLE);
                                 ArrayList<String> images = new ArrayList<>();
                                 promoteBanners = obj.getRtnGoodsData().getPromoteBanner();
@@ -559,8 +562,8 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                             } else {
                                 banner.setVisibility(View.GONE);
                             }
-                            if (categoryName.isEmpty() && obj.getShareUrl() != null) {
-                                setupToolbar(obj.getShareUrl());
+                            if (categoryName.isEmpty() && obj.getShareTitle() != null) {
+                                setupToolbar(obj.getShareTitle());
                             }
                         }
                         // Set before handleResultCode, whose more-pages test requires
@@ -582,7 +585,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                             if (loadedCount == 0) {
                                 showTimeout();
                             } else {
-                                categoryAdapter.setLoadState(66);
+                                categoryAdapter.setFooterState(66);
                                 Toast.makeText(context, getString(R.string.api_respons_error), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -591,7 +594,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     }
 
     public final void resetList() {
-        categoryRecyclerView.p1();
+        categoryRecyclerView.stopScroll();
         pageLayout.setVisibility(View.GONE);
         topLayout.setVisibility(View.GONE);
         additionalLayout.setVisibility(View.GONE);
@@ -599,8 +602,8 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
 
         // Null when reached from initView through updateSortTab, before the adapter is built.
         if (categoryAdapter != null) {
-            categoryAdapter.setLoadState(0);
-            categoryAdapter.clearItems();
+            categoryAdapter.setFooterState(0);
+            categoryAdapter.clearGoods();
         }
         goodsList.clear();
         loadedCount = 0;
@@ -608,40 +611,40 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     }
 
     public final void setupBanner(ArrayList<String> images) {
-        banner.t(1);
-        banner.y(new CenterImageLoader());
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new CenterImageLoader());
         //設置圖片網址
-        banner.z(images);
-        banner.s(BannerTransformer.DEFAULT);
-        banner.r(true);
-        banner.w(3000);
-        banner.A(6);
+        banner.setImages(images);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
         //設置監聽事件
-        banner.C(this);
-        banner.F();
+        banner.setOnBannerListener(this);
+        banner.start();
         autoHeight(banner);
     }
 
     public final void showNoItem() {
-        categoryAdapter.setLoadState(0);
+        categoryAdapter.setFooterState(0);
         additionalLayout.setVisibility(View.VISIBLE);
         additionalTxt.setText(getString(R.string.product_list_no_item));
         additionalImage.setImageResource(R.drawable.list_timeout);
         additionalBtnTxt.setText(getString(R.string.product_list_go_home));
         toolbarLayout.setVisibility(View.GONE);
         goodsList.clear();
-        categoryAdapter.clearItems();
+        categoryAdapter.clearGoods();
     }
 
     public final void showNoCategory() {
-        categoryAdapter.setLoadState(0);
+        categoryAdapter.setFooterState(0);
         additionalLayout.setVisibility(View.VISIBLE);
         additionalTxt.setText(getString(R.string.product_list_no_category));
         additionalImage.setImageResource(R.drawable.list_timeout);
         additionalBtnTxt.setText(getString(R.string.product_list_go_home));
         toolbarLayout.setVisibility(View.GONE);
         goodsList.clear();
-        categoryAdapter.clearItems();
+        categoryAdapter.clearGoods();
     }
 
     public final void handleResultCode(String resultCode) {
@@ -650,9 +653,9 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         // 40006 fall to the last branch. 500 keeps any loaded items.
         if ("200".equals(resultCode) && loadedCount != 0) {
             if (loadedCount < Integer.valueOf(totalCount) && loadComplete && currentPage <= Integer.valueOf(maxPage)) {
-                categoryAdapter.setLoadState(44);
+                categoryAdapter.setFooterState(44);
             } else {
-                categoryAdapter.setLoadState(55);
+                categoryAdapter.setFooterState(55);
             }
         } else if ("200".equals(resultCode) && loadedCount == 0) {
             showNoItem();
@@ -664,9 +667,9 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
             if (loadedCount == 0)
                 showTimeout();
             else
-                categoryAdapter.setLoadState(66);
+                categoryAdapter.setFooterState(66);
         } else{
-            categoryAdapter.setLoadState(0);
+            categoryAdapter.setFooterState(0);
             additionalLayout.setVisibility(View.GONE);
         }
     }
@@ -681,7 +684,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
         additionalBtnTxt.setText(getString(R.string.product_list_refresh));
         toolbarLayout.setVisibility(View.GONE);
         goodsList.clear();
-        categoryAdapter.clearItems();
+        categoryAdapter.clearGoods();
     }
 
     @Override
@@ -691,12 +694,12 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
             case 101:
                 if (intent == null) return;
                 String url = intent.getStringExtra("producturl_bundle");
-                // URLs containing goods.example are posted on EventBus. Any other value, null
+                // URLs containing goods.momo are posted on EventBus. Any other value, null
                 // included, opens LivePreOrderFragmentActivity.
-                if (url != null && url.contains("goods.example")) {
-                    EventBus.getDefault().k(new UrlHolder(url, -1));
+                if (url != null && url.contains("goods.momo")) {
+                    EventBus.getDefault().post(new UrlHolder(url, -1));
                 } else {
-                    Intent intentNew = new Intent(context, LivePreOrderFragmentActivity.class);
+                    Intent intentNew = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity"));
                     Bundle b = new Bundle();
                     b.putString("intent_live_preorder_url", url);
                     intentNew.putExtras(b);
@@ -705,7 +708,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                 break;
             case 102:
             case 106:
-                reloadPage();
+                loadCartBadge();
                 break;
             case 109:
                 // Closes this screen too, so a go-home result from a nested category unwinds the
@@ -719,9 +722,9 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
                 if (resultCode == Activity.RESULT_OK) {
                     // The key that carried the level list out returns the chosen code as a string.
                     // A new screen is opened instead of reloading this one.
-                    categoryCode = intent.getStringExtra("categorytype_bundle");
-                    categoryName = intent.getStringExtra("categoryname_bundle");
-                    openCategory(categoryCode, categoryName);
+                    String pickedCode = intent.getStringExtra("categorytype_bundle");
+                    String pickedName = intent.getStringExtra("categoryname_bundle");
+                    openCategory(pickedCode, pickedName);
                 }
                 break;
         }
@@ -731,14 +734,14 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnAdCl
     public void onPause() {
         super.onPause();
         //停止輪播
-        banner.H();
+        banner.stopAutoPlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //開始輪播
-        banner.G();
+        banner.startAutoPlay();
     }
 
     @Override

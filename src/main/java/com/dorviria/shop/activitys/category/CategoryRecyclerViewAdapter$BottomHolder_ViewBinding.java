@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binder.ButterKnifeClickListener;
-import binder.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 
@@ -20,19 +20,19 @@ public class CategoryRecyclerViewAdapter$BottomHolder_ViewBinding implements Unb
   public CategoryRecyclerViewAdapter$BottomHolder_ViewBinding(CategoryRecyclerViewAdapter.BottomHolder target,
       View source) {
     View view;
-    view = ButterKnifeFinder.findRequiredView(source, R.id.frame, "field 'frameView' and method 'onClickItem'");
+    view = Utils.findRequiredView(source, R.id.frame, "field 'frameView' and method 'onClickItem'");
     target.frameView = view;
     // Kept so that unbind can clear the click listener.
     frameClickView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickItem(p0);
       }
     });
-    target.footerText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.footer_text, "field 'footerText'", TextView.class);
-    target.footerEndIcon = ButterKnifeFinder.findRequiredViewAsType(source, R.id.footer_icon, "field 'footerEndIcon'", ImageView.class);
-    target.footerLoadingIcon = ButterKnifeFinder.findRequiredViewAsType(source, R.id.footer_icon2, "field 'footerLoadingIcon'", ImageView.class);
+    target.footerText = Utils.findRequiredViewAsType(source, R.id.footer_text, "field 'footerText'", TextView.class);
+    target.footerEndIcon = Utils.findRequiredViewAsType(source, R.id.footer_icon, "field 'footerEndIcon'", ImageView.class);
+    target.footerLoadingIcon = Utils.findRequiredViewAsType(source, R.id.footer_icon2, "field 'footerLoadingIcon'", ImageView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.dorviria.shop.activitys.category;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,28 +22,27 @@ import com.bumptech.glide.Glide;
 import com.dorviria.mobile.domain.data.model.goods.GoodsInfoResult;
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.login.LogInActivity;
-import com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity;
 import com.dorviria.shop.activitys.ui.SquareImageView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.config.AppProperty;
 
-import contracts.VideoActionContract;
+import contract.VideoActionContract;
 
 import app.event.ClassRefHolder;
 import app.event.UrlHolder;
 
 import app.helpers.AppSession;
+import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 
-import listeners.OnBottomReachedListener;
+import listener.OnBottomReachedListener;
 
 import java.util.List;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for the goods list. It adds one trailing footer row, and picks the item layout from
@@ -114,7 +114,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         videoActParameter.setTrack(String.valueOf(isTracked));
         videoActParameter.setItemName(goodsName);
         videoActParameter.setItemCategory(themeId);
-        goodsTracker.playVideoAct(videoActParameter, this);
+        goodsTracker.trackVideo(videoActParameter, this);
     }
     /**
      * Both tracking callbacks do nothing. The favourite icon has already been switched before the
@@ -146,8 +146,8 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         snackbar.setAction("Action", null);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        sbView.setBackgroundColor(ColorUtils.getColor(activity, R.color.momo_color));
-        textView.setTextColor(ColorUtils.getColor(activity,R.color.white));//修改字體顏色
+        sbView.setBackgroundColor(ContextCompat.getColor(activity, R.color.momo_color));
+        textView.setTextColor(ContextCompat.getColor(activity,R.color.white));//修改字體顏色
         snackbar.show();
     }
 
@@ -362,8 +362,8 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             String name = goodsInfo.getGoodsName() != null ? goodsInfo.getGoodsName() : "";
             if (goodsInfo.getImgUrl() != null && !"".equals(goodsInfo.getImgUrl())) {
                 BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                requestOptions.T(R.drawable.preload_img);
-                requestOptions.h(R.drawable.preload_img);
+                requestOptions.placeholder(R.drawable.preload_img);
+                requestOptions.error(R.drawable.preload_img);
                 Glide.with(activity).load(goodsInfo.getImgUrl()).apply(requestOptions).into(productImage);
             }
             // Only the exact string "true" shows the filled heart. Null or any other value shows
@@ -435,7 +435,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // The request code for the fullscreen video is 101. When there is no video, the tap
             // falls back to the same product event as a card tap.
             if (playImage.getVisibility() == View.VISIBLE) {
-                    Intent intent = new Intent(activity, MomoVideoFullscreenActivity.class);
+                    Intent intent = new Intent(activity, FragmentFactory.screen("com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity"));
                     intent.putExtra("urlcode_bundle", goodsInfo.getLiveLink());
                     intent.putExtra("player_bundle", goodsInfo.getPlayer());
                     intent.putExtra("producturl_bundle", goodsInfo.getAction().getActionValue());
@@ -464,7 +464,13 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         @OnClick(R.id.favorite_image)
         public void onClickItem(View view) {
             if (!AppSession.isLoggedIn()) {
-                Intent intent = LogInActivity.newIntent(activity);
+                // LogInActivity.createLoginIntent, named until the login screen builds
+                Intent intent;
+                try {
+                    intent = (Intent) FragmentFactory.screen("com.dorviria.shop.activitys.login.LogInActivity").getMethod("createLoginIntent", Context.class).invoke(null, activity);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 activity.startActivityForResult(intent, 102);
             } else {
 

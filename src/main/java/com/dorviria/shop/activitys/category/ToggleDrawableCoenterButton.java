@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatToggleButton;
 
-import res.Styleable;
+import com.dorviria.shop.activitys.R;
 
 /**
  * Toggle button that centres its compound drawables and text together by adjusting padding.
@@ -48,7 +48,7 @@ public void initAttributes(AttributeSet attrs) {
 if (textBounds == null) {
 textBounds = new Rect();
 }
-TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.IconButton);
+TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.IconButton);
 setIconPadding(a.getDimensionPixelSize(0, 0));
 a.recycle();
 }

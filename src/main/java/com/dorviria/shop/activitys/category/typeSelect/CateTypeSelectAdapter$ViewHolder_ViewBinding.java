@@ -22,16 +22,22 @@ public class CateTypeSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing. The text names the field and method for
         // that error.
         View clickView = Utils.findRequiredView(view2, R.id.cate_item_frame, "field 'frame' and method 'onClickItem'");
-        viewHolder.frame = Utils.a(clickView, R.id.cate_item_frame, "field 'frame'", ConstraintLayout.class);
+        viewHolder.frame = Utils.castView(clickView, R.id.cate_item_frame, "field 'frame'", ConstraintLayout.class);
         this.frameView = clickView;
         // The debouncing listener drops rapid repeat taps, so one tap finishes the activity once.
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 viewHolder.onClickItem(view);
             }
         });
-        viewHolder.cateText = Utils.c(view2, R.id.cate_text, "field 'cateText'", TextView.class);
+        viewHolder.cateText = Utils.findRequiredViewAsType(view2, R.id.cate_text, "field 'cateText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        this.frameView.setOnClickListener(null);
+        this.frameView = null;
     }
 
 }

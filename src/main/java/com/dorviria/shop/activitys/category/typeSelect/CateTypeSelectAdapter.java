@@ -35,7 +35,7 @@ public class CateTypeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         // A null list gives zero rows, so a picker started without the list opens empty instead of
         // failing.
         return cateLevelList != null ? cateLevelList.size() : 0;
@@ -43,7 +43,7 @@ public class CateTypeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     @Override
-    public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_type, parent, false);
         return new ViewHolder(view);
     }
@@ -52,7 +52,7 @@ public class CateTypeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The cast holds because x always creates this ViewHolder type.
      */
     @Override
-    public void v(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ViewHolder) holder).bindItem(cateLevelList.get(position), position);
     }
 

@@ -20,17 +20,23 @@ public class CategoryTypeSelectActivity_ViewBinding implements Unbinder {
     public CategoryTypeSelectActivity_ViewBinding(final CategoryTypeSelectActivity target, View source) {
         View view = source;
         View view2 = Utils.findRequiredView(view, R.id.category_type_close, "field 'close' and method 'onClick'");
-        target.close = Utils.a(view2, R.id.category_type_close, "field 'close'", TextView.class);
+        target.close = Utils.castView(view2, R.id.category_type_close, "field 'close'", TextView.class);
         this.closeView = view2;
         // Debounced, so fast double taps do not call finish() twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.recyclerView = Utils.c(view, R.id.category_type_recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.category_type_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        this.closeView.setOnClickListener(null);
+        this.closeView = null;
     }
 
 

@@ -18,11 +18,11 @@ import butterknife.OnClick;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
-import com.dorviria.shop.activitys.main.MainActivity;
 
 import app.event.ClassTypeHolder;
 
 import app.helpers.DisplayUtil;
+import app.helpers.FragmentFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,7 +156,7 @@ public class DescriptionDialog extends Dialog {
 
         descriptPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void x(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -168,7 +168,7 @@ public class DescriptionDialog extends Dialog {
             // Moves the enabled state from the old dot to the new one. currentPage tracks which
             // dot to turn off next time.
             @Override
-            public void B(int position) {
+            public void onPageSelected(int position) {
                 viewpagerDot.getChildAt(currentPage)
                         .setEnabled(false);
                 viewpagerDot.getChildAt(position)
@@ -191,7 +191,7 @@ public class DescriptionDialog extends Dialog {
         } else {
             // Only the home tutorial posts a ClassTypeHolder event for MainActivity when finished.
             if ("sharepref_home".equals(type.getCode())) {
-                EventBus.c().k(new ClassTypeHolder(MainActivity.class));
+                EventBus.getDefault().post(new ClassTypeHolder(FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity")));
             }
             DisplayUtil.setFullScreen((Activity) this.context, true);
             // cancel() runs through dismiss(), so full screen is set from both calls.

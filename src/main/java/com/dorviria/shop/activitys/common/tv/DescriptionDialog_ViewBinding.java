@@ -21,20 +21,26 @@ public class DescriptionDialog_ViewBinding implements Unbinder {
 
     public DescriptionDialog_ViewBinding(final DescriptionDialog target, View source) {
         View view = source;
-        target.descriptPager = Utils.c(view, R.id.descriptPager, "field 'descriptPager'", ViewPager.class);
-        target.viewpagerDot = Utils.c(view, R.id.main_linear, "field 'viewpagerDot'", LinearLayout.class);
+        target.descriptPager = Utils.findRequiredViewAsType(view, R.id.descriptPager, "field 'descriptPager'", ViewPager.class);
+        target.viewpagerDot = Utils.findRequiredViewAsType(view, R.id.main_linear, "field 'viewpagerDot'", LinearLayout.class);
         // The skip view is required. A layout without skip_btn throws here with this description.
         View view2 = Utils.findRequiredView(view, R.id.skip_btn, "field 'skipBtn' and method 'click'");
-        target.skipBtn = Utils.a(view2, R.id.skip_btn, "field 'skipBtn'", TextView.class);
+        target.skipBtn = Utils.castView(view2, R.id.skip_btn, "field 'skipBtn'", TextView.class);
         this.skipView = view2;
         // The debounce stops one fast double tap from skipping two pages.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        this.skipView.setOnClickListener(null);
+        this.skipView = null;
     }
 
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,20 +23,23 @@ public class SearchRecycleViewAdapter$BottomHolder_ViewBinding implements Unbind
     View view;
     // The frame is looked up as a plain view because the same reference gets the click listener
     // and is kept in bottomFrameClickView.
-    view = ButterKnifeFinder.findRequiredView(source, R.id.frame, "field 'frameView' and method 'onClickItem'");
+    view = Utils.findRequiredView(source, R.id.frame, "field 'frameView' and method 'onClickItem'");
     target.frameView = view;
     bottomFrameClickView = view;
-    view.setOnClickListener(new ButterKnifeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickItem(v);
       }
     });
-    target.footerText = ButterKnifeFinder.findRequiredViewAsType(source, R.id.footer_text, "field 'footerText'", TextView.class);
-    target.footerEndIcon = ButterKnifeFinder.findRequiredViewAsType(source, R.id.footer_icon, "field 'footerEndIcon'", ImageView.class);
-    target.footerLoadingIcon = ButterKnifeFinder.findRequiredViewAsType(source, R.id.footer_icon2, "field 'footerLoadingIcon'", ImageView.class);
+    target.footerText = Utils.findRequiredViewAsType(source, R.id.footer_text, "field 'footerText'", TextView.class);
+    target.footerEndIcon = Utils.findRequiredViewAsType(source, R.id.footer_icon, "field 'footerEndIcon'", ImageView.class);
+    target.footerLoadingIcon = Utils.findRequiredViewAsType(source, R.id.footer_icon2, "field 'footerLoadingIcon'", ImageView.class);
   }
   
+  @Override
   public void unbind() {
+    bottomFrameClickView.setOnClickListener(null);
+    bottomFrameClickView = null;
   }
 }

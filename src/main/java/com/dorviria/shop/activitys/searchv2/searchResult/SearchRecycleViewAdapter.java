@@ -1,6 +1,7 @@
 package com.dorviria.shop.activitys.searchv2.searchResult;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,17 +24,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.dorviria.mobile.domain.data.model.search.SearchGoodsInfo;
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.login.LogInActivity;
-import com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity;
-import com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity;
 import com.dorviria.shop.activitys.ui.SquareImageView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.event.ClassRefHolder;
 import app.event.UrlHolder;
 
 import app.helpers.AppSession;
+import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 
 import java.util.List;
@@ -42,10 +41,10 @@ import listener.OnBottomReachedListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import presenter.VideoActionContract;
+import contract.VideoActionContract;
 
-import y2.a_2;
-import y2.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Search result grid with a trailing footer row for load-more status. It also toggles favourites
@@ -140,9 +139,9 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // With no image URL the image view is not touched here.
             if (goodsInfo.getImgUrl() != null &&
                     !"".equals(goodsInfo.getImgUrl())) {
-                a_2<f_2> options = new f_2();
-                options.T(R.drawable.preload_img);
-                options.h(R.drawable.preload_img);
+                BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                options.placeholder(R.drawable.preload_img);
+                options.error(R.drawable.preload_img);
                 Glide
                         .with(getActivity(SearchRecycleViewAdapter.this))
                         .load(goodsInfo.getImgUrl())
@@ -230,7 +229,13 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         @OnClick(R.id.favorite_image)
         public void onClickItem(View v) {
             if (!AppSession.isLoggedIn()) {
-                Intent i = LogInActivity.createIntent(getActivity(SearchRecycleViewAdapter.this));
+                // LogInActivity.createLoginIntent, named until the login screen builds
+                Intent i;
+                try {
+                    i = (Intent) FragmentFactory.screen("com.dorviria.shop.activitys.login.LogInActivity").getMethod("createLoginIntent", Context.class).invoke(null, getActivity(SearchRecycleViewAdapter.this));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 getActivity(SearchRecycleViewAdapter.this)
                         .startActivityForResult(i, 102
                         );
@@ -264,7 +269,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             if (goodsInfo.getAction() != null &&
                     goodsInfo.getAction().getActionValue() != null) {
 
-                EventBus.c().k(new UrlHolder(goodsInfo.getAction().getActionValue(), 109));
+                EventBus.getDefault().post(new UrlHolder(goodsInfo.getAction().getActionValue(), 109));
             }
         }
 
@@ -275,7 +280,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // The play icon is visible only when bindData found a live link, so this branch opens
             // the fullscreen player for that link.
             if (playImage.getVisibility() == View.VISIBLE) {
-                final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), MomoVideoFullscreenActivity.class);
+                final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), FragmentFactory.screen("com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity"));
                 ss.putExtra(
                         "urlcode_bundle",
                         goodsInfo.getLiveLink()
@@ -304,10 +309,10 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 String playUrl = goodsInfo.getAction().getActionValue();
 
                 if (playUrl != null && playUrl.contains("goods.momo")) {
-                    EventBus.c().k(new UrlHolder(playUrl, -1));
+                    EventBus.getDefault().post(new UrlHolder(playUrl, -1));
                 } else {
 
-                    final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), LivePreOrderFragmentActivity.class);
+                    final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), FragmentFactory.screen("com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity"));
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_live_preorder_url", playUrl);
                     ss.putExtras(bundle);
@@ -350,12 +355,12 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The first argument is the size after the append. For example, 20 existing plus 10 new passes
-     * 30 and 10.
+     * The first argument is the start of the new rows. For example, 20 existing plus 10 new passes
+     * 20 and 10.
      */
     public void appendGoods(List<SearchGoodsInfo> newGoods) {
         goodsList.addAll(newGoods);
-        r(goodsList.size(), newGoods.size());
+        notifyItemRangeInserted(goodsList.size() - newGoods.size(), newGoods.size());
     }
 
     /**
@@ -363,7 +368,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
      * plus the footer when there is no header.
      */
     public void clearGoods() {
-        s(0, getItemCount());
+        notifyItemRangeRemoved(0, getItemCount());
         goodsList.clear();
     }
 
@@ -381,7 +386,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         parameter.setGoodsCode(goodsCode);
         parameter.setTrack(String.valueOf(isTracked));
         parameter.setItemName(itemName);
-        presenter.sendVideoAction(parameter, this);
+        presenter.trackVideo(parameter, this);
     }
 
     /**
@@ -411,11 +416,11 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 Snackbar.LENGTH_LONG
         );
         snackbar.setAction("Action", null);
-        View sbView = snackbar.k();
+        View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
-        sbView.setBackgroundColor(ColorUtils.getColor(activity, R.color.momo_color));
-        textView.setTextColor(ColorUtils.getColor(activity, R.color.white));
-        snackbar.s();
+        sbView.setBackgroundColor(ContextCompat.getColor(activity, R.color.momo_color));
+        textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        snackbar.show();
 
     }
 
@@ -560,17 +565,17 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // extras to retry.
             if (footerState == STATE_ERROR) {
 
-                EventBus.c().k(new ClassRefHolder(SearchResultListActivity.class, "", ""));
+                EventBus.getDefault().post(new ClassRefHolder(SearchResultListActivity.class, "", ""));
             }
         }
     }
 
     @Override
-    public void onActionFail() {
+    public void onFailure() {
     }
 
     @Override
-    public void onActionSuccess() {
+    public void onSuccess() {
 
     }
 }

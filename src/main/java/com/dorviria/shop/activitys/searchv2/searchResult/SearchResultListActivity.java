@@ -42,26 +42,30 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.category.CategoryBaseActivity;
 import com.dorviria.shop.activitys.category.GirdLayoutNoBugManager;
-import com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity;
 import com.dorviria.shop.activitys.searchv2.searchResult.typeSelect.SearchTypeSelectActivity;
 
 import app.api.ApiFacade;
-import app.category.CategoryNavigator;
+import navigator.CategoryNavigator;
 import app.config.AppProperty;
 import app.event.ClassBox;
 import app.event.ClassRefHolder;
 import app.event.UrlHolder;
 import app.helpers.AppSession;
+import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
-import app.listener.OnBottomReachedListener;
-import app.rx.ApiObserver;
-import app.video.VideoActionContract;
+import listener.OnBottomReachedListener;
+import observer.ApiObserver;
+import contract.VideoActionContract;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import timber.log.Timber;
 
 public class SearchResultListActivity extends CategoryBaseActivity implements CategoryNavigator, VideoActionContract
 
@@ -72,17 +76,17 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
     public CollapsingToolbarLayout collapsingLayout;
     @BindView(R.id.search_recycler_view)
     public RecyclerView searchRecyclerView;
-    @BindView(R.id.cate_type_recycle_view)
+    @BindView(R.id.cate_type_recycleview)
     public RecyclerView cateTypeRecycleView;
     @BindView(R.id.toolbar_layout)
     public AppBarLayout toolbarLayout;
     @BindView(R.id.additional_layout)
     public View additionalLayout;
-    @BindView(R.id.additional_img)
+    @BindView(R.id.additional_image)
     public ImageView additionalImage;
-    @BindView(R.id.additional_text)
+    @BindView(R.id.additional_txt)
     public TextView additionalTxt;
-    @BindView(R.id.additional_btn_text)
+    @BindView(R.id.additional_btn_txt)
     public TextView additionalBtnTxt;
     @BindView(R.id.additional_btn)
     public View additionalBtn;
@@ -114,11 +118,11 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
     public ImageView filterImg;
     @BindView(R.id.top_layout)
     public RelativeLayout topLayout;
-    @BindView(R.id.goods_price)
+    @BindView(R.id.good_price)
     public TextView goodPrice;
-    @BindView(R.id.goods_new)
+    @BindView(R.id.good_new)
     public TextView goodNew;
-    @BindView(R.id.goods_hot)
+    @BindView(R.id.good_hot)
     public TextView goodHot;
     @BindView(R.id.cate_type)
     public RelativeLayout cateType;
@@ -185,19 +189,19 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
         filters.setViewType(viewType);
         b.putParcelable("intent_goods_sort_type", filters);
         intent.putExtras(b);
-        NetworkUtils.startForResult(this, intent, 109);
-        App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_filter_category));
+        NetworkUtils.startActivityForResult(this, intent, 109);
+        App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_filter_category));
     }
 
     @Override
-    public void postVideoTrack(VideoActParameter parameter, VideoActionContract.PreOrderCallback callback) {
+    public void trackVideo(VideoActParameter parameter, VideoActionContract.PreOrderCallback callback) {
         AppProperty.maintenanceMode = true;
         addDisposable(ApiFacade.likeVideo(parameter)
                 .subscribeWith(new ApiObserver<CommonBasicResult>() {
                     @Override
                     public void onNext(CommonBasicResult result) {
 
-                        vg.a_2.f(getClass().getName()).a("post track result: %s", result.isSuccess());
+                        Timber.tag(getClass().getName()).d("post track result: %s", result.isSuccess());
                         callback.onSuccess();
                     }
 
@@ -215,7 +219,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
             return;
 
         }
-        App.getInstance().trackGoods(1, parameter.getGoodsCode(), parameter.getItemName(), goodsCateCode);
+        App.getInstance().trackAddToWishlist(1, parameter.getGoodsCode(), parameter.getItemName(), goodsCateCode);
 
     }
 
@@ -233,14 +237,14 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                     // 1. The fetch below therefore starts from the first page of the new order.
                     highlightSort(sortType);
                     fetchSearchResults(goodsCodeLevel, goodsCode, cursor, searchKeyword, toYesNo(couponOnly), toYesNo(separatePay), toYesNo(fastDeliver), toYesNo(deliverHome), toYesNo(storeTakeOnly), minPrice, maxPrice, pageNo, sortType);
-                    App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_hot));
+                    App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_hot));
                     break;
                 case R.id.new_product_layout:
                     cursor = "";
                     sortType = "4";
                     highlightSort(sortType);
                     fetchSearchResults(goodsCodeLevel, goodsCode, cursor, searchKeyword, toYesNo(couponOnly), toYesNo(separatePay), toYesNo(fastDeliver), toYesNo(deliverHome), toYesNo(storeTakeOnly), minPrice, maxPrice, pageNo, sortType);
-                    App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_new));
+                    App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_new));
                     break;
                 case R.id.additional_btn:
                     // Any other label, such as the refresh text from showTimeoutView, retries the
@@ -260,12 +264,12 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                         priceLowFirst = true;
                         sortType = "2";
                         highlightSort(sortType);
-                        App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_price_to_high));
+                        App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_price_to_high));
                     } else {
                         priceLowFirst = false;
                         sortType = "3";
                         highlightSort(sortType);
-                        App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_price_to_low));
+                        App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_sort_price_to_low));
                     }
                     cursor = "";
                     fetchSearchResults(goodsCodeLevel, goodsCode, cursor, searchKeyword, toYesNo(couponOnly), toYesNo(separatePay), toYesNo(fastDeliver), toYesNo(deliverHome), toYesNo(storeTakeOnly), minPrice, maxPrice, pageNo, sortType);
@@ -276,16 +280,16 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                     viewType = ++viewType;
                     updateShowType(viewType);
                     GridLayoutManager m = (GridLayoutManager) searchRecyclerView.getLayoutManager();
-                    int snapPosition = m.o2();
-                    searchRecyclerView.d1(snapPosition);
+                    int snapPosition = m.findFirstVisibleItemPosition();
+                    searchRecyclerView.scrollToPosition(snapPosition);
                     searchRecyclerView.setHasFixedSize(false);
                     break;
                 case R.id.filter_btn:
                     showFilterDialog();
-                    App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_filter));
+                    App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_filter));
                     break;
                 case R.id.top_layout:
-                    searchRecyclerView.d1(0);
+                    searchRecyclerView.scrollToPosition(0);
                     toolbarLayout.setExpanded(true, true);
                     topLayout.setVisibility(View.GONE);
                     break;
@@ -303,7 +307,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
      */
     public final void trackEvent(String event, boolean isEvent) {
         if (isEvent) {
-            App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), event);
+            App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), event);
         }
     }
 
@@ -316,14 +320,14 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
             searchAdapter.setLayoutMode(viewType % 3);
             // Mode 0 gets 2 and the list and card modes get 1.
             if (viewType % 3 == 0) {
-                ((GridLayoutManager) searchRecyclerView.getLayoutManager()).v3(2);
-                App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_show_two));
+                ((GridLayoutManager) searchRecyclerView.getLayoutManager()).setSpanCount(2);
+                App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_show_two));
             } else if (viewType % 3 == 1) {
-                ((GridLayoutManager) searchRecyclerView.getLayoutManager()).v3(1);
-                App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_show_list));
+                ((GridLayoutManager) searchRecyclerView.getLayoutManager()).setSpanCount(1);
+                App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_show_list));
             } else {
-                ((GridLayoutManager) searchRecyclerView.getLayoutManager()).v3(1);
-                App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_show_card));
+                ((GridLayoutManager) searchRecyclerView.getLayoutManager()).setSpanCount(1);
+                App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_show_card));
             }
         }
     }
@@ -381,7 +385,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
         switch (requestCode) {
             case 102:
             case 106:
-                refreshAfterReturn();
+                loadCartBadge();
                 break;
             case 101:
                 if (data == null) {
@@ -389,12 +393,12 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                 }
                 String liveUrl = data.getStringExtra("producturl_bundle");
 
-                // URLs containing "goods.example" are posted as a UrlHolder. Anything else,
+                // URLs containing "goods.momo" are posted as a UrlHolder. Anything else,
                 // including null, opens the live pre-order screen.
-                if (liveUrl != null && liveUrl.contains("goods.example")) {
+                if (liveUrl != null && liveUrl.contains("goods.momo")) {
                     EventBus.getDefault().post(new UrlHolder(liveUrl, -1));
                 } else {
-                    Intent intent = new Intent(activityContext, LivePreOrderFragmentActivity.class);
+                    Intent intent = new Intent(activityContext, FragmentFactory.screen("com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity"));
                     Bundle b = new Bundle();
                     b.putString("intent_live_preorder_url", liveUrl);
                     intent.putExtras(b);
@@ -413,9 +417,9 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                 if (resultCode == RESULT_OK) {
                     // data is read without a null check, so a RESULT_OK from the type picker must
                     // carry both extras.
-                    goodsCode = data.getStringExtra("categorytype_bundle");
-                    goodsCateCode = data.getStringExtra("categoryname_bundle");
-                    openSubCategory(goodsCode, goodsCateCode, "1");
+                    String pickedCode = data.getStringExtra("categorytype_bundle");
+                    String pickedName = data.getStringExtra("categoryname_bundle");
+                    openSubCategory(pickedCode, pickedName, "1");
                 }
                 break;
         }
@@ -501,7 +505,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                checkPriceInput(s, minPriceEdit);
+                updateSearchStyle(s, minPriceEdit);
             }
 
             @Override
@@ -521,7 +525,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                checkPriceInput(s, maxPriceEdit);
+                updateSearchStyle(s, maxPriceEdit);
             }
 
             @Override
@@ -573,7 +577,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                 fastDeliverBtn.setChecked(false);
                 minPriceEdit.setText("");
                 maxPriceEdit.setText("");
-                App.getInstance().sendEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_filter_reset));
+                App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_search_result), getString(R.string.ga_event_action_click), getString(R.string.ga_search_result_filter_reset));
                 updateFilterIcon(false);
             }
         });
@@ -637,7 +641,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
             public int getSpanSize(int position) {
                 // Only positions flagged by isLoadMoreNeeded get a span other than 1.
                 if (searchAdapter.isLoadMoreNeeded(position)) {
-                    return gridLayoutManager.o3();
+                    return gridLayoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -647,9 +651,9 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
         searchRecyclerView.setHasFixedSize(true);
         updateShowType(viewType);
 
-        ud.b_2 alphaInAdapter = new ud.a_2(searchAdapter);
-        alphaInAdapter.G(500);
-        alphaInAdapter.H(false);
+        AnimationAdapter alphaInAdapter = new AlphaInAnimationAdapter(searchAdapter);
+        alphaInAdapter.setDuration(500);
+        alphaInAdapter.setFirstOnly(false);
         searchRecyclerView.setAdapter(alphaInAdapter);
 
         searchRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -672,7 +676,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-                firstVisibleItem = manager.r2();
+                firstVisibleItem = manager.findLastVisibleItemPosition();
                 // -1 means no item is visible, and the counter then keeps its last value.
                 if (firstVisibleItem != -1) {
                     currentNum.setText(String.valueOf(firstVisibleItem));
@@ -732,6 +736,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                         boolean tooleage = false;
                         if (result.isSuccess()) {
                             toolbarLayout.setVisibility(View.VISIBLE);
+                            searchRecyclerView.setVisibility(View.VISIBLE);
                             if (result.getMaxPage() != null && !"".equals(result.getMaxPage())) {
                                 maxPage = result.getMaxPage();
                             }
@@ -886,8 +891,8 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
     }
 
     public final void showTimeoutView() {
-        // This hides the list itself. The button shows the refresh label, so a tap retries the
-        // request.
+        // This hides the list itself until a later success shows it again. The button shows the
+        // refresh label, so a tap retries the request.
         searchRecyclerView.setVisibility(View.GONE);
         additionalLayout.setVisibility(View.VISIBLE);
         additionalTxt.setText(getString(R.string.product_list_time_out));

@@ -66,7 +66,7 @@ public class SearchTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
   
   public class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.cate_text)
     public TextView cateText;
     
     public CateLevelInfo cateLevelInfo;
@@ -94,10 +94,10 @@ public class SearchTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       this.cateLevelInfo = info;
     }
     
-    @OnClick
+    @OnClick(R.id.cate_text)
     public void onClickItem(View view) {
       // Uses the info from the most recent bind. The third argument is passed unchanged.
-      this.listener.onCategorySelected(this.cateLevelInfo.getCategoryCode(), this.cateLevelInfo.getCategoryName(), "1");
+      this.listener.openSubCategory(this.cateLevelInfo.getCategoryCode(), this.cateLevelInfo.getCategoryName(), "1");
     }
   }
 }

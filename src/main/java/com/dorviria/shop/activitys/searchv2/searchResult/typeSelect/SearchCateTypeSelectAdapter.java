@@ -67,15 +67,15 @@ public class SearchCateTypeSelectAdapter extends RecyclerView.Adapter<RecyclerVi
   }
   
   public class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.cate_count)
     public TextView cateCount;
     
-    @BindView
+    @BindView(R.id.cate_text)
     public TextView cateText;
     
     public CateLevelInfo cateLevelInfo;
     
-    @BindView
+    @BindView(R.id.cate_item_frame)
     public ConstraintLayout frame;
     
     public ViewHolder(View view) {
@@ -94,7 +94,7 @@ public class SearchCateTypeSelectAdapter extends RecyclerView.Adapter<RecyclerVi
       this.cateLevelInfo = info;
     }
     
-    @OnClick
+    @OnClick(R.id.cate_item_frame)
     public void onClickItem(View view) {
       Intent intent = new Intent(SearchCateTypeSelectAdapter.getActivity(SearchCateTypeSelectAdapter.this), CategoryMainActivity.class);
       // These keys carry the chosen code and name back in the result. The same

@@ -21,15 +21,15 @@ import java.util.ArrayList;
  * result.
  */
 public class SearchTypeSelectActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.category_type_close)
   public TextView close;
 
   public SearchCateTypeSelectAdapter categoryAdapter;
 
-  @BindView
+  @BindView(R.id.category_type_recyclerview)
   public RecyclerView recyclerView;
 
-  @OnClick
+  @OnClick(R.id.category_type_close)
   public void onClick(View view) {
     // Only the close button is bound here.
     if (view.getId() == R.id.category_type_close)

@@ -1,0 +1,153 @@
+package com.dorviria.shop.activitys.searchv2.searchResult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.searchv2.searchResult.typeSelect.SearchTypeSelectActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.UrlHolder;
+import app.search.StandIn;
+
+/** The search results list against the stand-in server (8 goods in pages of 4 for an empty keyword). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultListActivityTest extends StandIn {
+    private final List<UrlHolder> opened = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(UrlHolder holder) {
+        opened.add(holder);
+    }
+
+    private static SearchResultListActivity open(String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultListActivity.class)
+                .putExtra("intent_search_keyword", keyword).putExtra("intent_goods_cate_code", keyword);
+        SearchResultListActivity a = Robolectric.buildActivity(SearchResultListActivity.class, intent).setup().get();
+        await(() -> a.requestFinished && a.loadedCount > 0);
+        return a;
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(SearchResultListActivity a, int position) {
+        a.searchRecyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.searchRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void resultsLoadMoreSortAndOpenAGoodsPage() {
+        SearchResultListActivity a = open("");
+        assertEquals(4, a.loadedCount);
+        assertEquals("8", a.totalNum.getText().toString());
+        assertEquals(44, a.searchAdapter.footerState);
+        final int[] inserted = new int[2];
+        a.searchAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+
+        a.searchAdapter.bottomReachedListener.onBottomReached(3);
+        await(() -> a.requestFinished && a.loadedCount == 8);
+        assertEquals(4, inserted[0]);
+        assertEquals(4, inserted[1]);
+        assertEquals(55, a.searchAdapter.footerState);
+        a.searchAdapter.bottomReachedListener.onBottomReached(7);
+        assertTrue(a.requestFinished);
+
+        tap(a.priceLayout);
+        await(() -> a.requestFinished && a.loadedCount == 4);
+        assertEquals("2", a.sortType);
+        assertEquals("3002", a.searchAdapter.goodsList.get(0).getGoodsCode());
+        tap(a.priceLayout);
+        await(() -> a.requestFinished && a.loadedCount == 4 && "3".equals(a.sortType));
+        assertEquals("1003", a.searchAdapter.goodsList.get(0).getGoodsCode());
+
+        EventBus.getDefault().register(this);
+        try {
+            tap(row(a, 0).findViewById(R.id.card_view));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).getUrl().endsWith("goods.momo?i_code=1003"));
+    }
+
+    @Test
+    public void retryAfterATimeoutShowsTheListAgain() {
+        SearchResultListActivity a = open("");
+        a.resetList();
+        a.showTimeoutView();
+        assertEquals(View.GONE, a.searchRecyclerView.getVisibility());
+        assertEquals(a.getString(R.string.product_list_refresh), a.additionalBtnTxt.getText().toString());
+        tap(a.additionalBtn);
+        await(() -> a.requestFinished && a.loadedCount == 4);
+        assertEquals(View.VISIBLE, a.searchRecyclerView.getVisibility());
+        assertEquals(View.GONE, a.additionalLayout.getVisibility());
+    }
+
+    @Test
+    public void filterWithOnlyAMinimumAsksUpToTheTopPriceAndShowsNoFilterResult() {
+        SearchResultListActivity a = open("");
+        tap(a.filterBtn);
+        View sheet = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.apply_btn).getRootView();
+        ((ToggleButton) sheet.findViewById(R.id.cupon_btn)).setChecked(true);
+        ((EditText) sheet.findViewById(R.id.min_price)).setText("100");
+        tap(sheet.findViewById(R.id.apply_btn));
+        await(() -> a.requestFinished);
+        assertEquals("999999", a.maxPrice);
+        assertEquals(View.VISIBLE, a.additionalLayout.getVisibility());
+        assertEquals(a.getString(R.string.search_no_filter), a.additionalTxt.getText().toString());
+    }
+
+    @Test
+    public void categoryChipAndPickerOpenANestedListAndKeepThisOne() {
+        SearchResultListActivity a = open("電");
+        assertEquals(View.VISIBLE, a.cateLayout.getVisibility());
+        a.cateTypeRecycleView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.cateTypeRecycleView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cate_text));
+        Intent nested = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchResultListActivity.class.getName(), nested.getComponent().getClassName());
+        assertEquals(a.cateLevelList.get(0).getCategoryCode(), nested.getStringExtra("intent_goods_code"));
+        assertEquals("1", nested.getStringExtra("intent_goods_code_level"));
+        assertEquals("電", nested.getStringExtra("intent_search_keyword"));
+
+        tap(a.cateType);
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchTypeSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("categorytype_bundle", "1102000000").putExtra("categoryname_bundle", "冰箱"));
+        assertEquals("1102000000", shadowOf(a).getNextStartedActivity().getStringExtra("intent_goods_code"));
+        assertEquals("3600000000", a.goodsCode);
+    }
+}
