@@ -67,7 +67,7 @@ public class CategoryMainActivityTest extends StandIn {
         assertEquals(View.VISIBLE, a.cateLayout.getVisibility());
         assertEquals(2, a.cateTypeAdapter.getItemCount());
 
-        row(a.cateTypeRecycleView, 1).findViewById(R.id.cate_text).performClick();
+        tap(row(a.cateTypeRecycleView, 1).findViewById(R.id.cate_text));
         Intent sub = shadowOf(a).getNextStartedActivity();
         assertEquals(CategoryMainActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals("1102000000", sub.getStringExtra("intent_goods_code"));
@@ -75,7 +75,7 @@ public class CategoryMainActivityTest extends StandIn {
 
         EventBus.getDefault().register(this);
         try {
-            row(a.categoryRecyclerView, 0).findViewById(R.id.card_view).performClick();
+            tap(row(a.categoryRecyclerView, 0).findViewById(R.id.card_view));
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -96,7 +96,7 @@ public class CategoryMainActivityTest extends StandIn {
     @Test
     public void pickerOpensTheSubCategoryAndErrorFooterRetries() {
         CategoryMainActivity a = open(null);
-        a.cateType.performClick();
+        tap(a.cateType);
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(CategoryTypeSelectActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK,

@@ -50,11 +50,6 @@ public class SearchResultListActivityTest extends StandIn {
         return a;
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(SearchResultListActivity a, int position) {
         a.searchRecyclerView.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,16 +111,17 @@ public class SearchResultListActivityTest extends StandIn {
     }
 
     @Test
-    public void filterWithOnlyAMinimumAsksUpToTheTopPriceAndShowsNoFilterResult() {
+    public void filterWithOnlyAMaximumAsksFromOneAndShowsNoFilterResult() {
         SearchResultListActivity a = open("");
         tap(a.filterBtn);
         View sheet = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.apply_btn).getRootView();
         ((ToggleButton) sheet.findViewById(R.id.cupon_btn)).setChecked(true);
-        ((EditText) sheet.findViewById(R.id.min_price)).setText("100");
+        ((EditText) sheet.findViewById(R.id.max_price)).setText("200");
         tap(sheet.findViewById(R.id.apply_btn));
-        await(() -> a.requestFinished);
-        assertEquals("999999", a.maxPrice);
-        assertEquals(View.VISIBLE, a.additionalLayout.getVisibility());
+        await(() -> a.requestFinished && a.additionalLayout.getVisibility() == View.VISIBLE);
+        assertEquals("1", a.minPrice);
+        assertTrue(a.couponOnly);
+        assertEquals(0, a.loadedCount);
         assertEquals(a.getString(R.string.search_no_filter), a.additionalTxt.getText().toString());
     }
 
