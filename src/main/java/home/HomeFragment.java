@@ -47,8 +47,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import observers.ApiObserver;
 
@@ -611,7 +611,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
                      HomeFragment.this.getString(R.string.ma_event_action_click))
                   .name(HomeFragment.this.getString(R.string.ga_event_label_home_tab,
                      tab == null ? null : Integer.valueOf(tab.e() + 1), tab == null ? null : tab.f()));
-               App.getInstance().trackGa4Click(HomeFragment.this.getString(R.string.ga_event_category_homepage),
+               App.getInstance().trackEvent(HomeFragment.this.getString(R.string.ga_event_category_homepage),
                   HomeFragment.this.getString(R.string.ga4f_event_label_home_tab,
                      tab == null ? null : Integer.valueOf(tab.e() + 1), tab != null ? tab.f() : null));
                HomeFragment.this.isTrackingHomeTab = false;

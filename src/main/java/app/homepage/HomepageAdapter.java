@@ -69,8 +69,8 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final void updateDataSet(ArrayList<Object> dataSet) {
         this.dataSet = dataSet;
-        dataSet.add(new DividerInfo(null, 1, null));
-        this.dataSet.add(new FooterInfo(null, 1, null));
+        dataSet.add(new DividerInfo());
+        this.dataSet.add(new FooterInfo());
         notifyDataSetChanged();
     }
 

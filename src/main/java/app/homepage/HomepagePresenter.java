@@ -1,6 +1,6 @@
 package app.homepage;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Loads homepage rows and cancels any request still pending.

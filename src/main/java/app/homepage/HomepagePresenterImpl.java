@@ -12,15 +12,15 @@ import com.dorviria.shop.activitys.main.MainActivity;
 
 import app.api.ApiFacade;
 
-import rx.ApiObserver;
-import rx.SubscriptionHolder;
+import observer.ApiObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
-import strings.StringMatcher;
+import kotlin.text.StringsKt;
 
 import app.helpers.StringUtil;
 
 public final class HomepagePresenterImpl implements HomepagePresenter {
-    public final SubscriptionHolder disposables;
+    public final CompositeDisposable disposables;
     public final HomepageView view;
 
     /**
@@ -28,7 +28,7 @@ public final class HomepagePresenterImpl implements HomepagePresenter {
      */
     public HomepagePresenterImpl(HomepageView homepageView) {
         this.view = homepageView;
-        this.disposables = new SubscriptionHolder();
+        this.disposables = new CompositeDisposable();
         homepageView.attachView(this);
     }
 
@@ -41,7 +41,7 @@ public final class HomepagePresenterImpl implements HomepagePresenter {
     public void loadHomepage() {
         // The cached JSON from the last successful load is shown right away. A network refresh
         // runs in every branch.
-        String saveHomepage = App.getInstance().getPrefs().getString("pref_home_page", "");
+        String saveHomepage = App.getInstance().getPreferences().getString("pref_home_page", "");
         if (StringUtil.isNotEmpty(saveHomepage)) {
             try {
                 HomepageView homepageView = this.view;
@@ -62,9 +62,9 @@ public final class HomepagePresenterImpl implements HomepagePresenter {
 
     public final void loadFromNetwork() {
         // The subscription is held so clearSubscriptions can cancel it.
-        this.disposables.add(ApiFacade.repository.getHomepage(new MomoBasicApiRequest(null, 1, null)).subscribeWith(new ApiObserver<HomepageResult>() {
+        this.disposables.add(ApiFacade.Companion.getHomeList2(new MomoBasicApiRequest()).subscribeWith(new ApiObserver<HomepageResult>() {
 
-            @Override // rx.ApiObserver
+            @Override // observer.ApiObserver
             public void onNext(HomepageResult homepageResult) {
                 // Fresh items replace whatever the cache showed.
                 HomepagePresenterImpl.this.view.showItems(HomepageMapper.companion.toItems(homepageResult));
@@ -72,20 +72,20 @@ public final class HomepagePresenterImpl implements HomepagePresenter {
                 HomepagePresenterImpl.this.view.finishRefresh();
                 try {
                     String saveData = new Gson().toJson(homepageResult);
-                    // The result is cached only when StringMatcher does not match the serialized
+                    // The result is cached only when StringsKt.equals does not match the serialized
                     // text against "".
-                    if (!StringMatcher.matches(saveData, "", true)) {
+                    if (!StringsKt.equals(saveData, "", true)) {
                         // commit() writes synchronously on this thread.
-                        App.getInstance().getPrefs().edit().putString("pref_home_page", saveData).commit();
+                        App.getInstance().getPreferences().edit().putString("pref_home_page", saveData).commit();
                     }
                 } catch (JsonIOException e) {
                 }
                 // The startup state is cleared 5000 ms after each successful load. new Handler()
                 // binds to the calling thread's looper.
-                new Handler().postDelayed(() -> MainActivity.setStartupState(false), 5000L);
+                new Handler().postDelayed(() -> MainActivity.setAppReady(false), 5000L);
             }
 
-            @Override // rx.ApiObserver
+            @Override // observer.ApiObserver
             public void onError(Throwable throwable) {
                 // The view is not told to finish refresh here, only to hide progress and show the
                 // error.

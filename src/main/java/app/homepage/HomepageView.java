@@ -2,7 +2,7 @@ package app.homepage;
 
 import java.util.ArrayList;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface HomepageView extends BaseView<HomepagePresenter> {
     void finishRefresh();

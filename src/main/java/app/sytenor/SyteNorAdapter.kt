@@ -20,8 +20,8 @@ import app.helpers.CenterImageLoader
 import app.helpers.NetworkUtils
 import app.banner.BannerTransformer
 import app.listener.OnBottomReachedListener
-import app.navigation.NavigationRequest
-import app.navigation.Navigator
+import navigation.NavigationRequest
+import navigation.Navigator
 import app.refresh.OnRefreshListener
 import app.video.VideoActionContract
 import app.log.Logger
@@ -235,7 +235,7 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
                     // favorite state is left unchanged.
                     if (!AppSession.isLoggedIn()) {
                         context?.let {
-                            val intent = LogInActivity.createIntent(it)
+                            val intent = LogInActivity.createLoginIntent(it)
                             (it as Activity).startActivityForResult(intent, 102)
                         }
                     } else {
@@ -269,7 +269,7 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
             // list types only navigate.
             if (listType == "top10") {
                 Logger.instance.tag("GA").log(itemView.context.getString(R.string.ga_event_label_home_top10_banner))
-                App.getInstance().sendEvent(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ga_event_action_click),
+                App.getInstance().trackCustomEvent(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ga_event_action_click),
                     itemView.context.getString(R.string.ga_event_label_home_top10_banner))
 
                 TrackHelper.track()
@@ -278,7 +278,7 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
                     .with(App.getInstance().tracker)
             } else if (listType == "coupon") {
                 Logger.instance.tag("GA").log(itemView.context.getString(R.string.ga_event_label_home_coupon_banner))
-                App.getInstance().sendEvent(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ga_event_action_click),
+                App.getInstance().trackCustomEvent(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ga_event_action_click),
                     itemView.context.getString(R.string.ga_event_label_home_coupon_banner))
 
                 TrackHelper.track()

@@ -14,7 +14,7 @@ import app.video.VideoActContract.PreOrderCallback;
 
 import java.util.concurrent.TimeoutException;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
 
@@ -25,7 +25,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
      * The view is held for the presenter's lifetime and is the only target for results and errors.
      */
     public TopDiscountPresenterImpl(TopDiscountView topDiscount) {
-        l_2.e(topDiscount, "topDiscount");
+        Intrinsics.checkNotNullParameter(topDiscount, "topDiscount");
         this.topDiscountView = topDiscount;
         this.disposables = new lb.a_2();
     }
@@ -38,8 +38,8 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
 
     @Override  // TopDiscountPresenter
     public void playVideo(VideoActParameter parameter, PreOrderCallback listener) {
-        l_2.e(parameter, "parameter");
-        l_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(parameter, "parameter");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         AppProperty.maintenanceMode = true;
 
@@ -51,7 +51,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
 
         // Only the value matching "false" skips the product event; any other value, including
         // null, still tracks.
-        if (l_2.a("false", parameter.isTrack())) {
+        if (Intrinsics.areEqual("false", parameter.isTrack())) {
             return;
         }
 
@@ -65,11 +65,11 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
 
     @Override  // TopDiscountPresenter
     public void loadCoupons(String type, int page) {
-        l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         topDiscountView.showLoading();
         // Only "top10" uses the Top 10 endpoint; every other type, unknown ones included, loads
         // the general list.
-        if (l_2.a(type, "top10")) {
+        if (Intrinsics.areEqual(type, "top10")) {
             fetchTop10Coupons(page);
         } else {
             fetchCoupons(page);
@@ -84,14 +84,14 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
                 .subscribeWith(new ApiObserver<SyteNorListResult>() {
                     @Override  // ApiObserver
                     public void onNext(SyteNorListResult result) {
-                        l_2.e(result, "result");
+                        Intrinsics.checkNotNullParameter(result, "result");
                         topDiscountView.hideLoading();
                         topDiscountView.showResult(result);
                     }
 
                     @Override  // ApiObserver
                     public void onError(Throwable throwable) {
-                        l_2.e(throwable, "throwable");
+                        Intrinsics.checkNotNullParameter(throwable, "throwable");
                         // Base error handling runs first; hideLoading comes before showError so
                         // the spinner never stays over the error.
                         super.onError(throwable);
@@ -115,14 +115,14 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
                 .subscribeWith(new ApiObserver<SyteNorListResult>() {
                     @Override  // ApiObserver
                     public void onNext(SyteNorListResult result) {
-                        l_2.e(result, "result");
+                        Intrinsics.checkNotNullParameter(result, "result");
                         topDiscountView.hideLoading();
                         topDiscountView.showResult(result);
                     }
 
                     @Override  // ApiObserver
                     public void onError(Throwable throwable) {
-                        l_2.e(throwable, "throwable");
+                        Intrinsics.checkNotNullParameter(throwable, "throwable");
                         super.onError(throwable);
                         topDiscountView.hideLoading();
                         if (throwable instanceof TimeoutException) {

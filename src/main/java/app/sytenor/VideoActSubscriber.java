@@ -5,7 +5,7 @@ import com.dorviria.mobile.domain.data.model.common.CommonBasicResult;
 import app.rx.ApiObserver;
 import app.video.VideoActContract.PreOrderCallback;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the like request's outcome into the PreOrderCallback's success or failure.
@@ -20,13 +20,13 @@ public final class VideoActSubscriber extends ApiObserver<CommonBasicResult> {
 
     @Override  // ApiObserver
     public void onNext(CommonBasicResult t) {
-        l_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         callback.onSuccess();
     }
 
     @Override  // ApiObserver
     public void onError(Throwable throwable) {
-        l_2.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Base error handling runs before the callback hears of the failure.
         super.onError(throwable);
         callback.onFailure();

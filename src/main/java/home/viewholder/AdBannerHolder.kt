@@ -72,7 +72,7 @@ class AdBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // Each tap is logged twice, as a GA event and through TrackHelper. Both use the
             // left-banner label formatted with the ad's mdiv.
-            App.instance.trackGaEvent(
+            App.instance.trackCustomEvent(
                 holder.itemView.context.getString(R.string.ga_event_category_homepage),
                 holder.itemView.context.getString(R.string.ga_event_action_click),
                 holder.itemView.context.getString(
@@ -98,7 +98,7 @@ class AdBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // nullable type.
             Navigator.navigate(
                 NavigationRequest(
-                    CommonUtils.parseInt(adInfos[0].action?.actionType
+                    CommonUtils.parseIntOrDefault(adInfos[0].action?.actionType
                         ?: "-1"), adInfos[0].action?.actionValue
                 ),
                 MainActivity::class.java
@@ -112,7 +112,7 @@ class AdBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (StringUtil.isNotEmpty(adInfos.getOrNull(1)?.action?.actionType)
             && StringUtil.isNotEmpty(adInfos.getOrNull(1)?.action?.actionValue)
         ) {
-            App.instance.trackGaEvent(
+            App.instance.trackCustomEvent(
                 holder.itemView.context.getString(R.string.ga_event_category_homepage),
                 holder.itemView.context.getString(R.string.ga_event_action_click),
                 holder.itemView.context.getString(
@@ -136,7 +136,7 @@ class AdBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             Navigator.navigate(
                 NavigationRequest(
-                    CommonUtils.parseInt(adInfos[1].action?.actionType
+                    CommonUtils.parseIntOrDefault(adInfos[1].action?.actionType
                         ?: "-1"), adInfos[1].action?.actionValue
                 ),
                 MainActivity::class.java

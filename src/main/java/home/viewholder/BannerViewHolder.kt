@@ -8,8 +8,8 @@ import app.config.UrlParamFilter
 import app.helpers.CenterImageLoader
 import app.helpers.StringUtil
 import app.listener.OnAdClickListener
-import app.navigation.NavigationRequest
-import app.navigation.Navigator
+import navigation.NavigationRequest
+import navigation.Navigator
 import app.transformer.BannerTransformer
 import com.dorviria.mobile.domain.data.model.homepagev2.AdInfo
 import com.dorviria.mobile.domain.data.model.homepagev2.MainInfo
@@ -77,10 +77,10 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), OnAd
                 .event(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ma_event_action_click))
                 .name(itemView.context.getString(R.string.ga_event_label_edm2, adInfos[position].action?.mdiv, position + 1))
                 .with(App.getInstance().tracker)
-            App.getInstance().logGa4Event(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ga4f_event_label_big_banner,
-                UrlParamFilter.filterMdiv(adInfos[position].action?.mdiv ?: ""), position + 1)
+                UrlParamFilter.INSTANCE.filterMdiv(adInfos[position].action?.mdiv ?: ""), position + 1)
             )
             var navReq = NavigationRequest(CommonUtils.parseIntOrDefault(adInfos[position].action?.actionType?:"-1"), adInfos[position].action?.actionValue)
             Navigator.navigate(navReq, MainActivity::class.java)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorviria.mobile.domain.data.model.common.Action;
 import com.dorviria.mobile.domain.data.model.homepagev2.AdInfo;
 import com.dorviria.mobile.domain.data.model.homepagev2.MainInfo;
@@ -29,9 +30,9 @@ import util.CommonUtils;
 
 import java.util.List;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zd.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Home-page card that shows only the first ad of the block as one banner.
@@ -43,10 +44,10 @@ public final class BannerViewHolder2 extends RecyclerView.ViewHolder  {
     public BannerViewHolder2(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.single_banner);
-        l_2.d(findViewById, "itemView.findViewById(R.id.single_banner)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.single_banner)");
         this.bannerImage = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.divider);
-        l_2.d(findViewById2, "itemView.findViewById(R.id.divider)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.divider)");
         this.divider = findViewById2;
     }
 
@@ -55,8 +56,8 @@ public final class BannerViewHolder2 extends RecyclerView.ViewHolder  {
      * is bound and no click listener is set.
      */
     public final void bind(MainInfo mainInfo, int cardVisibleCount) {
-        l_2.e(mainInfo, "mainInfo");
-        if (l_2.a(mainInfo.getUnderSpace(), "1")) {
+        Intrinsics.checkNotNullParameter(mainInfo, "mainInfo");
+        if (Intrinsics.areEqual(mainInfo.getUnderSpace(), "1")) {
             this.divider.setVisibility(View.VISIBLE);
         } else {
             this.divider.setVisibility(View.GONE);
@@ -71,25 +72,25 @@ public final class BannerViewHolder2 extends RecyclerView.ViewHolder  {
             // Below three visible cards the banner goes through BitmapLoader. Its saved path is
             // built from the same "banner" and count keys as the load options.
             if (cardVisibleCount < 3) {
-                RequestManager requestManager = Glide.u(this.T.getContext());
-                AdInfo first = (AdInfo) s_2.v(adInfo, 0);
+                RequestManager requestManager = Glide.with(this.itemView.getContext());
+                AdInfo first = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                 if (first != null) {
                     String image = first.getAdImage();
                     if (image != null) {
                         adImage = image;
                     }
                 }
-                RequestBuilder<Drawable> request = requestManager.r(adImage);
+                RequestBuilder<Drawable> request = requestManager.load(adImage);
                 BitmapLoader loader = BitmapLoader.INSTANCE;
-                Context context = this.T.getContext();
-                l_2.d(context, "itemView.context");
-                RequestBuilder<Drawable> withOptions = request.a(loader.loadPhoto(context, "banner", String.valueOf(cardVisibleCount), this.bannerImage, R.drawable.preload_img));
-                Context context2 = this.T.getContext();
-                l_2.d(context2, "itemView.context");
-                withOptions.x0(new DrawableSaveListener(loader.getPhotoPath(context2, "banner", String.valueOf(cardVisibleCount)))).v0(this.bannerImage);
+                Context context = this.itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+                RequestBuilder<Drawable> withOptions = request.apply(loader.loadPhoto(context, "banner", String.valueOf(cardVisibleCount), this.bannerImage, R.drawable.preload_img));
+                Context context2 = this.itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
+                withOptions.listener(new DrawableSaveListener(loader.getPhotoPath(context2, "banner", String.valueOf(cardVisibleCount)))).into(this.bannerImage);
             } else {
-                RequestManager requestManager = Glide.u(this.T.getContext());
-                AdInfo first = (AdInfo) s_2.v(adInfo, 0);
+                RequestManager requestManager = Glide.with(this.itemView.getContext());
+                AdInfo first = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                 if (first != null) {
                     String image = first.getAdImage();
                     if (image != null) {
@@ -98,47 +99,47 @@ public final class BannerViewHolder2 extends RecyclerView.ViewHolder  {
                 }
                 // Otherwise preload_img is used both as the placeholder and as the error image,
                 // and ScaleTypeListener handles the result.
-                RequestBuilder<Drawable> request = requestManager.r(adImage).a(((y2.f_2) new y2.f_2().T(R.drawable.preload_img)).h(R.drawable.preload_img));
+                RequestBuilder<Drawable> request = requestManager.load(adImage).apply(new RequestOptions().placeholder(R.drawable.preload_img).error(R.drawable.preload_img));
                 ImageView imageView = this.bannerImage;
-                request.x0(new ScaleTypeListener(imageView)).v0(imageView);
+                request.listener(new ScaleTypeListener(imageView)).into(imageView);
             }
         }
         // Reads adInfo when clicked, not when bound, and always takes element 0.
         this.bannerImage.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AdInfo info = (AdInfo) s_2.v(adInfo, 0);
+                AdInfo info = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                 Action action = info == null ? null : info.getAction();
                 String actionType = action == null ? null : action.getActionType();
                 // Tracking and navigation run only when the first ad's action has both a non-empty
                 // type and a non-empty value.
                 if (StringUtil.isNotEmpty(actionType)) {
-                    AdInfo info2 = (AdInfo) s_2.v(adInfo, 0);
+                    AdInfo info2 = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                     Action action1 = info2 == null ? null : info2.getAction();
                     String actionValue = action1 == null ? null : action1.getActionValue();
                     if (StringUtil.isNotEmpty(actionValue)) {
-                        TrackHelper.EventBuilder with = TrackHelper.track().event(BannerViewHolder2.this.T.getContext().getString(R.string.ga_event_category_homepage), BannerViewHolder2.this.T.getContext().getString(R.string.ma_event_action_click));
-                        Context context = BannerViewHolder2.this.T.getContext();
+                        TrackHelper.EventBuilder with = TrackHelper.track().event(BannerViewHolder2.this.itemView.getContext().getString(R.string.ga_event_category_homepage), BannerViewHolder2.this.itemView.getContext().getString(R.string.ma_event_action_click));
+                        Context context = BannerViewHolder2.this.itemView.getContext();
                         // The long-banner label takes two values: the action's mdiv, then its
                         // action value.
                         Object[] objArr = new Object[2];
-                        AdInfo info3 = (AdInfo) s_2.v(adInfo, 0);
+                        AdInfo info3 = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                         Action action2 = info3 == null ? null : info3.getAction();
                         objArr[0] = action2 == null ? null : action2.getMdiv();
-                        AdInfo info4 = (AdInfo) s_2.v(adInfo, 0);
+                        AdInfo info4 = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                         Action action3 = info4 == null ? null : info4.getAction();
                         objArr[1] = action3 == null ? null : action3.getActionValue();
                         with.name(context.getString(R.string.ga_event_label_long_banner, objArr)).with(App.getInstance().getTracker());
                         App app = App.getInstance();
-                        String string = BannerViewHolder2.this.T.getContext().getString(R.string.ga_event_category_homepage);
-                        Context context2 = BannerViewHolder2.this.T.getContext();
+                        String string = BannerViewHolder2.this.itemView.getContext().getString(R.string.ga_event_category_homepage);
+                        Context context2 = BannerViewHolder2.this.itemView.getContext();
                         Object[] objArr2 = new Object[1];
-                        AdInfo info5 = (AdInfo) s_2.v(adInfo, 0);
+                        AdInfo info5 = (AdInfo) CollectionsKt.getOrNull(adInfo, 0);
                         Action action4 = info5 == null ? null : info5.getAction();
                         String labelValue = action4 == null ? null : action4.getActionValue();
                         // Null becomes "" so filterNpn always gets a string. The GA4 label uses
                         // only this filtered value.
-                        objArr2[0] = UrlParamFilter.INSTANCE.filterNpn(labelValue == null ? "" : labelValue);
-                        app.logEvent(string, context2.getString(R.string.ga4f_event_label_long_banner, objArr2));
+                        objArr2[0] = UrlParamFilter.INSTANCE.filterNpnCode(labelValue == null ? "" : labelValue);
+                        app.trackEvent(string, context2.getString(R.string.ga4f_event_label_long_banner, objArr2));
                         Action action5 = ((AdInfo) adInfo.get(0)).getAction();
                         String type = action5 == null ? null : action5.getActionType();
                         // "-1" covers a null type. The non-empty check above means type is set

@@ -29,7 +29,7 @@ import util.CommonUtils;
 
 import java.util.List;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home-page block of up to eight ad tiles in two rows of four over a background image.
@@ -50,37 +50,37 @@ public final class EightItemViewHolder extends RecyclerView.ViewHolder {
     public EightItemViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.iview_block_main);
-        l_2.d(findViewById, "itemView.findViewById(R.id.iview_block_main)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iview_block_main)");
         this.bgImage = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.item_1);
-        l_2.d(findViewById2, "itemView.findViewById(R.id.item_1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.item_1)");
         this.item_1 = findViewById2;
         View findViewById3 = itemView.findViewById(R.id.item_2);
-        l_2.d(findViewById3, "itemView.findViewById(R.id.item_2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.item_2)");
         this.item_2 = findViewById3;
         View findViewById4 = itemView.findViewById(R.id.item_3);
-        l_2.d(findViewById4, "itemView.findViewById(R.id.item_3)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.item_3)");
         this.item_3 = findViewById4;
         View findViewById5 = itemView.findViewById(R.id.item_4);
-        l_2.d(findViewById5, "itemView.findViewById(R.id.item_4)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.item_4)");
         this.item_4 = findViewById5;
         View findViewById6 = itemView.findViewById(R.id.item_5);
-        l_2.d(findViewById6, "itemView.findViewById(R.id.item_5)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.item_5)");
         this.item_5 = findViewById6;
         View findViewById7 = itemView.findViewById(R.id.item_6);
-        l_2.d(findViewById7, "itemView.findViewById(R.id.item_6)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.item_6)");
         this.item_6 = findViewById7;
         View findViewById8 = itemView.findViewById(R.id.item_7);
-        l_2.d(findViewById8, "itemView.findViewById(R.id.item_7)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.item_7)");
         this.item_7 = findViewById8;
         View findViewById9 = itemView.findViewById(R.id.item_8);
-        l_2.d(findViewById9, "itemView.findViewById(R.id.item_8)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.id.item_8)");
         this.item_8 = findViewById9;
         View findViewById10 = itemView.findViewById(R.id.divider);
-        l_2.d(findViewById10, "itemView.findViewById(R.id.divider)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "itemView.findViewById(R.id.divider)");
         this.divider = findViewById10;
         View findViewById11 = itemView.findViewById(R.id.line2);
-        l_2.d(findViewById11, "itemView.findViewById(R.id.line2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "itemView.findViewById(R.id.line2)");
         this.line2 = (Group) findViewById11;
     }
 
@@ -93,15 +93,15 @@ public final class EightItemViewHolder extends RecyclerView.ViewHolder {
         ImageView img = (ImageView) itemView.findViewById(R.id.img);
         // With no image URL, nothing is loaded and the img view keeps its current content.
         if (StringUtil.isNotEmpty(adInfo.getAdImage())) {
-            RequestBuilder<Drawable> request = Glide.u(this.T.getContext()).r(adInfo.getAdImage());
+            RequestBuilder<Drawable> request = Glide.with(this.itemView.getContext()).load(adInfo.getAdImage());
             BitmapLoader loader = BitmapLoader.INSTANCE;
-            Context context = this.T.getContext();
-            l_2.d(context, "itemView.context");
-            l_2.d(img, "img");
-            RequestBuilder<Drawable> withOptions = request.a(loader.loadPhoto(context, "eight", ga, img, R.drawable.preload_img));
-            Context context2 = this.T.getContext();
-            l_2.d(context2, "itemView.context");
-            withOptions.x0(new DrawableSaveListener(loader.getPhotoPath(context2, "eight", ga))).v0(img);
+            Context context = this.itemView.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(img, "img");
+            RequestBuilder<Drawable> withOptions = request.apply(loader.loadPhoto(context, "eight", ga, img, R.drawable.preload_img));
+            Context context2 = this.itemView.getContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
+            withOptions.listener(new DrawableSaveListener(loader.getPhotoPath(context2, "eight", ga))).into(img);
         }
         if (StringUtil.isNotEmpty(adInfo.getAdTitle())) {
             title.setText(adInfo.getAdTitle());
@@ -125,17 +125,17 @@ public final class EightItemViewHolder extends RecyclerView.ViewHolder {
                 if (StringUtil.isNotEmpty(action == null ? null : action.getActionType())) {
                     Action action1 = adInfo.getAction();
                     if (StringUtil.isNotEmpty(action1 == null ? null : action1.getActionValue())) {
-                        TrackHelper.EventBuilder with2 = TrackHelper.track().event(EightItemViewHolder.this.T.getContext().getString(R.string.ga_event_category_homepage), EightItemViewHolder.this.T.getContext().getString(R.string.ma_event_action_click));
-                        Context context = EightItemViewHolder.this.T.getContext();
+                        TrackHelper.EventBuilder with2 = TrackHelper.track().event(EightItemViewHolder.this.itemView.getContext().getString(R.string.ga_event_category_homepage), EightItemViewHolder.this.itemView.getContext().getString(R.string.ma_event_action_click));
+                        Context context = EightItemViewHolder.this.itemView.getContext();
                         int i = R.string.ga_event_label_menu8;
                         with2.name(context.getString(i, ga)).with(App.getInstance().getTracker());
-                        App.getInstance().logEvent(EightItemViewHolder.this.T.getContext().getString(R.string.ga_event_category_homepage), EightItemViewHolder.this.T.getContext().getString(R.string.ga4f_event_label_menu8, ga));
+                        App.getInstance().trackEvent(EightItemViewHolder.this.itemView.getContext().getString(R.string.ga_event_category_homepage), EightItemViewHolder.this.itemView.getContext().getString(R.string.ga4f_event_label_menu8, ga));
                         Action action2 = adInfo.getAction();
                         String actionValue = action2 == null ? null : action2.getActionValue();
                         Action action3 = adInfo.getAction();
                         // For action type "6", the navigation value comes from the channel, not
                         // the action value.
-                        if (l_2.a(action3 == null ? null : action3.getActionType(), "6")) {
+                        if (Intrinsics.areEqual(action3 == null ? null : action3.getActionType(), "6")) {
                             Action action4 = adInfo.getAction();
                             actionValue = action4 == null ? null : action4.getChannel();
                         }
@@ -154,8 +154,8 @@ public final class EightItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(MainInfo mainInfo) {
-        l_2.e(mainInfo, "mainInfo");
-        this.divider.setVisibility(l_2.a(mainInfo.getUnderSpace(), "1") ? View.VISIBLE : View.GONE);
+        Intrinsics.checkNotNullParameter(mainInfo, "mainInfo");
+        this.divider.setVisibility(Intrinsics.areEqual(mainInfo.getUnderSpace(), "1") ? View.VISIBLE : View.GONE);
         List<AdInfo> adInfo = mainInfo.getAdInfo();
         // Each tile is bound only while the list has an item for it, and items after the eighth
         // are ignored.
@@ -191,14 +191,14 @@ public final class EightItemViewHolder extends RecyclerView.ViewHolder {
         // The background loads only when an image is given, with white as the placeholder. It is
         // saved under the "eight"/"bg" key.
         if (mainInfo.getColumnBgImage() != null) {
-            RequestBuilder<Drawable> request = Glide.u(this.T.getContext()).r(mainInfo.getColumnBgImage());
+            RequestBuilder<Drawable> request = Glide.with(this.itemView.getContext()).load(mainInfo.getColumnBgImage());
             BitmapLoader loader = BitmapLoader.INSTANCE;
-            Context context = this.T.getContext();
-            l_2.d(context, "itemView.context");
-            RequestBuilder<Drawable> withOptions = request.a(loader.loadPhoto(context, "eight", "bg", this.bgImage, R.color.white));
-            Context context2 = this.T.getContext();
-            l_2.d(context2, "itemView.context");
-            withOptions.x0(new DrawableSaveListener(loader.getPhotoPath(context2, "eight", "bg"))).v0(this.bgImage);
+            Context context = this.itemView.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+            RequestBuilder<Drawable> withOptions = request.apply(loader.loadPhoto(context, "eight", "bg", this.bgImage, R.color.white));
+            Context context2 = this.itemView.getContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
+            withOptions.listener(new DrawableSaveListener(loader.getPhotoPath(context2, "eight", "bg"))).into(this.bgImage);
         }
     }
 }

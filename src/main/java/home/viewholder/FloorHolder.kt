@@ -60,7 +60,7 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .into(goodImg)
 
         goodTitle.text = good.title
-        goodPrice.text = TextFormatter.prefixDollar(good.salePrice)
+        goodPrice.text = TextFormatter.INSTANCE.prefixDollar(good.salePrice)
 
         // INVISIBLE rather than GONE keeps the play icon's space, so slot layout stays the same
         // with or without a video.
@@ -103,7 +103,7 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // The GA4 label uses the same floor title, slot number and goodsCode as the
             // TrackHelper label.
-            App.instance.trackGa4fEvent(
+            App.instance.trackEvent(
                 holder.itemView.context.getString(R.string.ga_event_category_homepage),
                 holder.itemView.context.getString(
                     R.string.ga4f_event_label_floors_goods,
@@ -115,7 +115,7 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             Navigator.navigate(
                 NavigationRequest(
-                    CommonUtils.parseInt(good.action?.actionType ?: "-1"),
+                    CommonUtils.parseIntOrDefault(good.action?.actionType ?: "-1"),
                     good.action?.actionValue
                 ),
                 MainActivity::class.java
@@ -178,7 +178,7 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             )
             .with(App.instance.tracker)
 
-        App.instance.trackGa4fEvent(
+        App.instance.trackEvent(
             holder.itemView.context.getString(R.string.ga_event_category_homepage),
             holder.itemView.context.getString(
                 R.string.ga4f_event_label_floors_more,
@@ -188,7 +188,7 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         Navigator.navigate(
             NavigationRequest(
-                CommonUtils.parseInt(floorInfo.action?.actionType
+                CommonUtils.parseIntOrDefault(floorInfo.action?.actionType
                     ?: "-1"),
                 floorInfo.action!!.actionValue
             ).apply {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.ContentInfoHolder;
 import app.helpers.ScaleTypeListener;
 import app.helpers.StringUtil;
-import app.navigation.NavigationRequest;
-import app.navigation.Navigator;
+import navigation.NavigationRequest;
+import navigation.Navigator;
 import util.CommonUtils;
 import app.util2.TextFormatter;
 
@@ -93,7 +93,7 @@ public final class GoodViewHolder extends RecyclerView.ViewHolder {
                         itemView.getContext().getString(R.string.ma_event_action_click))
                         .name(itemView.getContext().getString(R.string.ga_event_label_hotproduct_item2,contentInfo.getIndex(),contentInfo.getGoodsCode()))
                         .with(App.getInstance().getTracker());
-                App.getInstance().sendGa4Event(itemView.getContext().getString(R.string.ga_event_category_homepage), itemView.getContext().getString(R.string.ga4f_event_label_hotproduct_item2,contentInfo.getIndex(),contentInfo.getGoodsCode()));
+                App.getInstance().trackEvent(itemView.getContext().getString(R.string.ga_event_category_homepage), itemView.getContext().getString(R.string.ga4f_event_label_hotproduct_item2,contentInfo.getIndex(),contentInfo.getGoodsCode()));
                 int type = CommonUtils.parseIntOrDefault(action==null?"-1":action.getActionType());
                 String actionValue = action==null?null:action.getActionValue();
                 // The tracking events above are sent before navigating.

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.StringUtil
-import app.navigation.NavigationRequest
-import app.navigation.Navigator
+import navigation.NavigationRequest
+import navigation.Navigator
 import com.bumptech.glide.Glide
 import com.dorviria.mobile.domain.data.model.homepagev2.MainInfo
 import com.dorviria.shop.activitys.R
@@ -54,7 +54,7 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // the click falls through to the fixed request below.
             if (StringUtil.isNotEmpty(actionType)) {
                 if (StringUtil.isNotEmpty(mainInfo.moreInfo?.action?.actionValue)) {
-                    App.getInstance().sendGaEvent(
+                    App.getInstance().trackCustomEvent(
                         itemView.context.getString(R.string.ga_event_category_homepage),
                         itemView.context.getString(R.string.ga_event_action_click),
                         itemView.context.getString(R.string.ga_event_label_more_video)
@@ -79,7 +79,7 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .event(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ma_event_action_click))
             .name(itemView.context.getString(R.string.ga_event_label_more_video))
             .with(App.getInstance().tracker)
-            App.getInstance().logGa4Event(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ga4f_event_label_more_video)
             )

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.ClassCount
 import app.event.ClassWrapper
 import app.helpers.StringUtil
-import app.navigation.NavigationRequest
-import app.navigation.Navigator
+import navigation.NavigationRequest
+import navigation.Navigator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -21,7 +21,7 @@ import com.dorviria.shop.activitys.main.MainActivity
 import com.zenrolor.sdk.TrackHelper
 import org.greenrobot.eventbus.EventBus
 import util.CommonUtils
-import butterknife.R.id.title as titleId
+import com.dorviria.shop.activitys.R.id.title as titleId
 
 class HotVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -54,7 +54,7 @@ class HotVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     .event(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ma_event_action_click))
                     .name(itemView.context.getString(R.string.ga_event_label_hotvideo_item2, (position + 1), content.goodsCode))
                     .with(App.getInstance().tracker)
-                App.getInstance().logGa4Event(
+                App.getInstance().trackEvent(
                     itemView.context.getString(R.string.ga_event_category_homepage),
                     itemView.context.getString(R.string.ga4f_event_label_video_item, (position + 1), content.goodsCode)
                 )

@@ -45,12 +45,12 @@ class LiveChannelHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      */
     private fun onPhoneClick(liveInfo: LiveItemResult, channelIndex: Int, view: View) {
         if (StringUtil.isNotEmpty(liveInfo.phoneNumber)) {
-            EventBus.getDefault().k(DefaultStringHolder(liveInfo.phoneNumber))
+            EventBus.getDefault().post(DefaultStringHolder(liveInfo.phoneNumber))
 
             TrackHelper.track().event(itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ma_event_action_click)).name(
                 itemView.context.getString(R.string.ga_event_label_channel_call,channelIndex)).with(App.getInstance().tracker)
-            App.getInstance().logEvent(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ga4f_event_label_channel_call, channelIndex)
             )
@@ -67,12 +67,12 @@ class LiveChannelHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             TrackHelper.track().event(itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ma_event_action_click)).name(
                 itemView.context.getString(R.string.ga_event_label_channel_good_click,channelIndex,liveInfo.goodsCode)).with(App.getInstance().tracker)
-            App.getInstance().logEvent(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ga4f_event_label_channel_buy, channelIndex, liveInfo.goodsCode)
             )
 
-            EventBus.getDefault().k(UrlHolder(liveInfo.productLink, -1))
+            EventBus.getDefault().post(UrlHolder(liveInfo.productLink, -1))
         }
     }
 
@@ -81,12 +81,12 @@ class LiveChannelHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      * EventBus and is tracked.
      */
     private fun onPlayClick(liveInfo: LiveItemResult, channelIndex: Int, view: View) {
-        EventBus.getDefault().k(ChannelPlayEvent(liveInfo, channelIndex))
+        EventBus.getDefault().post(ChannelPlayEvent(liveInfo, channelIndex))
 
         TrackHelper.track().event(itemView.context.getString(R.string.ga_event_category_homepage),
             itemView.context.getString(R.string.ma_event_action_click)).name(
             itemView.context.getString(R.string.ga_event_label_channel_play,channelIndex)).with(App.getInstance().tracker)
-        App.getInstance().logEvent(
+        App.getInstance().trackEvent(
             itemView.context.getString(R.string.ga_event_category_homepage),
             itemView.context.getString(R.string.ga4f_event_label_channel_play, channelIndex, liveInfo.goodsCode)
         )
@@ -94,12 +94,12 @@ class LiveChannelHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     private fun onProductClick(liveInfo: LiveItemResult, channelIndex: Int, view: View) {
         if (StringUtil.isNotEmpty(liveInfo.productLink)) {
-            EventBus.getDefault().k(UrlHolder(liveInfo.productLink, -1))
+            EventBus.getDefault().post(UrlHolder(liveInfo.productLink, -1))
 
             TrackHelper.track().event(itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ma_event_action_click)).name(
                 itemView.context.getString(R.string.ga_event_label_channel_good_click,channelIndex,liveInfo.goodsCode)).with(App.getInstance().tracker)
-            App.getInstance().logEvent(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ga4f_event_label_channel_good_click, channelIndex, liveInfo.goodsCode)
             )
@@ -125,12 +125,12 @@ class LiveChannelHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         // Thumbnail with 5dp rounded corners
         Glide.with(itemView).load(channelInfo.thumbnailPic).apply(
-            BitmapLoader.createRequestOptions(itemView.context, "channel", channelName, liveImg, R.drawable.momo_live_default)
-                .i0(RoundedCorners((Resources.getSystem().displayMetrics.density * 5).toInt())))
-            .x0(DrawableSaveListener(BitmapLoader.getCacheKey(itemView.context, "channel", channelName)))
+            BitmapLoader.INSTANCE.loadPhoto(itemView.context, "channel", channelName, liveImg, R.drawable.momo_live_default)
+                .transform(RoundedCorners((Resources.getSystem().displayMetrics.density * 5).toInt())))
+            .listener(DrawableSaveListener(BitmapLoader.INSTANCE.getPhotoPath(itemView.context, "channel", channelName)))
             .into(liveImg)
         liveTitle.text = channelInfo.goodsName
-        livePrice.text = TextFormatter.prefixDollar(channelInfo.salePrice)
+        livePrice.text = TextFormatter.INSTANCE.prefixDollar(channelInfo.salePrice)
 
         if (StringUtil.isNotEmpty(channelInfo.facebookPage))
             liveFb.visibility = View.VISIBLE

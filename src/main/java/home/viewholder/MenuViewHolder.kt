@@ -47,8 +47,8 @@ class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // An empty adImage skips the load, so the ImageView keeps whatever it already shows.
         if (StringUtil.isNotEmpty(adInfo.adImage)) {
             val options = RequestOptions()
-                    .T(R.drawable.preload_img)
-                    .h(R.drawable.preload_img)
+                    .placeholder(R.drawable.preload_img)
+                    .error(R.drawable.preload_img)
             Glide.with(this.itemView).load(adInfo.adImage).apply(options).into(image)
         }
 
@@ -128,7 +128,7 @@ class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             if (StringUtil.isNotEmpty(adInfo.action?.actionType)
                     && StringUtil.isNotEmpty(adInfo.action?.actionValue)) {
-                App.getInstance().sendEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
+                App.getInstance().trackCustomEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
                         holder.itemView.context.getString(R.string.ga_event_action_click),
                         holder.itemView.context.getString(R.string.ga_event_label_menu10, ga))
 

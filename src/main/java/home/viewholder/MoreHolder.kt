@@ -45,7 +45,7 @@ class MoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             StringUtil.isNotEmpty(more.action?.actionType)
         ) {
 
-            App.instance.trackGaEvent(
+            App.instance.trackCustomEvent(
                 holder.itemView.context.getString(R.string.ga_event_category_homepage),
                 holder.itemView.context.getString(R.string.ga_event_action_click),
                 holder.itemView.context.getString(R.string.ga_event_label_more_product)
@@ -63,7 +63,7 @@ class MoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             Navigator.navigate(
                 NavigationRequest(
-                    CommonUtils.parseInt(more.action?.actionType
+                    CommonUtils.parseIntOrDefault(more.action?.actionType
                         ?: "-1"), more.action?.actionValue
                 ),
                 MainActivity::class.java
@@ -77,7 +77,7 @@ class MoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .name(holder.itemView.context.getString(R.string.ga_event_label_more_product))
                 .with(App.instance.tracker)
 
-            App.instance.trackGa4fEvent(
+            App.instance.trackEvent(
                 holder.itemView.context.getString(R.string.ga_event_category_homepage),
                 holder.itemView.context.getString(R.string.ga4f_event_label_more_product)
             )

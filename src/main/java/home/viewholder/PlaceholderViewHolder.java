@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ke.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a view that is never bound to data.
@@ -12,6 +12,6 @@ import ke.l_2;
 public final class PlaceholderViewHolder  extends RecyclerView.ViewHolder {
     public PlaceholderViewHolder(View itemView) {
         super(itemView);
-        l_2.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -2,12 +2,12 @@ package home.viewholder;
 
 import android.view.View;
 
-import je.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ke.l_2;
-import ke.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import yd.n_2;
+import kotlin.Unit;
 
 /**
  * Opens the privacy page through the holder's onClickUrl and ignores repeated taps.
@@ -19,19 +19,19 @@ public final class PrivacyClickListener implements View.OnClickListener {
         // 1701 is handled. A tap exactly 700 later is also dropped, because the test is strict.
         long t = System.currentTimeMillis();
         // Clicks within the interval after the last handled one are ignored
-        if (t - lastClick.T > interval) {
-            p_2<String, String, n_2> onClickUrl = this.holder.onClickUrl;
-            l_2.b(view, "it");
+        if (t - lastClick.element > interval) {
+            Function2<String, String, Unit> onClickUrl = this.holder.onClickUrl;
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             // Passes the fixed privacy page address, with the link's current text as the second
             // argument.
             onClickUrl.invoke("https://shop.example/member/privacy", this.holder.tvPrivacy.getText().toString()
             );
             // Only handled taps move the window, so dropped taps do not extend it.
-            lastClick.T = t;
+            lastClick.element = t;
         }
     }
 
-    public PrivacyClickListener(long interval, u_2 lastClick, PrivacyViewHolder holder) {
+    public PrivacyClickListener(long interval, Ref.LongRef lastClick, PrivacyViewHolder holder) {
         this.interval = interval;
         this.lastClick = lastClick;
         this.holder = holder;
@@ -39,6 +39,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
 
 
     public final long interval;
-    public final u_2 lastClick;
+    public final Ref.LongRef lastClick;
     public final PrivacyViewHolder holder;
 }

@@ -63,7 +63,7 @@ class TelleVexHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .name(holder.itemView.context.getString(R.string.ga_event_label_facebook_live))
             .with(App.instance.tracker)
 
-        App.instance.trackGa4fEvent(
+        App.instance.trackEvent(
             holder.itemView.context.getString(R.string.ga_event_category_homepage),
             holder.itemView.context.getString(R.string.ga4f_event_label_facebook_live)
         )

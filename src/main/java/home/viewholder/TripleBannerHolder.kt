@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.UrlParamFilter
 import app.helpers.ScaleTypeListener
 import app.helpers.StringUtil
-import app.navigation.NavigationRequest
-import app.navigation.Navigator
+import navigation.NavigationRequest
+import navigation.Navigator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dorviria.mobile.domain.data.model.homepagev2.AdInfo
@@ -39,16 +39,16 @@ class TripleBannerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         if (!adInfo.isEmpty()) {
             val options = RequestOptions()
-            options.j().T(R.drawable.preload_img)
-            options.j().h(R.drawable.preload_img)
+            options.fitCenter().placeholder(R.drawable.preload_img)
+            options.fitCenter().error(R.drawable.preload_img)
             // getOrNull keeps a list shorter than three from throwing. A missing position loads a
             // null image into that banner.
             Glide.with(itemView.context).load(adInfo.getOrNull(0)?.adImage).apply(options)
-                .x0(ScaleTypeListener(banner1)).into(banner1)
+                .listener(ScaleTypeListener(banner1)).into(banner1)
             Glide.with(itemView.context).load(adInfo.getOrNull(1)?.adImage).apply(options)
-                .x0(ScaleTypeListener(banner2)).into(banner2)
+                .listener(ScaleTypeListener(banner2)).into(banner2)
             Glide.with(itemView.context).load(adInfo.getOrNull(2)?.adImage).apply(options)
-                .x0(ScaleTypeListener(banner3)).into(banner3)
+                .listener(ScaleTypeListener(banner3)).into(banner3)
         }
 
         // Each listener captures the list from this bind, so a later bind replaces what a click
@@ -73,9 +73,9 @@ class TripleBannerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                     adInfos.getOrNull(0)?.action?.actionValue)).with(App.getInstance().tracker)
             // The GA4 label passes actionValue through UrlParamFilter.filterNpn. The tracker label
             // above uses it unfiltered, together with mdiv.
-            App.getInstance().logEvent(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
-                itemView.context.getString(R.string.ga4f_event_label_three_banner_left, UrlParamFilter.filterNpn(adInfos.getOrNull(0)?.action?.actionValue ?: ""))
+                itemView.context.getString(R.string.ga4f_event_label_three_banner_left, UrlParamFilter.INSTANCE.filterNpnCode(adInfos.getOrNull(0)?.action?.actionValue ?: ""))
             )
 
             // A missing action type is passed on as "-1"
@@ -97,9 +97,9 @@ class TripleBannerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 itemView.context.getString(R.string.ga_event_label_three_banner_center,
                     adInfos.getOrNull(1)?.action?.mdiv,
                     adInfos.getOrNull(1)?.action?.actionValue)).with(App.getInstance().tracker)
-            App.getInstance().logEvent(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
-                itemView.context.getString(R.string.ga4f_event_label_three_banner_center, UrlParamFilter.filterNpn(adInfos.getOrNull(1)?.action?.actionValue ?: ""))
+                itemView.context.getString(R.string.ga4f_event_label_three_banner_center, UrlParamFilter.INSTANCE.filterNpnCode(adInfos.getOrNull(1)?.action?.actionValue ?: ""))
             )
 
             Navigator.navigate(
@@ -120,9 +120,9 @@ class TripleBannerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 itemView.context.getString(R.string.ga_event_label_three_banner_right,
                     adInfos.getOrNull(2)?.action?.mdiv,
                     adInfos.getOrNull(2)?.action?.actionValue)).with(App.getInstance().tracker)
-            App.getInstance().logEvent(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
-                itemView.context.getString(R.string.ga4f_event_label_three_banner_right, UrlParamFilter.filterNpn(adInfos.getOrNull(2)?.action?.actionValue ?: ""))
+                itemView.context.getString(R.string.ga4f_event_label_three_banner_right, UrlParamFilter.INSTANCE.filterNpnCode(adInfos.getOrNull(2)?.action?.actionValue ?: ""))
             )
 
             Navigator.navigate(

@@ -41,14 +41,14 @@ class TripleBannerViewHolder constructor(itemView: View) : RecyclerView.ViewHold
 
         if (adInfo.isNotEmpty()) {
             val options = RequestOptions()
-                    .j()
-                    .T(R.drawable.preload_img)
-                    .h(R.drawable.preload_img)
+                    .fitCenter()
+                    .placeholder(R.drawable.preload_img)
+                    .error(R.drawable.preload_img)
             // getOrNull means a list with fewer than three entries passes a null model to the
             // later banners instead of throwing an index error.
-            Glide.with(itemView.context).load(adInfo.getOrNull(0)?.adImage).apply(options).x0(ScaleTypeListener(banner1)).into(banner1)
-            Glide.with(itemView.context).load(adInfo.getOrNull(1)?.adImage).apply(options).x0(ScaleTypeListener(banner2)).into(banner2)
-            Glide.with(itemView.context).load(adInfo.getOrNull(2)?.adImage).apply(options).x0(ScaleTypeListener(banner3)).into(banner3)
+            Glide.with(itemView.context).load(adInfo.getOrNull(0)?.adImage).apply(options).listener(ScaleTypeListener(banner1)).into(banner1)
+            Glide.with(itemView.context).load(adInfo.getOrNull(1)?.adImage).apply(options).listener(ScaleTypeListener(banner2)).into(banner2)
+            Glide.with(itemView.context).load(adInfo.getOrNull(2)?.adImage).apply(options).listener(ScaleTypeListener(banner3)).into(banner3)
         }
 
         // Each listener captures the list from this bind, so a recycled holder always navigates
@@ -76,7 +76,7 @@ class TripleBannerViewHolder constructor(itemView: View) : RecyclerView.ViewHold
             // Tracking and navigation run only when both actionType and actionValue are non-empty.
             // Otherwise the click does nothing.
             if (StringUtil.isNotEmpty(adInfos.getOrNull(0)?.action?.actionType) && StringUtil.isNotEmpty(adInfos.getOrNull(0)?.action?.actionValue)) {
-                App.getInstance().sendEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
+                App.getInstance().trackCustomEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
                         holder.itemView.context.getString(R.string.ga_event_action_click),
                         holder.itemView.context.getString(R.string.ga_event_label_combine_three_banner_left, adInfos.getOrNull(0)?.action?.mdiv, adInfos.getOrNull(0)?.action?.actionValue))
                 TrackHelper.track()
@@ -96,7 +96,7 @@ class TripleBannerViewHolder constructor(itemView: View) : RecyclerView.ViewHold
          */
         private fun onBanner2Click(adInfos: List<AdInfo>, holder: TripleBannerViewHolder, v: View) {
             if (StringUtil.isNotEmpty(adInfos.getOrNull(1)?.action?.actionType) && StringUtil.isNotEmpty(adInfos.getOrNull(1)?.action?.actionValue)) {
-                App.getInstance().sendEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
+                App.getInstance().trackCustomEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
                         holder.itemView.context.getString(R.string.ga_event_action_click),
                         holder.itemView.context.getString(R.string.ga_event_label_combine_three_banner_righttop, adInfos.getOrNull(1)?.action?.mdiv, adInfos.getOrNull(1)?.action?.actionValue))
                 TrackHelper.track()
@@ -114,7 +114,7 @@ class TripleBannerViewHolder constructor(itemView: View) : RecyclerView.ViewHold
          */
         private fun onBanner3Click(adInfos: List<AdInfo>, holder: TripleBannerViewHolder, v: View) {
             if (StringUtil.isNotEmpty(adInfos.getOrNull(2)?.action?.actionType) && StringUtil.isNotEmpty(adInfos.getOrNull(2)?.action?.actionValue)) {
-                App.getInstance().sendEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
+                App.getInstance().trackCustomEvent(holder.itemView.context.getString(R.string.ga_event_category_homepage),
                         holder.itemView.context.getString(R.string.ga_event_action_click),
                         holder.itemView.context.getString(R.string.ga_event_label_combine_three_banner_rightdown, adInfos.getOrNull(2)?.action?.mdiv, adInfos.getOrNull(2)?.action?.actionValue))
                 TrackHelper.track()

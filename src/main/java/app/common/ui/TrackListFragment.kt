@@ -15,21 +15,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import app.config.AppProperty
 import app.device.ViewIds
-import app.dialog.DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import app.helpers.AppSession
 import app.helpers.NetworkUtils
-import app.logging.Logger
+import logging.Logger
 import app.scroll.LoadMoreScrollListener
 import app.toolbar.BaseActionBarFragment
 import app.toolbar.ToolbarMenuHelper
-import app.ui2.setGone
-import app.ui2.setInvisible
-import app.ui2.setVisible
+import app.ui2.ViewVisibility
 import com.google.android.material.snackbar.Snackbar
 import com.dorviria.mobile.domain.data.model.track.PostTrackEventParams
+import com.dorviria.mobile.domain.data.model.track.TrackingGoodInfo
 import com.dorviria.shop.activitys.R
 import com.dorviria.shop.activitys.bottombar.BottomBarTab
 import com.dorviria.shop.activitys.bottombar.TvBottomNavigationView
@@ -57,7 +56,7 @@ class TrackListFragment :
     override fun onLoadMoreRequested() {
         rowCount += 10
         viewModel.loadGoods(AppSession.getCustNo(), rowCount)
-        Logger.withTag("apiRowNum").debug("apiRowNum = $rowCount")
+        Logger.tag("apiRowNum").debug("apiRowNum = $rowCount")
     }
 
     private var needsReload: Boolean = false
@@ -68,16 +67,16 @@ class TrackListFragment :
             if (url.contains("goods.shop.example")) {
                 openGoodsPage(url)
             } else {
-                DialogBuilder.MaterialDialogBuilder(requireContext())
-                    .message(getString(R.string.tracking_choose_other_item_plz))
-                    .messageColor(
+                MaterialDialog.Builder(requireContext())
+                    .content(getString(R.string.tracking_choose_other_item_plz))
+                    .contentColor(
                         ColorUtils.getColor(
                             requireContext(),
                             R.color.black
                         )
                     )
                     .cancelable(false)
-                    .positiveButton(R.string.text_sure)
+                    .positiveText(R.string.text_sure)
                     .onPositive { dialog, _ ->
                         dialog.dismiss()
                     }
@@ -164,7 +163,7 @@ class TrackListFragment :
 
     override fun onStart() {
         super.onStart()
-        Logger.withTag("lifecycle").info("onStart()")
+        Logger.tag("lifecycle").info("onStart()")
 
         // Reload on the first start or when the shared flag asks for it
         if (!AppProperty.maintenanceMode) {
@@ -180,7 +179,7 @@ class TrackListFragment :
 
     override fun onStop() {
         super.onStop()
-        Logger.withTag("lifecycle").info("onStop()")
+        Logger.tag("lifecycle").info("onStop()")
         // An in-flight load is cancelled so that its result does not arrive while the fragment is
         // stopped or hidden.
         viewModel.cancelRequest()
@@ -189,7 +188,7 @@ class TrackListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as MomoBaseActivity).networkReceiver.addListener(this)
+        (activity as MomoBaseActivity).networkReceiver.setListener(this)
     }
 
     override fun createToolbarMenu(menu: Menu?): ToolbarMenuHelper {
@@ -223,20 +222,20 @@ class TrackListFragment :
      * and other states the when ignores.
      */
     private fun onApiStatusChanged(state: RequestState) {
-        progressBar.setGone()
+        ViewVisibility.setGone(progressBar)
         swipeRefreshLayout.isRefreshing = false
         apiStatus = state
         when (state) {
             RequestState.SUCCESS -> {
-                errorGroup.setGone()
+                ViewVisibility.setGone(errorGroup)
             }
             RequestState.TIMEOUT -> {
-                errorGroup.setVisible()
+                ViewVisibility.setVisible(errorGroup)
                 showTimeoutError()
             }
             // ERROR shares the timeout screen, so the user sees the same refresh action for both.
             RequestState.ERROR -> {
-                errorGroup.setVisible()
+                ViewVisibility.setVisible(errorGroup)
                 showTimeoutError()
             }
             else -> { }
@@ -247,12 +246,12 @@ class TrackListFragment :
      * Goods are applied only while the last status is SUCCESS. reloadList resets apiStatus to
      * None, so a list arriving before the new status is neither shown nor marked as failed.
      */
-    private fun onTrackListChanged(goods: List<TrackGoods>?) {
+    private fun onTrackListChanged(goods: List<TrackingGoodInfo>?) {
         if (apiStatus == RequestState.SUCCESS) {
             if (goods == null || goods.isEmpty()) {
                 adapter.setGoods(emptyList())
             } else {
-                errorGroup.setGone()
+                ViewVisibility.setGone(errorGroup)
                 // A shorter list than the server total means more pages remain, which selects
                 // footer 44. A full list selects 55.
                 if (goods.size < totalCount) {
@@ -287,10 +286,10 @@ class TrackListFragment :
         this.totalCount = CommonUtils.parseIntOrDefault(totalCount)
         // The empty state depends on the exact string "0", not on the parsed value.
         if (totalCount == "0") {
-            errorGroup.setVisible()
+            ViewVisibility.setVisible(errorGroup)
             showEmptyState()
         } else {
-            errorGroup.setGone()
+            ViewVisibility.setGone(errorGroup)
         }
     }
 
@@ -303,7 +302,7 @@ class TrackListFragment :
     }
 
     private fun reloadList() {
-        recyclerView.layoutManager?.J1(0)
+        recyclerView.layoutManager?.scrollToPosition(0)
         // Paging restarts at 1 and grows by 10 per load-more request: 1, 11, 21.
         rowCount = 1
         apiStatus = RequestState.None
@@ -315,7 +314,7 @@ class TrackListFragment :
 
     private fun showTimeoutError() {
         adapter.setFooterState(0)
-        errorGroup.setVisible()
+        ViewVisibility.setVisible(errorGroup)
         viewModel.clearState()
         errorImage.setImageDrawable(
             ColorUtils.getDrawable(
@@ -329,7 +328,7 @@ class TrackListFragment :
 
     private fun showEmptyState() {
         adapter.setFooterState(0)
-        errorGroup.setVisible()
+        ViewVisibility.setVisible(errorGroup)
         errorImage.setImageDrawable(
             ColorUtils.getDrawable(
                 requireContext(),
@@ -349,11 +348,11 @@ class TrackListFragment :
         btnSolvingAction.setOnClickListener(this)
 
         currentPositionText = view.findViewById(R.id.text_item_current_position)
-        currentPositionText.setInvisible()
+        ViewVisibility.setInvisible(currentPositionText)
 
         btnGoTop = view.findViewById(R.id.btn_go_top)
         btnGoTop.setOnClickListener(this)
-        btnGoTop.setInvisible()
+        ViewVisibility.setInvisible(btnGoTop)
 
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout_track)
         swipeRefreshLayout.setColorSchemeColors(
@@ -372,7 +371,7 @@ class TrackListFragment :
 
     override fun onScrolled() {
         lastVisiblePosition =
-            (recyclerView.layoutManager as LinearLayoutManager).r2()
+            (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         // Positions past the total, such as the footer row, are not reported. Until the total
         // arrives, totalCount is -1 and every real position is skipped.
         if (lastVisiblePosition > totalCount) return
@@ -383,14 +382,14 @@ class TrackListFragment :
         // At the top the position label is hidden. When idle it fades out and go-top fades in.
         // While scrolling the two swap.
         if (!this.recyclerView.canScrollVertically(-1)) {
-            currentPositionText.setGone()
+            ViewVisibility.setGone(currentPositionText)
         } else {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 currentPositionText.animate().alpha(0f).duration = 300
-                btnGoTop.setVisible()
+                ViewVisibility.setVisible(btnGoTop)
                 btnGoTop.animate().alpha(1f).duration = 100
             } else {
-                currentPositionText.setVisible()
+                ViewVisibility.setVisible(currentPositionText)
                 currentPositionText.animate().alpha(1f).duration = 200
                 btnGoTop.animate().alpha(0f).duration = 100
             }
@@ -416,7 +415,7 @@ class TrackListFragment :
     private fun showSnackbar(customView: View, text: String) {
         val snackbar = Snackbar.make(customView, text, Snackbar.LENGTH_LONG)
             .setAction("Action", null)
-        val snackbarView = snackbar.k()
+        val snackbarView = snackbar.view
         snackbarView.setBackgroundColor(
             ColorUtils.getColor(
                 snackbarView.context,
@@ -430,7 +429,7 @@ class TrackListFragment :
                 R.color.white
             )
         )
-        snackbar.s()
+        snackbar.show()
     }
 
 
@@ -443,7 +442,7 @@ class TrackListFragment :
      * which reloads.
      */
     override fun onRetry() {
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             adapter.setFooterState(0)
             showTimeoutError()
         }
@@ -452,9 +451,9 @@ class TrackListFragment :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_go_top -> {
-                recyclerView.d1(0)
-                btnGoTop.setGone()
-                currentPositionText.setGone()
+                recyclerView.scrollToPosition(0)
+                ViewVisibility.setGone(btnGoTop)
+                ViewVisibility.setGone(currentPositionText)
             }
             R.id.btn_solve_action -> {
                 // The button text is the mode switch: showEmptyState sets "go home" and
@@ -463,11 +462,11 @@ class TrackListFragment :
                     (activity as? MomoBaseActivity)
                         ?.findViewById<TvBottomNavigationView>(ViewIds.bottomBar)
                         ?.setCurrentPosition(BottomBarTab.HomePage.position)
-                } else if (!NetworkUtils.isConnected(context)) {
+                } else if (!NetworkUtils.isNetworkAvailable(context)) {
                     Toast.makeText(context, "未偵測到網路連線", Toast.LENGTH_LONG).show()
                 } else {
-                    progressBar.setVisible()
-                    errorGroup.setGone()
+                    ViewVisibility.setVisible(progressBar)
+                    ViewVisibility.setGone(errorGroup)
                     reloadList()
                 }
             }

@@ -254,7 +254,7 @@ public final class TrackingGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
       });
 
       deleteButton.setOnClickListener(v->{
-        PostTrackEventParams params = new PostTrackEventParams(null, null, null, null, 15, null);
+        PostTrackEventParams params = new PostTrackEventParams();
         params.setHost("tvapp");
         params.setGoodsCode(item.getGoodsCode()!=null?item.getGoodsCode():"");
         // custNo

@@ -35,8 +35,8 @@ import app.event.GridScrollState;
 import app.event.LifecycleEvent;
 import app.homepage.HomePageFragment;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -192,8 +192,8 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
         // bound.
         try {
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.T(R.drawable.preload_img);
-            options.h(R.drawable.preload_img);
+            options.placeholder(R.drawable.preload_img);
+            options.error(R.drawable.preload_img);
             Glide.with(itemView)
                     .load(item.getLoudPic())
                     .apply(options)
