@@ -35,7 +35,7 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 import com.zenrolor.sdk.TrackHelper;
 
-import helpers.DeviceInfo;
+import app.device.DeviceInfoCache;
 import app.helpers.NotificationHelper;
 import app.helpers.StringUtil;
 
@@ -50,17 +50,17 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import observers.ApiObserver;
+import observer.ApiObserver;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import util.CommonUtils;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Home screen. It holds a tab pager filled from a cached or freshly fetched tab list, a drop-down
@@ -96,10 +96,10 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
 
       @Override
       public void onFinish() {
-         App.getInstance().trackGa4Event(
+         App.getInstance().trackContentEvent(
             HomeFragment.this.getString(R.string.ga4f_event_home_page_20_sec),
             HomeFragment.this.getString(R.string.ga_event_category_homepage),
-            HomeFragment.this.getString(R.string.ga4f_event_label_device_id, DeviceInfo.getDeviceId())
+            HomeFragment.this.getString(R.string.ga4f_event_label_device_id, DeviceInfoCache.getDeviceId())
          );
       }
    };
@@ -202,7 +202,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
    }
 
    public final void loadDefaultKeyword(final DefaultKeywordParameter params) {
-      this.addDisposable(ApiFacade.INSTANCE.getDefaultKeyword(params).subscribeWith(new ApiObserver<DefaultKeywordResult>() {
+      this.addSubscription(ApiFacade.Companion.getDefaultKeywords(params).subscribeWith(new ApiObserver<DefaultKeywordResult>() {
          @Override
          public void onNext(DefaultKeywordResult result) {
             Intrinsics.checkNotNullParameter(result, "result");
@@ -214,7 +214,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
                if (dataResult != null) {
                   List<DefaultKeywordResult.KeyWordResult> keywordArray = dataResult.getKeywordArray();
                   if (keywordArray != null) {
-                     DefaultKeywordResult.KeyWordResult firstKeyword = ListUtils.getOrNull(keywordArray, 0);
+                     DefaultKeywordResult.KeyWordResult firstKeyword = CollectionsKt.getOrNull(keywordArray, 0);
                      if (firstKeyword != null) {
                         keyword = firstKeyword.getKeyword();
                      }
@@ -228,7 +228,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
                // The keyword is saved and shown only when it is non-blank and differs from the
                // stored one. When nothing is stored yet, the toolbar title string stands in for
                // it.
-               if (!StringUtils.isBlank(keyword) && !StringUtils.equals(keyword,
+               if (!StringsKt.isBlank(keyword) && !StringsKt.equals(keyword,
                      App.getInstance().getPreferences()
                         .getString("pref_default_search_keyword", HomeFragment.this.getString(R.string.toolbar_bar_main)),
                      true)) {
@@ -250,7 +250,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
     * or when no adapter exists yet. Any non-empty result is then written to the cache.
     */
    public final void loadTabs() {
-      this.addDisposable(ApiFacade.INSTANCE.getHomeTabs(new MomoBasicApiRequest(null, 1, null))
+      this.addSubscription(ApiFacade.Companion.getHomeTabs2(new MomoBasicApiRequest())
          .subscribeWith(new ApiObserver<TabsResult>() {
             @Override
             public void onNext(TabsResult result) {
@@ -293,8 +293,8 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
     * asynchronously in loadDefaultKeyword.
     */
    public final void requestDefaultKeyword() {
-      DefaultKeywordParameter params = new DefaultKeywordParameter(null, null, 3, null);
-      DefaultKeywordParameter.AskKeyword askKeyword = new DefaultKeywordParameter.AskKeyword(null, null, 3, null);
+      DefaultKeywordParameter params = new DefaultKeywordParameter();
+      DefaultKeywordParameter.AskKeyword askKeyword = new DefaultKeywordParameter.AskKeyword();
       askKeyword.setCustNo("");
       askKeyword.setCatgoryCode("");
       params.setHost("tvapp");
@@ -377,7 +377,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
       }
 
       tabs.setupWithViewPager(pager);
-      PagerAdapterBase adapterBase = this.viewPagerAdapter;
+      PagerAdapter adapterBase = this.viewPagerAdapter;
       if (adapterBase == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewPagerAdapter");
          adapterBase = null;
@@ -602,18 +602,18 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
 
       // Analytics are sent only while isTrackingHomeTab is set. Both the tracker event and the
       // click event receive the same label values.
-      tabs.addOnTabSelectedListener(new TabLayout.c_2() {
+      tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
          @Override
-         public void b(TabLayout.Tab tab) {
+         public void onTabSelected(TabLayout.Tab tab) {
             if (HomeFragment.this.isTrackingHomeTab) {
                TrackHelper.track()
                   .event(HomeFragment.this.getString(R.string.ga_event_category_homepage),
                      HomeFragment.this.getString(R.string.ma_event_action_click))
                   .name(HomeFragment.this.getString(R.string.ga_event_label_home_tab,
-                     tab == null ? null : Integer.valueOf(tab.e() + 1), tab == null ? null : tab.f()));
+                     tab == null ? null : Integer.valueOf(tab.getPosition() + 1), tab == null ? null : tab.getText()));
                App.getInstance().trackEvent(HomeFragment.this.getString(R.string.ga_event_category_homepage),
                   HomeFragment.this.getString(R.string.ga4f_event_label_home_tab,
-                     tab == null ? null : Integer.valueOf(tab.e() + 1), tab != null ? tab.f() : null));
+                     tab == null ? null : Integer.valueOf(tab.getPosition() + 1), tab != null ? tab.getText() : null));
                HomeFragment.this.isTrackingHomeTab = false;
             }
 
@@ -623,11 +623,11 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
          }
 
          @Override
-         public void a(TabLayout.Tab tab) {
+         public void onTabUnselected(TabLayout.Tab tab) {
          }
 
          @Override
-         public void c(TabLayout.Tab tab) {
+         public void onTabReselected(TabLayout.Tab tab) {
          }
       });
    }
@@ -656,7 +656,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
    }
 
    @Override
-   public void B(int position) {
+   public void onPageSelected(int position) {
       MenuAdapter adapter = this.menuAdapter;
       if (adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mMenuAdapter");
@@ -667,7 +667,7 @@ public final class HomeFragment extends BaseActionBarFragment implements ViewPag
    }
 
    @Override
-   public void x(int state) {
+   public void onPageScrollStateChanged(int state) {
    }
 
    /**

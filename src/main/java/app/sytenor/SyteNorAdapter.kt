@@ -13,18 +13,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.OnAdClickListener
+import app.listener.OnAdClickListener
 import app.event.UrlHolder
 import app.helpers.AppSession
 import app.helpers.CenterImageLoader
 import app.helpers.NetworkUtils
 import app.banner.BannerTransformer
-import app.listener.OnBottomReachedListener
+import listener.OnBottomReachedListener
 import navigation.NavigationRequest
 import navigation.Navigator
-import app.refresh.OnRefreshListener
-import app.video.VideoActionContract
-import app.log.Logger
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+import contract.VideoActionContract
+import logging.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.Snackbar
@@ -40,7 +40,7 @@ import com.zenrolor.sdk.TrackHelper
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus
 import util.CommonUtils
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import java.util.ArrayList
 
 /**
@@ -268,7 +268,7 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
             // Same split as item clicks: top10 and coupon banners are logged and tracked; other
             // list types only navigate.
             if (listType == "top10") {
-                Logger.instance.tag("GA").log(itemView.context.getString(R.string.ga_event_label_home_top10_banner))
+                Logger.tag("GA").log(itemView.context.getString(R.string.ga_event_label_home_top10_banner))
                 App.getInstance().trackCustomEvent(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ga_event_action_click),
                     itemView.context.getString(R.string.ga_event_label_home_top10_banner))
 
@@ -277,7 +277,7 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
                     .name(itemView.context.getString(R.string.ga_event_label_home_top10_banner))
                     .with(App.getInstance().tracker)
             } else if (listType == "coupon") {
-                Logger.instance.tag("GA").log(itemView.context.getString(R.string.ga_event_label_home_coupon_banner))
+                Logger.tag("GA").log(itemView.context.getString(R.string.ga_event_label_home_coupon_banner))
                 App.getInstance().trackCustomEvent(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ga_event_action_click),
                     itemView.context.getString(R.string.ga_event_label_home_coupon_banner))
 
@@ -358,9 +358,9 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
         // A null code or flag is sent as an empty string; itemName and itemCategory pass through
         // as given.
         param.goodsCode = goodsCode ?: ""
-        param.track = track ?: ""
-        param.itemName = itemName
-        param.itemCategory = itemCategory
+        param.isTrack = track ?: ""
+        param.itemName = itemName ?: ""
+        param.itemCategory = itemCategory ?: ""
         trackClickListener.trackVideo(param, this)
     }
 

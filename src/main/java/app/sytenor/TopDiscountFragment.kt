@@ -18,9 +18,10 @@ import com.dorviria.mobile.domain.data.model.syteNor.SyteNorListResult
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter
 import com.dorviria.shop.activitys.R
 import com.dorviria.shop.activitys.category.GirdLayoutNoBugManager
-import video.VideoActionContract
-import ud.a_2
-import ud.b_2
+import contract.VideoActionContract
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter
+import listener.OnBottomReachedListener
 import util.CommonUtils
 
 class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
@@ -82,6 +83,7 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
 
     override fun showResult(obj: Any) {
         additionalLayout.visibility = View.GONE
+        categoryRecyclerView.visibility = View.VISIBLE
 
         // The presenter must pass a SyteNorListResult; any other type fails this cast.
         val dataResult = obj as SyteNorListResult
@@ -116,13 +118,13 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
                     // index 0, so the list starts with one non-coupon slot. The span lookup and
                     // the "- 1" in the position counter both rely on it.
                     cList.add(0, SyteNorInfoResult())
+                    loadedCount--
                 }
             }
             mRecyclerViewAdapter.addCoupons(cList)
-            // This count includes the slot added at index 0. A first page of 20 coupons makes it
-            // 21.
+            // The slot added at index 0 is not counted: a first page of 20 coupons makes it 20.
             loadedCount += cList.size
-            mRecyclerViewAdapter.l()
+            mRecyclerViewAdapter.notifyDataSetChanged()
             // Advanced only on success, so a retry asks for the same page again.
             pageNo++
         }
@@ -162,9 +164,9 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
     private fun setSpanCount(spanCount: Int) {
         mRecyclerViewAdapter.setListState(spanCount)
         when (spanCount) {
-            1 -> (categoryRecyclerView.layoutManager as GridLayoutManager).v3(1)
-            2 -> (categoryRecyclerView.layoutManager as GridLayoutManager).v3(2)
-            else -> (categoryRecyclerView.layoutManager as GridLayoutManager).v3(1)
+            1 -> (categoryRecyclerView.layoutManager as GridLayoutManager).setSpanCount(1)
+            2 -> (categoryRecyclerView.layoutManager as GridLayoutManager).setSpanCount(2)
+            else -> (categoryRecyclerView.layoutManager as GridLayoutManager).setSpanCount(1)
         }
     }
 
@@ -173,7 +175,7 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
         loading.visibility = View.VISIBLE
         mRecyclerViewAdapter.clearCoupons()
         mPresenter.loadCoupons(mType, pageNo)
-        categoryRecyclerView.d1(0)
+        categoryRecyclerView.scrollToPosition(0)
         topLayout.visibility = View.GONE
     }
 
@@ -185,14 +187,14 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
         // A clickable overlay takes the taps, so the list beneath can't be touched while loading.
         loading.isClickable = true
         layoutManager = GirdLayoutNoBugManager(context, 1)
-        mRecyclerViewAdapter.setOnBottomReachedListener(object : SyteNorAdapter.OnBottomReachedListener {
+        mRecyclerViewAdapter.setOnBottomReachedListener(object : OnBottomReachedListener {
             override fun onBottomReached(position: Int) {
                 loadNextPage(position)
             }
         })
         // Does the same reset as reloadFirstPage.
-        mRecyclerViewAdapter.setOnResetListener(object : OnResetListener {
-            override fun onReset() {
+        mRecyclerViewAdapter.setRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
                 pageNo = 1
                 loadedCount = 0
                 mRecyclerViewAdapter.clearCoupons()
@@ -204,14 +206,14 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
             override fun getSpanSize(position: Int): Int {
                 // Position 0 and the end positions take the whole row. Every other item takes a
                 // single cell.
-                return if (mRecyclerViewAdapter.isEndPosition(position) || position == 0) layoutManager?.o3() ?: 0 else 1
+                return if (mRecyclerViewAdapter.isEndPosition(position) || position == 0) layoutManager?.getSpanCount() ?: 0 else 1
             }
         })
         categoryRecyclerView.setLayoutManager(layoutManager)
         categoryRecyclerView.setHasFixedSize(true)
-        val fixAdapter: b_2 = a_2(mRecyclerViewAdapter)
-        fixAdapter.G(500)
-        fixAdapter.H(false)
+        val fixAdapter: AnimationAdapter = AlphaInAnimationAdapter(mRecyclerViewAdapter)
+        fixAdapter.setDuration(500)
+        fixAdapter.setFirstOnly(false)
         categoryRecyclerView.setAdapter(fixAdapter)
         categoryRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -231,7 +233,7 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 firstVisiblePosition =
-                    (recyclerView.getLayoutManager() as GridLayoutManager).r2()
+                    (recyclerView.getLayoutManager() as GridLayoutManager).findLastVisibleItemPosition()
                 if (firstVisiblePosition != RecyclerView.NO_POSITION) {
                     // Once the first visible position passes the server total, the counter stays
                     // at the total.
@@ -261,15 +263,15 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
     override fun onClick(view: View?) {
         val viewId = view?.id
         if (viewId != null && viewId == R.id.top_layout) {
-            categoryRecyclerView.d1(0)
+            categoryRecyclerView.scrollToPosition(0)
             topLayout.visibility = View.GONE
         } else if (viewId != null && viewId == R.id.additional_btn) {
             // The button's label decides the action. The empty and no-category screens set the
             // go-home label, which posts an IntValueHolder with 0. The timeout screen sets the
             // refresh label, which retries the current pageNo.
             if (additionalBtnTxt.text == getString(R.string.product_list_go_home)) {
-                org.greenrobot.eventbus.a_2.c()
-                    .k(IntValueHolder(TopDiscountFragment::class.java, 0))
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(IntValueHolder(TopDiscountFragment::class.java, 0))
             } else {
                 loading.visibility = View.VISIBLE
                 mPresenter.loadCoupons(mType, pageNo)
@@ -385,10 +387,6 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
         additionalImage.setImageResource(R.drawable.list_no_item)
         additionalBtnTxt.text = getString(R.string.product_list_refresh)
         mRecyclerViewAdapter.clearCoupons()
-    }
-
-    interface OnResetListener {
-        fun onReset()
     }
 
     companion object {

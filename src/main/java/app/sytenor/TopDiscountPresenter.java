@@ -2,8 +2,8 @@ package app.sytenor;
 
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
 
-import app.base.BasePresenter;
-import app.video.VideoActContract.PreOrderCallback;
+import base.BasePresenter;
+import contract.VideoActionContract.PreOrderCallback;
 
 /**
  * Actions for the top discount screen: video likes, coupon paging and cleanup.

@@ -9,8 +9,10 @@ import com.dorviria.shop.activitys.app.App;
 import app.api.ApiFacade;
 import app.config.AppProperty;
 import app.helpers.AppSession;
-import app.rx.ApiObserver;
-import app.video.VideoActContract.PreOrderCallback;
+import observer.ApiObserver;
+import contract.VideoActionContract.PreOrderCallback;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeoutException;
 
@@ -19,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
 
     public final TopDiscountView topDiscountView;
-    public final lb.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     /**
      * The view is held for the presenter's lifetime and is the only target for results and errors.
@@ -27,13 +29,13 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
     public TopDiscountPresenterImpl(TopDiscountView topDiscount) {
         Intrinsics.checkNotNullParameter(topDiscount, "topDiscount");
         this.topDiscountView = topDiscount;
-        this.disposables = new lb.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override  // TopDiscountPresenter
     public void release() {
         // Every request below is registered with disposables, so this acts on all pending calls.
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     @Override  // TopDiscountPresenter
@@ -45,7 +47,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
 
         // The like request is sent before the tracking check, so it goes out even when tracking is
         // skipped.
-        disposables.a(ApiFacade.repository
+        disposables.add(ApiFacade.Companion
                 .likeVideo(parameter)
                 .subscribeWith(new VideoActSubscriber(listener)));
 
@@ -55,7 +57,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
             return;
         }
 
-        App.getInstance().trackProductEvent(
+        App.getInstance().trackAddToWishlist(
                 1,
                 parameter.getGoodsCode(),
                 parameter.getItemName(),
@@ -80,7 +82,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
      * The page number is sent as a string along with the session's customer number.
      */
     public final void fetchCoupons(int pageNo) {
-        this.disposables.a(ApiFacade.repository.getCouponList(new SyteNorListParamsRequest(new SyteNorListParams(String.valueOf(pageNo), AppSession.getCustNo())))
+        this.disposables.add(ApiFacade.Companion.getCouponList(new SyteNorListParamsRequest(new SyteNorListParams(String.valueOf(pageNo), AppSession.getCustNo())))
                 .subscribeWith(new ApiObserver<SyteNorListResult>() {
                     @Override  // ApiObserver
                     public void onNext(SyteNorListResult result) {
@@ -111,7 +113,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
      * Same flow and error codes as fetchCoupons, only the endpoint differs.
      */
     public final void fetchTop10Coupons(int pageNo) {
-        this.disposables.a(ApiFacade.repository.getTop10List(new SyteNorListParamsRequest(new SyteNorListParams(String.valueOf(pageNo), AppSession.getCustNo())))
+        this.disposables.add(ApiFacade.Companion.getTop10List(new SyteNorListParamsRequest(new SyteNorListParams(String.valueOf(pageNo), AppSession.getCustNo())))
                 .subscribeWith(new ApiObserver<SyteNorListResult>() {
                     @Override  // ApiObserver
                     public void onNext(SyteNorListResult result) {

@@ -2,8 +2,8 @@ package app.sytenor;
 
 import com.dorviria.mobile.domain.data.model.common.CommonBasicResult;
 
-import app.rx.ApiObserver;
-import app.video.VideoActContract.PreOrderCallback;
+import observer.ApiObserver;
+import contract.VideoActionContract.PreOrderCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

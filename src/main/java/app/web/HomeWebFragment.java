@@ -78,7 +78,7 @@ public final class HomeWebFragment extends Fragment {
             if (url != null) {
                 // Member center pages load here; other links are intercepted and non-goods links open the live pre-order screen
                 if (!StringsKt.endsWith(url, "mymomo/membercenter.momo", true)) {
-                    if (!StringsKt.contains$default(url, "goods.momo", false, 2, null)) {
+                    if (!StringsKt.contains(url, "goods.momo", false)) {
                         Intent intent = new Intent(HomeWebFragment.this.getActivity(), LivePreOrderFragmentActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("intent_live_preorder_url", url);

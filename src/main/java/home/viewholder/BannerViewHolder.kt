@@ -10,7 +10,7 @@ import app.helpers.StringUtil
 import app.listener.OnAdClickListener
 import navigation.NavigationRequest
 import navigation.Navigator
-import app.transformer.BannerTransformer
+import app.banner.BannerTransformer
 import com.dorviria.mobile.domain.data.model.homepagev2.AdInfo
 import com.dorviria.mobile.domain.data.model.homepagev2.MainInfo
 import com.dorviria.shop.activitys.R
@@ -54,15 +54,15 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), OnAd
                 imageUrls.add(this.adInfos[i].adImage)
             }
         }
-        banner.t(1)
-        banner.y(CenterImageLoader())
-        banner.z(imageUrls)
-        banner.s(BannerTransformer)
-        banner.r(true)
-        banner.w(3000)
-        banner.A(6)
-        banner.F()
-        banner.C(this)
+        banner.setBannerStyle(1)
+        banner.setImageLoader(CenterImageLoader())
+        banner.setImages(imageUrls)
+        banner.setBannerAnimation(BannerTransformer.ANIMATION)
+        banner.isAutoPlay(true)
+        banner.setDelayTime(3000)
+        banner.setIndicatorGravity(6)
+        banner.start()
+        banner.setOnBannerListener(this)
 
         adjustHeight(banner)
     }
