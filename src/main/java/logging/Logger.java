@@ -29,6 +29,14 @@ public final class Logger {
         d(message, args);
     }
 
+    public void log(String message, Object... args) {
+        d(message, args);
+    }
+
+    public void verbose(String message, Object... args) {
+        Timber.tag(tag).v(message, args);
+    }
+
     public void info(String message, Object... args) {
         Timber.tag(tag).i(message, args);
     }
@@ -47,14 +55,6 @@ public final class Logger {
 
     public static void log(String message) {
         Timber.d(message);
-    }
-
-    public void log(String message, Object... args) {
-        d(message, args);
-    }
-
-    public void verbose(String message, Object... args) {
-        Timber.tag(tag).v(message, args);
     }
 
     /** The app's log tree: every line to logcat. */
