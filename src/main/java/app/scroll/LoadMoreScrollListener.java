@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public interface Callback {
         void onLoadMoreRequested();
+
+        void onScrolled();
+
+        void onScrollStateChanged(RecyclerView recyclerView, int newState);
     }
 
     private final Callback callback;
@@ -23,6 +27,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        callback.onScrolled();
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (dy <= 0 || !(manager instanceof LinearLayoutManager)) {
             return;
@@ -33,6 +38,11 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             requestedAtCount = count;
             callback.onLoadMoreRequested();
         }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        callback.onScrollStateChanged(recyclerView, newState);
     }
 
     public void reset() {

@@ -22,7 +22,7 @@ class MoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val divider: View = itemView.findViewById(R.id.divider)
 
     fun bind(more: MoreInfo) {
-        if (re.o_2.p(more.title, "floor_holder", false, 2, null)) {
+        if (more.title == "floor_holder") {
             bgImage.visibility = View.GONE
         } else {
             bgImage.visibility = View.VISIBLE
