@@ -1,0 +1,24 @@
+package home;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+/** A plain activity that shows one home-area fragment (MainActivity hosts them in the app). */
+public class HostActivity extends AppCompatActivity {
+    public static final int CONTAINER = 0x0f0f0001;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(CONTAINER);
+        setContentView(frame);
+    }
+
+    public void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(CONTAINER, fragment, "shown").commitNow();
+    }
+}
