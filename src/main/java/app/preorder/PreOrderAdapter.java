@@ -36,8 +36,9 @@ import app.event.ClassOnlyRef;
 import app.event.UrlHolder;
 import app.helpers.AppSession;
 import app.helpers.NetworkUtils;
-import app.video.VideoActionContract;
-import y2.f_2;
+import contract.VideoActionContract;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +78,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Gson gson = new Gson();
         // When the pref is absent, json is null and notifyKeys keeps its empty list. Otherwise the
         // stored list replaces it.
-        String json = App.getInstance().getPrefs().getString("pref_preorder_notify", null);
+        String json = App.getInstance().getPreferences().getString("pref_preorder_notify", null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         if (json != null)
@@ -139,7 +140,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         videoActParameter.setGoodsCode(goodsCode);
         videoActParameter.setTrack(String.valueOf(track));
         videoActParameter.setItemName(itemName);
-        presenter.postVideoAction(videoActParameter, this);
+        presenter.trackVideo(videoActParameter, this);
     }
 
     /**
@@ -174,7 +175,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String json = gson.toJson(notifyKeys);
         // commit() writes synchronously, so the prefs hold the new list before this method
         // returns.
-        App.getInstance().getPrefs().edit().putString("pref_preorder_notify", json).commit();
+        App.getInstance().getPreferences().edit().putString("pref_preorder_notify", json).commit();
     }
 
     /**
@@ -204,8 +205,8 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .setAction("Action", null);
         View snackView = snackbar.getView();
         TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
-        snackView.setBackgroundColor(y.a_2.d(activity, R.color.momo_color));
-        textView.setTextColor(y.a_2.d(activity, R.color.white));
+        snackView.setBackgroundColor(ContextCompat.getColor(activity, R.color.momo_color));
+        textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         snackbar.show();
     }
 
@@ -281,12 +282,12 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onActionError() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onActionSuccess() {
+    public void onSuccess() {
 
     }
 
@@ -347,9 +348,9 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (preOrders.get(position).getGoodsImage() != null
                     && (!"".equals(preOrders.get(position).getGoodsImage()))) {
-                f_2 options = new f_2();
-                options.T(R.drawable.preload_img);
-                options.h(R.drawable.preload_img);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.preload_img);
+                options.error(R.drawable.preload_img);
                 Glide.with(activity).load(preOrders.get(position).getGoodsImage())
                         .apply(options).into(productImage);
             }
@@ -360,6 +361,8 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     preOrders.get(position).getIsLive().equals("true")) {
                 circleRed.setVisibility(View.VISIBLE);
 
+            } else {
+                circleRed.setVisibility(View.GONE);
             }
             // The loop stops at the first matching key and shows the "cancel" look. Each
             // non-matching entry reapplies the "notify" look, so the last state shown is the
@@ -421,7 +424,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 "".equals(preOrders.get(position).getPlayer()))) {
                     playImage.setVisibility(View.INVISIBLE);
                 } else {
-                    playImage.setVisibility(View.INVISIBLE);
+                    playImage.setVisibility(View.VISIBLE);
                 }
 
             } else {
@@ -481,7 +484,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_live_preorder_url", url);
                     intent.putExtras(bundle);
-                    NetworkUtils.openActivityForResult(activity, intent, 106);
+                    NetworkUtils.startActivityForResult(activity, intent, 106);
                 }
             }
         }
@@ -586,9 +589,9 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (preOrders.get(position).getGoodsImage() != null
                     && (!"".equals(preOrders.get(position).getGoodsImage()))) {
-                f_2 options = new f_2();
-                options.T(R.drawable.preload_img);
-                options.h(R.drawable.preload_img);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.preload_img);
+                options.error(R.drawable.preload_img);
                 Glide.with(activity).load(preOrders.get(position).getGoodsImage())
                         .apply(options).into(productImage);
             }

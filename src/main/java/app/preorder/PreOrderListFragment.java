@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.api.ApiFacade;
 import contract.VideoActionContract;
 import observer.ApiObserver;
-import observer.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows pre-order items passed in through arguments and submits pre-orders for the adapter's rows.
@@ -49,7 +49,7 @@ public class PreOrderListFragment extends Fragment implements VideoActionContrac
     }
 
     @Override
-    public void submitPreOrder(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
+    public void trackVideo(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
         AppProperty.maintenanceMode = true;
         // The callback hears the result only through this observer. Tracking below runs as soon as
         // the request is sent, not after it succeeds.

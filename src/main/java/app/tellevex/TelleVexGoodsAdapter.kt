@@ -20,8 +20,8 @@ import com.dorviria.shop.activitys.login.LogInActivity
 import com.dorviria.shop.activitys.main.MainActivity
 import com.zenrolor.sdk.TrackHelper
 
-import app.navigation.Navigator
-import app.navigation.NavigationRequest
+import navigation.Navigator
+import navigation.NavigationRequest
 
 import app.helpers.AppSession
 import app.helpers.StringUtil
@@ -32,7 +32,7 @@ import app.util2.TextFormatter
 
 import util.CommonUtils
 
-import app.video.VideoActionContract
+import contract.VideoActionContract
 
 import org.greenrobot.eventbus.EventBus
 
@@ -63,11 +63,11 @@ class TelleVexGoodsAdapter(private var mDataSet: List<VideoGood>, private val on
     private var isTracked: Boolean = false
     private var good: VideoGood? = null
 
-    override fun onTrackToggle() {
+    override fun onFailure() {
       toggleFavoriteIcon()
     }
 
-    override fun onTrackResult() {
+    override fun onSuccess() {
       if (isTracked) {
         showSnackbar(itemView, itemView.context.getString(R.string.video_list_track_btn_success))
         trackButton.setImageResource(R.drawable.ic_favorite)
@@ -137,11 +137,11 @@ class TelleVexGoodsAdapter(private var mDataSet: List<VideoGood>, private val on
           val parameter = VideoActParameter().apply {
             action = "postGoodsTrack"
             goodsCode = good.GOODS_CODE ?: ""
-            track = isTracked.toString()
+            isTrack = isTracked.toString()
             itemName = good.PRODUCT_TITLE ?: ""
           }
 
-          onClickTrackListener.requestTrack(parameter, this)
+          onClickTrackListener.trackVideo(parameter, this)
           EventBus.getDefault().post(EmptyStringPair(good.GOODS_CODE, isTracked.toString()))
         }
       }
@@ -180,7 +180,7 @@ class TelleVexGoodsAdapter(private var mDataSet: List<VideoGood>, private val on
               str,
               "01",
               good?.GOODS_CODE))
-          .with(App.getInstance().tracker)
+          .with(App.getInstance().getTracker())
       App.getInstance().sendEvent(itemView.context.getString(R.string.ga_event_category_homepage),
           itemView.context.getString(R.string.ga4f_event_label_facebook_live_track_goods,
               str,

@@ -314,4 +314,17 @@ public class App extends MowaApplication {
         TrackHelper.track().screen(screenName).title("").with(getTracker());
     }
 
+    /** Analytics event in the category/action/label form. */
+    public void sendEvent(String category, String action, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_category", category);
+        bundle.putString("event_action", action);
+        bundle.putString("event_label", label);
+        analytics.logEvent("app_event", bundle);
+    }
+
+    public void sendEvent(String category, String label) {
+        sendEvent(category, "", label);
+    }
+
 }

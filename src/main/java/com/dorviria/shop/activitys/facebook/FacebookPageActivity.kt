@@ -36,7 +36,7 @@ import com.dorviria.shop.activitys.main.fullvideo.FullVideoWithProductActivity
 import app.api.ApiFacade
 import app.config.AppProperty
 import contract.VideoActionContract
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.event.EmptyStringPair
 import app.event.PlainHolder
 import app.tellevex.TelleVexGoodsAdapter
@@ -249,7 +249,7 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
         return !(code.startsWith("2") || code.startsWith("vod"))
     }
 
-    override fun onPlayerStateChanged(state: YoutubePlayerView.PlayerState?) {
+    override fun onStateChange(state: YoutubePlayerView.PlayerState?) {
         // Each state change is posted to the player view, so progress updates run on the UI
         // thread.
         when (state) {
@@ -264,7 +264,7 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
         }
     }
 
-    override fun onPlayTimeChanged(seconds: Double) {
+    override fun onCurrentSecond(seconds: Double) {
     }
 
     /**
@@ -304,26 +304,26 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
     }
 
     private fun showErrorDialog() {
-        AppDialog.Builder(this)
+        MaterialDialog.Builder(this)
                 .title(R.string.video_error_title)
                 .content(R.string.video_error_content)
                 .positiveText(R.string.text_sure)
                 .show()
     }
 
-    override fun onVideoLoaded(id: String?) {
+    override fun onPlaybackQualityChange(id: String?) {
     }
 
-    override fun onVideoCued(id: String?) {
+    override fun onPlaybackRateChange(id: String?) {
     }
 
-    override fun onVideoIdLoaded(id: String?) {
+    override fun onVideoId(id: String?) {
     }
 
-    override fun onDurationChanged(duration: Double) {
+    override fun onVideoDuration(duration: Double) {
     }
 
-    override fun onPlaybackError(error: String?) {
+    override fun onApiChange(error: String?) {
     }
 
     override fun onReady() {
@@ -342,9 +342,8 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
                 val sendIntent = Intent()
                 sendIntent.setClass(this, SenderReceiver::class.java)
                 // The broadcast to SenderReceiver is passed to the chooser as its IntentSender.
-                // FLAG_IMMUTABLE keeps its extras from being changed by the receiver of the
-                // chooser callback.
-                val pendingIntent = PendingIntent.getBroadcast(this, 0, sendIntent, PendingIntent.FLAG_IMMUTABLE)
+                // FLAG_MUTABLE lets the chooser add the chosen app (EXTRA_CHOSEN_COMPONENT).
+                val pendingIntent = PendingIntent.getBroadcast(this, 0, sendIntent, PendingIntent.FLAG_MUTABLE)
                 shareLive(pendingIntent)
             }
         }
@@ -367,8 +366,8 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
 
     private fun shareLive(pendingIntent: PendingIntent) {
         val data = ShortShareUrlParams.ShortShareData()
-        data.FBLive = "1"
-        addDisposable(ApiFacade.repository.getShortShareUrl(ShortShareUrlParams("tvapp", data))
+        data.isFBLive = "1"
+        addDisposable(ApiFacade.Companion.getShortShareUrl2(ShortShareUrlParams("tvapp", data))
                 .subscribeWith(object : ApiObserver<ShortShareUrlResult>() {
                     override fun onNext(result: ShortShareUrlResult) {
                         // Nothing is shared when the short URL comes back null or blank.
@@ -398,12 +397,12 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
         AppProperty.maintenanceMode = true
         // The track request is posted whatever isTrack holds. Only the App log below is skipped,
         // and only for the exact string "false".
-        addDisposable(ApiFacade.repository.postVideoTrack(parameter)
+        addDisposable(ApiFacade.likeVideo(parameter)
                 .subscribeWith(TrackResultSubscriber(isTrackSuccessListener)))
         if ("false" == parameter.isTrack) {
             return
         }
-        App.getInstance().logVideoTrack(1, parameter.goodsCode, parameter.itemName, parameter.itemCategory)
+        App.getInstance().trackAddToWishlist(1, parameter.goodsCode, parameter.itemName, parameter.itemCategory)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -472,7 +471,7 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
 
     class TrackResultSubscriber(private val successListener: VideoActionContract.PreOrderCallback) : ApiObserver<CommonBasicResult>() {
         override fun onNext(t: CommonBasicResult) {
-            Logger.instance.tag("FacebookPageActivity").debug("post track result: %s", t.isSuccess)
+            Logger.tag("FacebookPageActivity").debug("post track result: %s", t.isSuccess)
             // onSuccess is reported for any response, whatever isSuccess holds. Only a stream
             // error reports failure.
             successListener.onSuccess()

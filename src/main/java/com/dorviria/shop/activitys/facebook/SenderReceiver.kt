@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.dorviria.shop.activitys.R
 import com.dorviria.shop.activitys.app.App
-import re.StringUtils
 
 /**
  * Handles the share chooser callback and reports the chosen app's label to analytics.
@@ -28,13 +27,13 @@ class SenderReceiver : BroadcastReceiver() {
                 var destApp = ""
                 // Case-insensitive match; clipboard targets get a fixed label instead of an app
                 // name.
-                if (StringUtils.contains(componentInfo, "clipboard", true)) {
+                if (componentInfo.contains("clipboard", true)) {
                     destApp = (context
-                            ?: App.appContext()).getString(R.string.copy_to_clipboard)
+                            ?: App.getAppContext()).getString(R.string.copy_to_clipboard)
                 } else {
                     destApp = pm?.getApplicationLabel(pm.getApplicationInfo(target.packageName, PackageManager.GET_META_DATA)) as String
                 }
-                App.analytics().sendEvent(context?.getString(R.string.ga_event_category_homepage), context?.getString(R.string.ga4f_event_label_facebook_live_share, destApp))
+                App.getInstance().sendEvent(context?.getString(R.string.ga_event_category_homepage), context?.getString(R.string.ga4f_event_label_facebook_live_share, destApp))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -27,13 +27,14 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.components.ytplayer.YoutubePlayerAdapter;
 import com.dorviria.shop.activitys.components.ytplayer.YoutubePlayerView;
 
-import dialog.AppDialog;
-import dialog.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.ApiObserver;
-import rx.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
+
+import observer.ApiObserver;
 
 /**
  * Full-screen YouTube player. It reads the URL, start second, title, share link, calling class and
@@ -51,7 +52,7 @@ public class HotVideoFullScreenActivity extends FragmentActivity implements Yout
     public String videoTitle;
     public String videoId;
 
-    public DisposableManager disposables = new DisposableManager();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     // Youtube播放器
     public YoutubePlayerAdapter youtubePlayer;
@@ -119,7 +120,7 @@ public class HotVideoFullScreenActivity extends FragmentActivity implements Yout
             }
         };
 
-        disposables.add(ApiFacade.postVideoAct(param).subscribeWith(apiObserver));
+        disposables.add(ApiFacade.likeVideo(param).subscribeWith(apiObserver));
     }
 
     @Override
@@ -381,7 +382,7 @@ public class HotVideoFullScreenActivity extends FragmentActivity implements Yout
         super.onResume();
         if (youtubePlayer != null) {
             youtubePlayer.resume();
-            youtubePlayer.resumePlayback();
+            youtubePlayer.release();
         }
     }
 
@@ -412,13 +413,13 @@ public class HotVideoFullScreenActivity extends FragmentActivity implements Yout
         youtubePlayer.getView().post(new Runnable() {
             @Override
             public void run() {
-                new AppDialog.Builder(HotVideoFullScreenActivity.this)
+                new MaterialDialog.Builder(HotVideoFullScreenActivity.this)
                         .title(R.string.video_error_title)
                         .content(R.string.video_error_content)
                         .positiveText(R.string.text_sure)
-                        .onPositive(new AppDialog.ButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(AppDialog dialog, DialogButton which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // This exit calls finish() directly, so no PlayerControlEvent is
                                 // posted after an error.
                                 finish();

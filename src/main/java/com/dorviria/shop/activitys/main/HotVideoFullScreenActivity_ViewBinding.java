@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 
@@ -30,40 +30,40 @@ public class HotVideoFullScreenActivity_ViewBinding implements Unbinder {
 
     public HotVideoFullScreenActivity_ViewBinding(final HotVideoFullScreenActivity target, View source) {
         View view;
-        target.contentView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.content, "field 'contentView'", FrameLayout.class);
-        target.progressBar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.controlView = ButterKnifeFinder.findRequiredView(source, R.id.video_control_content, "field 'controlView'");
-        view = ButterKnifeFinder.findRequiredView(source, R.id.expansionBtn, "field 'expasionBtn' and method 'onClickBuy'");
-        target.expasionBtn = ButterKnifeFinder.castView(view, R.id.expansionBtn, "field 'expasionBtn'", LinearLayout.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", FrameLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.controlView = Utils.findRequiredView(source, R.id.video_control_content, "field 'controlView'");
+        view = Utils.findRequiredView(source, R.id.expansionBtn, "field 'expasionBtn' and method 'onClickBuy'");
+        target.expasionBtn = Utils.castView(view, R.id.expansionBtn, "field 'expasionBtn'", LinearLayout.class);
         view2 = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBuy(v);
             }
         });
-        view = ButterKnifeFinder.findRequiredView(source, R.id.pressgoodBtn, "field 'pressgoodBtn' and method 'onClickBuy'");
-        target.pressgoodBtn = ButterKnifeFinder.castView(view, R.id.pressgoodBtn, "field 'pressgoodBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.pressgoodBtn, "field 'pressgoodBtn' and method 'onClickBuy'");
+        target.pressgoodBtn = Utils.castView(view, R.id.pressgoodBtn, "field 'pressgoodBtn'", LinearLayout.class);
         view3 = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBuy(v);
             }
         });
-        view = ButterKnifeFinder.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onClickBuy'");
-        target.shareBtn = ButterKnifeFinder.castView(view, R.id.share_btn, "field 'shareBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onClickBuy'");
+        target.shareBtn = Utils.castView(view, R.id.share_btn, "field 'shareBtn'", LinearLayout.class);
         // this is required here because the local variable view shadows the field.
         this.view = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBuy(v);
             }
         });
-        target.videoProductTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.video_product_title, "field 'videoProductTitle'", TextView.class);
-        target.expansionBtnTxt = ButterKnifeFinder.findRequiredViewAsType(source, R.id.expansionBtn_txt, "field 'expansionBtnTxt'", TextView.class);
-        target.expansionImg = ButterKnifeFinder.findRequiredViewAsType(source, R.id.expansion_img, "field 'expansionImg'", AppCompatImageView.class);
+        target.videoProductTitle = Utils.findRequiredViewAsType(source, R.id.video_product_title, "field 'videoProductTitle'", TextView.class);
+        target.expansionBtnTxt = Utils.findRequiredViewAsType(source, R.id.expansionBtn_txt, "field 'expansionBtnTxt'", TextView.class);
+        target.expansionImg = Utils.findRequiredViewAsType(source, R.id.expansion_img, "field 'expansionImg'", AppCompatImageView.class);
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,8 +38,8 @@ import com.dorviria.shop.activitys.components.ytplayer.YoutubePlayerView;
 
 import app.helpers.NetworkUtils;
 
-import l1.b_2;
-import l1.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class MomoVideoFullscreenActivity extends AppCompatActivity implements YoutubePlayerView.YoutubePlayerListener {
     public VideoView videoView;
@@ -130,7 +131,7 @@ public class MomoVideoFullscreenActivity extends AppCompatActivity implements Yo
         // Any exception from starting the call intent is logged and ignored, so the activity keeps
         // running.
         try {
-            startActivity(NetworkUtils.getCallIntent(phoneNumber));
+            startActivity(NetworkUtils.createCallIntent(phoneNumber));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,11 +346,11 @@ public class MomoVideoFullscreenActivity extends AppCompatActivity implements Yo
     }
 
     @Override
-    public void onVideoTitle(String title) {
+    public void onPlaybackQualityChange(String title) {
     }
 
     @Override
-    public void onVideoAuthor(String author) {
+    public void onPlaybackRateChange(String author) {
     }
 
     @Override
@@ -374,41 +375,41 @@ public class MomoVideoFullscreenActivity extends AppCompatActivity implements Yo
         youtubePlayer.getView().post(new Runnable() {
             @Override
             public void run() {
-                new f_2.d_2(MomoVideoFullscreenActivity.this)
+                new MaterialDialog.Builder(MomoVideoFullscreenActivity.this)
 
-                        .u(R.string.video_error_title)
-                        .d(R.string.video_error_content)
-                        .r(R.string.text_sure)
-                        .o(new f_2.m_2() {
+                        .title(R.string.video_error_title)
+                        .content(R.string.video_error_content)
+                        .positiveText(R.string.text_sure)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 finish();
                             }
                         })
-                        .t();
+                        .show();
             }
         });
     }
 
     @Override
-    public void onVideoLoaded(String videoId) {
+    public void onApiChange(String videoId) {
 
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onReady() {
         // Waits 1.5 s after the player reports ready before hiding the spinner and tapping the
         // player's centre.
         youtubePlayer.getView().postDelayed(() -> hideProgressAndTapCenter(), 1500);
     }
 
     @Override
-    public void onDuration(double duration) {
+    public void onVideoDuration(double duration) {
 
     }
 
     @Override
-    public void onPlayerStateChange(YoutubePlayerView.PlayerState playerState) {
+    public void onStateChange(YoutubePlayerView.PlayerState playerState) {
 
         switch (playerState) {
             case UNSTARTED:
@@ -512,7 +513,7 @@ public class MomoVideoFullscreenActivity extends AppCompatActivity implements Yo
     }
 
     public final boolean hasCallPermission() {
-        return y.a_2.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void openFbPage() {

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c1.b_2;
-import c1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 
@@ -36,42 +36,42 @@ public class MomoVideoFullscreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentView = c_2.c(source, R.id.content, "field 'contentView'", FrameLayout.class);
-    target.progressBar = c_2.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = c_2.b(source, R.id.actionBtn, "field 'actionBtn' and method 'clickBtn'");
-    target.actionBtn = c_2.a(view, R.id.actionBtn, "field 'actionBtn'", ImageView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.actionBtn, "field 'actionBtn' and method 'clickBtn'");
+    target.actionBtn = Utils.castView(view, R.id.actionBtn, "field 'actionBtn'", ImageView.class);
     actionBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickBtn(p0);
       }
     });
-    view = c_2.b(source, R.id.fans_icon, "field 'fansBtn' and method 'clickBtn'");
-    target.fansBtn = c_2.a(view, R.id.fans_icon, "field 'fansBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fans_icon, "field 'fansBtn' and method 'clickBtn'");
+    target.fansBtn = Utils.castView(view, R.id.fans_icon, "field 'fansBtn'", ImageView.class);
     fansBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickBtn(p0);
       }
     });
-    view = c_2.b(source, R.id.reduceScreenBtn, "field 'reduceScreenBtn' and method 'clickBtn'");
-    target.reduceScreenBtn = c_2.a(view, R.id.reduceScreenBtn, "field 'reduceScreenBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.reduceScreenBtn, "field 'reduceScreenBtn' and method 'clickBtn'");
+    target.reduceScreenBtn = Utils.castView(view, R.id.reduceScreenBtn, "field 'reduceScreenBtn'", ImageView.class);
     reduceScreenBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickBtn(p0);
       }
     });
     // backBtn has no field on the activity; only its click listener is bound, but its view is kept
     // here so that unbind can detach the listener.
-    view = c_2.b(source, R.id.backBtn, "method 'clickBtn'");
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'clickBtn'");
     backBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickBtn(p0);
       }
     });

@@ -104,9 +104,9 @@ public class LivePreOrderFragmentActivity extends BaseActivity implements JsCall
 				
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.x(false);
-			actionBar.u(true);
-			actionBar.w(true);
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 	}
 

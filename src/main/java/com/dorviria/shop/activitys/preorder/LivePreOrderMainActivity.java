@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiFacade;
@@ -380,7 +380,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 	
 	public final void loadCartBadge() 
 	{
-		addDisposable(ApiFacade.getBadge2()
+		addDisposable(ApiFacade.getBadge3()
                 .subscribeWith(new ApiObserver<BadgeRootResult>() {
 			@Override
 			public void onNext(BadgeRootResult result) {
@@ -408,7 +408,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 		}));
 	}
 
-	public class PreOrderPagerAdapter extends o_2 
+	public class PreOrderPagerAdapter extends FragmentStatePagerAdapter 
 	{
 		public ArrayList<Fragment> fragments;
 		public LivePreOrderResult preOrderResult;
@@ -437,7 +437,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 		@Override
 		public CharSequence getPageTitle(int position) 
 		{
-			return preOrderResult == null | preOrderResult.getTitleInfo() == null | preOrderResult.getTitleInfo().getPageTitle().get(position) == null | preOrderResult.getTitleInfo().getPageTitle().get(position).getPageTitleName() == null ? "" : preOrderResult.getTitleInfo().getPageTitle().get(position).getPageTitleName();
+			return preOrderResult == null || preOrderResult.getTitleInfo() == null || preOrderResult.getTitleInfo().getPageTitle().get(position) == null || preOrderResult.getTitleInfo().getPageTitle().get(position).getPageTitleName() == null ? "" : preOrderResult.getTitleInfo().getPageTitle().get(position).getPageTitleName();
 		}
 		
 		@Override

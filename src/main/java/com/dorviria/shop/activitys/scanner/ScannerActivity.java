@@ -32,11 +32,15 @@ import navigation.Navigator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.util2.MomoUrl;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import timber.log.Timber;
+
+import app.util2.ShopUrl;
 import app.util2.TextFormatter;
 
 public class ScannerActivity extends BaseActivity
-        implements QRCodeView.Delegate, tg.b_2.a_2 {
+        implements QRCodeView.Delegate, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.zbarview)
     public ZXingView zbarview;
@@ -57,13 +61,13 @@ public class ScannerActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        zbarview.f();
+        zbarview.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        tg.b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -76,8 +80,8 @@ public class ScannerActivity extends BaseActivity
 
     @Override
     public void onStop() {
-        zbarview.o();
-        zbarview.c();
+        zbarview.stopCamera();
+        zbarview.closeFlashlight();
         ivFlashlight.setImageResource(R.drawable.ic_flash_off_white_24dp);
         super.onStop();
     }
@@ -90,10 +94,10 @@ public class ScannerActivity extends BaseActivity
                 break;
             case R.id.iv_flashLight:
                 if ((flashOn = !flashOn)) {
-                    zbarview.g();
+                    zbarview.openFlashlight();
                     ivFlashlight.setImageResource(R.drawable.ic_flash_on_white_24dp);
                 } else {
-                    zbarview.c();
+                    zbarview.closeFlashlight();
                     ivFlashlight.setImageResource(R.drawable.ic_flash_off_white_24dp);
                 }
                 break;
@@ -102,17 +106,17 @@ public class ScannerActivity extends BaseActivity
     }
 
     @Override
-    public void r(String result) {
-        vg.a_2.f("shopWA:ScannerActivity").a("Scan QRCode result:%s", result);
+    public void onScanQRCodeSuccess(String result) {
+        Timber.tag("shopWA:ScannerActivity").d("Scan QRCode result:%s", result);
         vibrate2();
 
-        vg.a_2.f("QrCode").a("QR: %s", result);
+        Timber.tag("QrCode").d("QR: %s", result);
 
         if (result.contains("TvAppShare.jsp")) {
             if (result.contains("toView=")) {
                 if (result.contains("PREORDER")) {
 
-                    EventBus.c().k(new ClassOnlyHolder(MainActivity.class));
+                    EventBus.getDefault().post(new ClassOnlyHolder(MainActivity.class));
 
                 } else if (result.contains("hotVideo.momo")) {
 
@@ -122,10 +126,10 @@ public class ScannerActivity extends BaseActivity
                 } else if (result.contains("ONLINE1") || result
                         .contains("ONLINE2")) {
 
-                    vg.a_2.f("QrCode").a("ONLINE1/ONLINE2: " + result);
+                    Timber.tag("QrCode").d("ONLINE1/ONLINE2: " + result);
 
                     if (result.contains("goods.momo")) {
-                        EventBus.c().k(new UrlHolder(result, -1));
+                        EventBus.getDefault().post(new UrlHolder(result, -1));
                     } else {
                         Intent intent = new Intent(hostActivity, LivePreOrderFragmentActivity.class);
                         Bundle bundle = new Bundle();
@@ -142,8 +146,8 @@ public class ScannerActivity extends BaseActivity
                     String qrToView = UrlUtils.ToViewUrls.extractToView(result);
 
                     if (TextFormatter.isNumeric(qrToView)) {
-                        shareUrl = MomoUrl.buildGoodsUrl(qrToView) + MomoUrl.getQueryTail(result);
-                        EventBus.c().k(new UrlHolder(shareUrl, -1));
+                        shareUrl = ShopUrl.buildGoodsUrl(qrToView) + ShopUrl.getQueryTail(result);
+                        EventBus.getDefault().post(new UrlHolder(shareUrl, -1));
                         isQuickPage = false;
                     } else {
                         if (qrToView.startsWith("1v")) {
@@ -159,7 +163,7 @@ public class ScannerActivity extends BaseActivity
 
                     if (isQuickPage) {
                         if (shareUrl.contains("goods.momo")) {
-                            EventBus.c().k(new UrlHolder(shareUrl, -1));
+                            EventBus.getDefault().post(new UrlHolder(shareUrl, -1));
                         } else {
                             Intent intent = new Intent(hostActivity, LivePreOrderFragmentActivity.class);
                             Bundle bundle = new Bundle();
@@ -176,7 +180,7 @@ public class ScannerActivity extends BaseActivity
         } else if (result.startsWith("http://") || result.startsWith("https://")) {
 
             if (result.contains("goods.momo")) {
-                EventBus.c().k(new UrlHolder(result, -1));
+                EventBus.getDefault().post(new UrlHolder(result, -1));
             } else {
                 Intent intent = new Intent(hostActivity, LivePreOrderFragmentActivity.class);
                 Bundle bundle = new Bundle();
@@ -189,8 +193,8 @@ public class ScannerActivity extends BaseActivity
     }
 
     @Override
-    public void k() {
-        vg.a_2.f("shopWA:ScannerActivity").a("onScanQRCodeOpenCameraError");
+    public void onScanQRCodeOpenCameraError() {
+        Timber.tag("shopWA:ScannerActivity").d("onScanQRCodeOpenCameraError");
     }
 
     public final void vibrate2() {
@@ -199,24 +203,24 @@ public class ScannerActivity extends BaseActivity
     }
 
     @Override
-    public void x(int requestCode, List<String> perms) {
-        zbarview.i();
-        zbarview.m();
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        zbarview.startCamera();
+        zbarview.startSpotAndShowRect();
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         finish();
     }
 
-    @tg.a_2(1)
+    @AfterPermissionGranted(1)
     private void requestCodeQRCodePermissions() {
         String[] perms = {Manifest.permission.CAMERA};
-        if (!tg.b_2.a(this, perms)) {
-            tg.b_2.f(this, getString(R.string.scanner_permissions), 1, perms);
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.scanner_permissions), 1, perms);
         } else {
-            zbarview.i();
-            zbarview.m();
+            zbarview.startCamera();
+            zbarview.startSpotAndShowRect();
         }
     }
 }

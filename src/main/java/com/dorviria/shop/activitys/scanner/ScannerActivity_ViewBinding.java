@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c1.b_2;
-import c1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -17,24 +17,28 @@ public class ScannerActivity_ViewBinding implements Unbinder {
   public View viewIvClose;
 
   public ScannerActivity_ViewBinding(final ScannerActivity target, View source) {
-    target.zbarview = c_2.c(source, R.id.zbarview, "field 'zbarview'", ZXingView.class);
+    target.zbarview = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'zbarview'", ZXingView.class);
     View view;
-    view = c_2.b(source, R.id.iv_flashLight, "field 'ivFlashlight' and method 'onViewClicked'");
-    target.ivFlashlight = c_2.a(view, R.id.iv_flashLight, "field 'ivFlashlight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_flashLight, "field 'ivFlashlight' and method 'onViewClicked'");
+    target.ivFlashlight = Utils.castView(view, R.id.iv_flashLight, "field 'ivFlashlight'", ImageView.class);
     viewIvFlashLight = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     viewIvClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

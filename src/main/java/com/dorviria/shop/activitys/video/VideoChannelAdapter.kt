@@ -24,13 +24,13 @@ import com.dorviria.shop.activitys.components.ytplayer.YoutubePlayerView
 import com.dorviria.shop.activitys.main.HotVideoFullScreenActivity
 import com.dorviria.shop.activitys.main.MainActivity
 import com.dorviria.shop.activitys.video.viewholder.VideoChannelViewHolder
-import gb.NavigationRequest
-import gb.Navigator
+import navigation.NavigationRequest
+import navigation.Navigator
 import app.helpers.DisplayUtil
 import app.helpers.FrescoLoader
-import jb.VideoActionContract
-import jb.VideoItemCallback
-import l1.InfoDialog
+import contract.VideoActionContract
+import contract.VideoItemCallback
+import com.afollestad.materialdialogs.MaterialDialog
 import app.event.ClassCarrier
 import app.event.PlayerControlEvent
 import org.greenrobot.eventbus.EventBus
@@ -154,7 +154,7 @@ class VideoChannelAdapter(
             if (playingIndex != -1) {
                 try {
                     val context = player?.getView()?.context
-                    App.getInstance().sendGaEvent(context?.getString(R.string.ga_event_category_hotvideo),
+                    App.getInstance().sendEvent(context?.getString(R.string.ga_event_category_hotvideo),
                             context?.getString(R.string.ga_event_action_send),
                             context?.getString(R.string.ga_event_label_hotvideo_finalitem, playingIndex + 1))
 
@@ -173,15 +173,15 @@ class VideoChannelAdapter(
     }
 
     /**
-     * Item count is the sum of list sizes across all entries: specialVideo in mode 0, video
-     * otherwise. Entries holding 3 and 2 videos give 5.
+     * Item count is the list size of entry 0 (the one bound): specialVideo in mode 0, video
+     * otherwise.
      */
     fun setVideoData(data: VideoListResult) {
         channelId = data.channelId ?: ""
         videoList = data.videoList
         itemCount = 0
 
-        videoList?.forEachIndexed { index, _ ->
+        videoList?.take(1)?.forEachIndexed { index, _ ->
             val size = if (getChannelType() == 0) videoList?.get(index)?.specialVideo?.size
                     ?: 0 else videoList?.get(index)?.video?.size ?: 0
 
@@ -290,7 +290,7 @@ class VideoChannelAdapter(
 
             when (view?.id) {
                 R.id.buyBtn -> {
-                    App.getInstance().sendGaEvent(context.getString(R.string.ga_event_category_hotvideo),
+                    App.getInstance().sendEvent(context.getString(R.string.ga_event_category_hotvideo),
                             context.getString(R.string.ga_event_action_click),
                             context.getString(R.string.ga_event_label_hotvideo_buy, video?.videoPath))
                     Navigator.navigate(
@@ -300,7 +300,7 @@ class VideoChannelAdapter(
                     )
                 }
                 R.id.videoPic -> {
-                    App.getInstance().sendGaEvent(context.getString(R.string.ga_event_category_hotvideo),
+                    App.getInstance().sendEvent(context.getString(R.string.ga_event_category_hotvideo),
                             context.getString(R.string.ga_event_action_click),
                             context.getString(R.string.ga_event_label_hotvideo_play, position + 1))
                     attachPlayer()
@@ -330,7 +330,7 @@ class VideoChannelAdapter(
          * delivers at once, so the previous owner still matches the old tag in stopIfPlaying and
          * tears itself down.
          */
-        private fun attachPlayer() {
+        fun attachPlayer() {
             EventBus.getDefault().post(ClassCarrier(VideoChannelFragment::class.java))
 
             playingIndex = position
@@ -420,12 +420,12 @@ class VideoChannelAdapter(
          * Called on every time update, so both the seek map and the value handed to full screen
          * stay current.
          */
-        override fun onTimeChanged(seconds: Double) {
+        override fun onCurrentSecond(seconds: Double) {
             seekSeconds = seconds
             seekMap.put(video?.videoId.toString(), seconds)
         }
 
-        override fun onDurationChange(duration: Double) {
+        override fun onVideoDuration(duration: Double) {
 
         }
 
@@ -443,13 +443,13 @@ class VideoChannelAdapter(
             }
 
             player?.getView()?.post {
-                InfoDialog.Builder(context).title(R.string.video_error_title)
+                MaterialDialog.Builder(context).title(R.string.video_error_title)
                         .content(R.string.video_error_content)
                         .positiveText(R.string.text_sure).show()
             }
         }
 
-        override fun onQualityChange(arg: String) {
+        override fun onPlaybackQualityChange(arg: String) {
 
         }
 
@@ -457,7 +457,7 @@ class VideoChannelAdapter(
          * State callbacks may arrive off the main thread, so view changes are posted through the
          * player view.
          */
-        override fun onPlayerStateChanged(playerState: YoutubePlayerView.PlayerState) {
+        override fun onStateChange(playerState: YoutubePlayerView.PlayerState) {
             when (playerState) {
                 YoutubePlayerView.PlayerState.BUFFERING -> player?.getView()?.post {
                     progressBar.visibility = View.VISIBLE
@@ -483,14 +483,14 @@ class VideoChannelAdapter(
             }
         }
 
-        override fun onPlayerReady() {
+        override fun onReady() {
             player?.getView()?.post {
                 progressBar.visibility = View.GONE
                 setControlsVisible(true)
             }
         }
 
-        override fun onLog(log: String) {
+        override fun onApiChange(log: String) {
 
         }
 

@@ -94,7 +94,7 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
     }
 
     @Override
-    public void performVideoAction(VideoActParameter videoActParameter, final VideoActionContract.PreOrderCallback preOrderCallback) {
+    public void trackVideo(VideoActParameter videoActParameter, final VideoActionContract.PreOrderCallback preOrderCallback) {
         addSubscription(ApiFacade.likeVideoV2(videoActParameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
             @Override
             public void onNext(CommonBasicResult commonBasicResult) {
@@ -110,13 +110,13 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
         // Tracking runs at once, whatever the like request returns. It is skipped only when
         // isTrack is exactly "false", so a null value is tracked.
         if (!"false".equals(videoActParameter.isTrack())) {
-            App.getInstance().trackEvent(1, videoActParameter.getGoodsCode(), videoActParameter.getItemName(), videoActParameter.getItemCategory());
+            App.getInstance().trackAddToWishlist(1, videoActParameter.getGoodsCode(), videoActParameter.getItemName(), videoActParameter.getItemCategory());
         }
     }
 
     @Override
     public void loadVideoList(VideoActParameter videoActParameter, final VideoItemCallback.ListCallback listCallback) {
-        addSubscription(ApiFacade.getVideoList2(videoActParameter).subscribeWith(new ApiObserver<VideoListResult>() {
+        addSubscription(ApiFacade.getVideoList3(videoActParameter).subscribeWith(new ApiObserver<VideoListResult>() {
             @Override
             public void onNext(VideoListResult videoListResult) {
                 listCallback.onLoaded(videoListResult);
@@ -218,7 +218,7 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
     }
 
     public final void fetchVideoList(VideoActParameter videoActParameter) {
-        addSubscription(ApiFacade.getVideoList2(videoActParameter).subscribeWith(new ApiObserver<VideoListResult>() {
+        addSubscription(ApiFacade.getVideoList3(videoActParameter).subscribeWith(new ApiObserver<VideoListResult>() {
             @Override
             public void onNext(VideoListResult videoListResult) {
                 // Clearing first is needed because each response holds the full range from index
@@ -227,7 +227,7 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
                 Logger.tag("VideoChannelFragment").d("result total count = %s", videoListResult.getCountTotal());
                 // A non-numeric count throws here, before the new list is set.
                 VideoChannelFragment.this.totalCount = Integer.valueOf(videoListResult.getCountTotal());
-                VideoChannelFragment.this.adapter.setVideoList(videoListResult);
+                VideoChannelFragment.this.adapter.setVideoData(videoListResult);
                 VideoChannelFragment.this.progressBar.setVisibility(8);
                 // Runs after the list is set, so the position lookup sees the new items.
                 if (VideoChannelFragment.this.pendingScrollItemId != null) {
@@ -274,7 +274,7 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
     public final void initViews() {
         this.exceptionView.setVisibility(8);
         this.layoutManager = new LinearLayoutManagerWithSmoothScroller(getContext());
-        this.layoutManager.T2(1);
+        this.layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new VideoChannelAdapter(this.viewType, getActivity(), this, this);
         this.recyclerView.setAdapter(this.adapter);
@@ -282,11 +282,11 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = VideoChannelFragment.this.layoutManager.o2();
-                int childCount = VideoChannelFragment.this.layoutManager.V();
-                int lastVisible = VideoChannelFragment.this.layoutManager.r2();
-                if (Math.abs(VideoChannelFragment.this.adapter.getPlayingPosition() - firstVisible) == childCount) {
-                    EventBus.getDefault().k(new ClassCarrier(VideoChannelFragment.class));
+                int firstVisible = VideoChannelFragment.this.layoutManager.findFirstVisibleItemPosition();
+                int childCount = VideoChannelFragment.this.layoutManager.getChildCount();
+                int lastVisible = VideoChannelFragment.this.layoutManager.findLastVisibleItemPosition();
+                if (Math.abs(VideoChannelFragment.this.adapter.getPlayerPosition() - firstVisible) == childCount) {
+                    EventBus.getDefault().post(new ClassCarrier(VideoChannelFragment.class));
                     Logger.tag("VideoChannelFragment").d("EvenBus post remove youtube view.");
                 }
                 // Load the next page when close to the end of the loaded items.
@@ -299,7 +299,7 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                EventBus.getDefault().k(new ClassCarrier(VideoChannelFragment.class));
+                EventBus.getDefault().post(new ClassCarrier(VideoChannelFragment.class));
                 // Resetting restarts paging at 1 to 10. totalCount 0 also blocks scroll paging
                 // until the response arrives.
                 VideoChannelFragment.this.endIndex = 0;
@@ -312,24 +312,24 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
     public final void scrollToItem(final String itemId) {
         // The position is looked up once. The delayed task uses it even if the list changes before
         // the task runs.
-        final int position = this.adapter.getPositionOf(itemId);
-        this.recyclerView.l1(position);
+        final int position = this.adapter.indexOfVideo(itemId);
+        this.recyclerView.scrollToPosition(position);
         Handler scrollHandler = this.handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                RecyclerView.ViewHolder viewHolder = VideoChannelFragment.this.recyclerView.W(position);
+                RecyclerView.ViewHolder viewHolder = VideoChannelFragment.this.recyclerView.findViewHolderForAdapterPosition(position);
                 // If no holder is found after the delay, the task ends without opening anything.
                 if (viewHolder == null) {
                     return;
                 }
                 if (viewHolder instanceof VideoChannelViewHolder) {
-                    EventBus.getDefault().k(new ClassCarrier(VideoChannelFragment.class));
+                    EventBus.getDefault().post(new ClassCarrier(VideoChannelFragment.class));
                     NavigationRequest navigationRequest = new NavigationRequest(VideoDetailFragment.class);
-                    navigationRequest.setArgument(itemId);
+                    navigationRequest.setParameter(itemId);
                     Navigator.navigate(navigationRequest, MainActivity.class);
                 } else if (viewHolder instanceof VideoChannelAdapter.SpecialVideoViewHolder) {
-                    ((VideoChannelAdapter.SpecialVideoViewHolder) viewHolder).openVideo();
+                    ((VideoChannelAdapter.SpecialVideoViewHolder) viewHolder).attachPlayer();
                 }
             }
         };

@@ -23,4 +23,8 @@ public class VideoChannelFragment_ViewBinding implements Unbinder {
         videoChannelFragment.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         videoChannelFragment.exceptionView = Utils.findRequiredViewAsType(view, R.id.exception_layout, "field 'exceptionView'", LinearLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,15 +21,15 @@ public class VideoDetailAdapter$VideoViewHolder_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.imageView = c1.c_2.c(source, R.id.thumbnail, "field 'imageView'", SimpleDraweeView.class);
-        target.viewsText = c1.c_2.c(source, R.id.numberOfView, "field 'viewsText'", TextView.class);
-        target.videoTitle = c1.c_2.c(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
+        target.imageView = c1.Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'imageView'", SimpleDraweeView.class);
+        target.viewsText = c1.Utils.findRequiredViewAsType(source, R.id.numberOfView, "field 'viewsText'", TextView.class);
+        target.videoTitle = c1.Utils.findRequiredViewAsType(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
         // Only the whole row is clickable. Thumbnail and text clicks land here through their
         // parent.
-        view = c1.c_2.b(source, R.id.main_content, "method 'clickVideo'");
+        view = c1.Utils.findRequiredView(source, R.id.main_content, "method 'clickVideo'");
         viewMainContent = view;
-        view.setOnClickListener(new c1.b_2() {
-            public void b(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickVideo(p0);
             }
         });

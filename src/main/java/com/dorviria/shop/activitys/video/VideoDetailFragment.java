@@ -51,15 +51,15 @@ import contract.VideoActionContract;
 
 import app.api.ApiFacade;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.event.PlayerControlEvent;
 
 import observer.ApiObserver;
 
-import animator.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-import log.Logger;
+import logging.Logger;
 
 import scroll.ScrollDirectionListener;
 
@@ -76,24 +76,24 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VideoDetailFragment extends BaseActionBarFragment implements YoutubePlayerView.YoutubePlayerListener,
         VideoActionContract {
 
-    @BindView
+    @BindView(R.id.videoPic)
     public SimpleDraweeView videoPic;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.progressBar2)
     public ProgressBar listProgressBar;
     public VideoView videoView;
-    @BindView
+    @BindView(R.id.content)
     public FrameLayout contentView;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.share_btn)
     public View shareBtn;
-    @BindView
+    @BindView(R.id.videoLayout)
     public View videoLayout;
-    @BindView
+    @BindView(R.id.video_control_top)
     public View controlView;
-    @BindView
+    @BindView(R.id.video_product_title)
     public TextView mVideoDetailTitle;
     /**
      * Kept current by onSeekTimeChanged and passed to the full-screen activity as "bundle_seekto".
@@ -140,20 +140,20 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
     public View rootView;
 
     @Override
-    public void onTitleChanged(String title) {
+    public void onPlaybackRateChange(String title) {
     }
 
     @Override
-    public void onShareLinkChanged(String shareText) {
+    public void onApiChange(String shareText) {
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void onVideoId(String url) {
 
     }
 
     @Override
-    public void onQualityChanged(String quality) {
+    public void onPlaybackQualityChange(String quality) {
     }
 
     @Override
@@ -165,7 +165,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      * The wait is 3000 ms. Posting on the player's view runs the work on the UI thread.
      */
     @Override
-    public void onPlayerReady() {
+    public void onReady() {
         youtubePlayer.getView().postDelayed(() -> {
             hideLoadingAndTapPlayer();
         }, 3000);
@@ -176,7 +176,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      * PAUSED show the controls without auto-hide, so they stay visible while stopped.
      */
     @Override
-    public void onPlayerStateChanged(YoutubePlayerView.PlayerState state) {
+    public void onStateChange(YoutubePlayerView.PlayerState state) {
         switch (state) {
             case ENDED:
             case PAUSED:
@@ -241,7 +241,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
         youtubePlayer.getView().post(new Runnable() {
             @Override
             public void run() {
-                new DialogBuilder.MaterialDialogBuilder(getActivity())
+                new MaterialDialog.Builder(getActivity())
                         .title(R.string.video_error_title)
                         .content(R.string.video_error_content)
                         .positiveText(R.string.text_sure).show();
@@ -250,17 +250,17 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
     }
 
     @Override
-    public void onSeekTimeChanged(double seconds) {
+    public void onCurrentSecond(double seconds) {
         seekPosition = seconds;
     }
 
     @Override
-    public void onBufferProgress(double progress) {
+    public void onVideoDuration(double progress) {
 
     }
 
     @Override
-    public int getToolbarMode() {
+    public int getLayoutId() {
         return 2;
     }
 
@@ -311,10 +311,10 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayerControlEvent event) {
-        if (getClass().isAssignableFrom(event.sourceClass)) {
+        if (getClass().isAssignableFrom(event.target)) {
             if (youtubePlayer != null) {
-                youtubePlayer.seekTo(event.seekTime);
-                if (event.autoPlay) {
+                youtubePlayer.seekTo(event.seekSeconds);
+                if (event.attach) {
                     youtubePlayer.release();
                 }
             }
@@ -374,7 +374,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      * fragment is detached.
      */
     public final void requestVideoDetail(VideoActParameter parameter) {
-        addSubscription(ApiFacade.getVideoDetail2(parameter).subscribeWith(new ApiObserver<VideoDetailResult>() {
+        addSubscription(ApiFacade.getVideoDetail3(parameter).subscribeWith(new ApiObserver<VideoDetailResult>() {
             @Override
             public void onNext(VideoDetailResult videoDetailResult) {
                 bindVideoDetail(videoDetailResult);
@@ -431,8 +431,12 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
                 videoPic.setVisibility(View.GONE);
             }
 
-            if (contentView.getChildCount() == 0) {
-                if (video.getPlayer().contains("2") || video.getPlayer().contains("vod")) {
+            boolean vod = video.getPlayer().contains("2") || video.getPlayer().contains("vod");
+            if (contentView.getChildCount() == 0 || (vod ? videoView == null : youtubePlayer == null)) {
+                contentView.removeAllViews();
+                videoView = null;
+                youtubePlayer = null;
+                if (vod) {
                     setupVideoViewPlayer();
                 } else {
                     setupYoutubePlayer();
@@ -456,7 +460,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
 
         adapter.setResult(videoDetailResult);
         adapter.notifyDataSetChanged();
-        layoutManager.J1(0);
+        layoutManager.scrollToPosition(0);
         listProgressBar.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
 
@@ -600,7 +604,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      */
     public final void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.T2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new VideoDetailAdapter(layoutManager, getActivity(), this);
         adapter.setOnClickItem(new VideoDetailAdapter.OnVideoClickListener() {
             @Override
@@ -611,10 +615,10 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
         });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        OvershootItemAnimator animator = new OvershootItemAnimator(new OvershootInterpolator(1.0f));
+        SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
         recyclerView.setItemAnimator(animator);
-        recyclerView.getItemAnimator().v(150);
-        recyclerView.getItemAnimator().x(150);
+        recyclerView.getItemAnimator().setAddDuration(150);
+        recyclerView.getItemAnimator().setRemoveDuration(150);
         recyclerView.setOnScrollListener(new ScrollDirectionListener() {
             @Override
             public boolean canHide() {
@@ -639,7 +643,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
         if (videoLayoutHidden) {
             return false;
         }
-        if (this.layoutManager.o2() >= 1 && this.layoutManager.k0() >= 10) {
+        if (this.layoutManager.findFirstVisibleItemPosition() >= 1 && this.layoutManager.getItemCount() >= 10) {
             videoLayoutHidden = true;
 
             if (videoLayoutAnimator != null && videoLayoutAnimator.isRunning()) {
@@ -736,7 +740,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      * the string "false"; any other value, including null, is tracked.
      */
     @Override
-    public void requestVideoAction(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
+    public void trackVideo(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
         AppProperty.maintenanceMode = true;
         addSubscription(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
             @Override
@@ -754,7 +758,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
         if ("false".equals(parameter.isTrack())) {
             return;
         }
-        App.getInstance().trackProduct(1, parameter.getGoodsCode(), parameter.getItemName(),
+        App.getInstance().trackAddToWishlist(1, parameter.getGoodsCode(), parameter.getItemName(),
                 parameter.getItemCategory());
 
     }
@@ -763,7 +767,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      * Both branches read video, which bindVideoDetail sets. The extra keys are the ones the
      * full-screen activity is started with.
      */
-    @OnClick
+    @OnClick({R.id.expansionBtn, R.id.share_btn})
     public void clickButton(View view) {
         switch (view.getId()) {
             case R.id.expansionBtn:

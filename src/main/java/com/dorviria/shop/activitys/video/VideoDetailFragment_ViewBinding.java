@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorviria.shop.activitys.R;
@@ -25,33 +25,37 @@ public class VideoDetailFragment_ViewBinding implements Unbinder {
     public View expansionBtnView;
 
     public VideoDetailFragment_ViewBinding(final VideoDetailFragment target, View source) {
-        target.contentView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.content, "field 'contentView'", FrameLayout.class);
-        target.videoPic = ButterKnifeFinder.findRequiredViewAsType(source, R.id.videoPic, "field 'videoPic'", SimpleDraweeView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", FrameLayout.class);
+        target.videoPic = Utils.findRequiredViewAsType(source, R.id.videoPic, "field 'videoPic'", SimpleDraweeView.class);
 
-        target.progressBar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.recyclerView = ButterKnifeFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        View view = ButterKnifeFinder.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'clickButton'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'clickButton'");
         target.shareBtn = view;
         shareBtnView = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickButton(clickedView);
             }
         });
-        target.listProgressBar = ButterKnifeFinder.findRequiredViewAsType(source, R.id.progressBar2, "field 'listProgressBar'", ProgressBar.class);
+        target.listProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'listProgressBar'", ProgressBar.class);
 
-        target.controlView = ButterKnifeFinder.findRequiredView(source, R.id.video_control_top, "field 'controlView'");
-        target.videoLayout = ButterKnifeFinder.findRequiredView(source, R.id.videoLayout, "field 'videoLayout'");
-        target.mVideoDetailTitle = ButterKnifeFinder.findRequiredViewAsType(source, R.id.video_product_title, "field 'mVideoDetailTitle'", TextView.class);
+        target.controlView = Utils.findRequiredView(source, R.id.video_control_top, "field 'controlView'");
+        target.videoLayout = Utils.findRequiredView(source, R.id.videoLayout, "field 'videoLayout'");
+        target.mVideoDetailTitle = Utils.findRequiredViewAsType(source, R.id.video_product_title, "field 'mVideoDetailTitle'", TextView.class);
         // The expansion button is not stored on the target. Only its click is wired, and the view
         // is kept in this binding's field.
-        expansionBtnView = ButterKnifeFinder.findRequiredView(source, R.id.expansionBtn, "method 'clickButton'");
-        expansionBtnView.setOnClickListener(new ButterKnifeClickListener() {
+        expansionBtnView = Utils.findRequiredView(source, R.id.expansionBtn, "method 'clickButton'");
+        expansionBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickButton(clickedView);
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ui.pager.b_2;
-import ui.pager.c_2;
+import ui.pager.FragmentPagerItemAdapter;
+import ui.pager.FragmentPagerItems;
 
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
 import com.dorviria.mobile.domain.data.model.video.VideoChannelsResult;
@@ -25,6 +25,7 @@ import com.dorviria.shop.activitys.main.MainActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.List;
+import java.util.Objects;
 
 import navigation.Navigator;
 import navigation.NavigationRequest;
@@ -57,7 +58,7 @@ public class VideoFragment extends BaseActionBarFragment {
      */
     public View rootView;
 
-    public b_2 pagerAdapter;
+    public FragmentPagerItemAdapter pagerAdapter;
     /**
      * Set only when a selection arrives before tabs exist; loadChannels scrolls with both pending
      * ids, then clears them.
@@ -93,7 +94,7 @@ public class VideoFragment extends BaseActionBarFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_hotvideo, container, false);
             ButterKnife.bind(this, rootView);
-            App.getInstance().trackScreenName(getString(R.string.ma_screen_name_video));
+            App.getInstance().trackScreen(getString(R.string.ma_screen_name_video));
         }
         // A reused view may still sit in its old container, and adding a view that already has a
         // parent throws IllegalStateException.
@@ -113,12 +114,12 @@ public class VideoFragment extends BaseActionBarFragment {
         pendingChannelId = event.getChannelId();
 
         // scroll now if the tabs exist, otherwise keep the video id until the channels are loaded
-        if (pagerAdapter != null && pagerAdapter.e() > 0) {
+        if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             // Falls back to the first tab when no channel id matches; with duplicate ids the last
             // match wins.
             int position = 0;
             for (int i = 0; i < channels.size(); i++) {
-                if (pendingChannelId.equals(channels.get(i).getChannelId())) {
+                if (Objects.equals(pendingChannelId, channels.get(i).getChannelId())) {
                     position = i;
                 }
             }
@@ -171,23 +172,23 @@ public class VideoFragment extends BaseActionBarFragment {
     public final void loadChannels() {
         VideoActParameter parameter = new VideoActParameter();
         parameter.setAction("getChannels");
-        addSubscription(ApiFacade.getVideoChannels2(parameter).subscribeWith(new ApiObserver<VideoChannelsResult>() {
+        addSubscription(ApiFacade.getVideoChannels3(parameter).subscribeWith(new ApiObserver<VideoChannelsResult>() {
             @Override
             public void onNext(VideoChannelsResult result) {
                 channels = result.getChannel();
                 // A null or empty channel list leaves the current tabs and pending ids as they
                 // are.
                 if (channels != null && channels.size() > 0) {
-                    // Returns when pagerAdapter.e() equals the channel count, so pending ids also
+                    // Returns when pagerAdapter.getCount() equals the channel count, so pending ids also
                     // stay unconsumed.
-                    if (pagerAdapter != null && pagerAdapter.e() == channels.size()) {
+                    if (pagerAdapter != null && pagerAdapter.getCount() == channels.size()) {
                         return;
                     }
                     setupTabs();
                     if (pendingVideoId != null || pendingChannelId != null) {
                         int pos = 0;
                         for (int i = 0; i < channels.size(); i++) {
-                            if (pendingChannelId.equals(channels.get(i).getChannelId())) {
+                            if (Objects.equals(pendingChannelId, channels.get(i).getChannelId())) {
                                 pos = i;
                             }
                         }
@@ -214,7 +215,7 @@ public class VideoFragment extends BaseActionBarFragment {
      * spelled as is. A null channel id is passed as an empty string.
      */
     public final void setupTabs() {
-        c_2.a_2 builder = c_2.b(getContext());
+        FragmentPagerItems.Builder builder = FragmentPagerItems.with(getContext());
 
         for (final int[] i = {0}; i[0] < channels.size(); i[0]++) {
             Bundle args = new Bundle();
@@ -233,39 +234,39 @@ public class VideoFragment extends BaseActionBarFragment {
                 // Lengths count bytes in the default charset, not characters: a 20-byte name keeps
                 // its first 15 bytes plus "...", an 18-byte name stays whole.
                 System.arraycopy(name.getBytes(), 0, tabName, 0, 15);
-                name = new String(tabName) + "...";
+                name = new String(tabName, 0, 15) + "...";
             }
 
 
-            builder.b(name, VideoChannelFragment.class, args);
+            builder.add(name, VideoChannelFragment.class, args);
         }
-        pagerAdapter = new b_2(getChildFragmentManager(), builder.c());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), builder.create());
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);
         viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void B(int i) {
+            public void onPageSelected(int i) {
                 // Only positions 1 and 2 report a screen name; other values do nothing.
                 switch (i) {
                     case 1:
-                        App.getInstance().trackScreenName(getString(R.string.ma_screen_name_hot_video_1));
+                        App.getInstance().trackScreen(getString(R.string.ma_screen_name_hot_video_1));
                         break;
                     case 2:
-                        App.getInstance().trackScreenName(getString(R.string.ma_screen_name_hot_video_2));
+                        App.getInstance().trackScreen(getString(R.string.ma_screen_name_hot_video_2));
                         break;
                 }
             }
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                // Calls onPause on pagerAdapter.y(0) whenever the reported position is not 0.
-                if (i != 0 && pagerAdapter.y(0) != null) {
-                    pagerAdapter.y(0).onPause();
+                // Calls onPause on pagerAdapter.getCachedFragment(0) whenever the reported position is not 0.
+                if (i != 0 && pagerAdapter.getCachedFragment(0) != null) {
+                    pagerAdapter.getCachedFragment(0).onPause();
                 }
             }
 
             @Override
-            public void x(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -286,7 +287,7 @@ public class VideoFragment extends BaseActionBarFragment {
             public void run() {
                 VideoFragment.this.viewPager.setCurrentItem(position, false);
                 if (!"".equals(videoId)) {
-                    Fragment fragment = VideoFragment.this.pagerAdapter.y(position);
+                    Fragment fragment = VideoFragment.this.pagerAdapter.getCachedFragment(position);
                     if (fragment != null) {
                         ((VideoChannelFragment) fragment).scrollToItemWhenReady(videoId);
                     }

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c1.c_2;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -18,10 +18,14 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 public class VideoFragment_ViewBinding implements Unbinder {
 
     public VideoFragment_ViewBinding(VideoFragment target, View source) {
-        target.viewPagerTab = c_2.c(source,
+        target.viewPagerTab = Utils.findRequiredViewAsType(source,
                 R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
-        target.viewPager = c_2.c(source,
+        target.viewPager = Utils.findRequiredViewAsType(source,
                 R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 
+
+  @Override
+  public void unbind() {
+  }
 }

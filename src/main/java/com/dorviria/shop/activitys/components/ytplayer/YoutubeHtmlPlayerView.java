@@ -24,7 +24,7 @@ import app.config.AppProperty;
 import app.util2.SdkSwitch;
 import app.util2.WebViewLogger;
 
-import yd.n_2;
+import kotlin.Unit;
 
 /**
  * WebView that plays a YouTube embed iframe. Both constructors install the client and the
@@ -137,9 +137,9 @@ public class YoutubeHtmlPlayerView extends WebView {
          * WebViewLogger calls this back. It marks the load as handled, so the next onPageFinished
          * passes errorHandled as true.
          */
-        private n_2 onPageRetry() {
+        private Unit onPageRetry() {
             errorHandled = true;
-            return n_2.a;
+            return Unit.INSTANCE;
         }
 
         @Override
@@ -148,7 +148,7 @@ public class YoutubeHtmlPlayerView extends WebView {
             super.onReceivedError(view, request, error);
             // getErrorCode and getDescription need API 23, and nothing is logged unless app
             // logging is enabled.
-            if (App.getInstance().isLoggingEnabled() && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (AppProperty.logEnabled && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 WebViewLogger.logWebViewError(
                         view,
                         pageStartTime,
@@ -159,9 +159,9 @@ public class YoutubeHtmlPlayerView extends WebView {
             }
         }
 
-        private n_2 onErrorRetry() {
+        private Unit onErrorRetry() {
             errorHandled = true;
-            return n_2.a;
+            return Unit.INSTANCE;
         }
 
         /**

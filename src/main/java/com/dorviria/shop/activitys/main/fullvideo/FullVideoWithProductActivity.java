@@ -37,10 +37,10 @@ import com.dorviria.shop.activitys.common.tv.UrlIntentUnits;
 import com.dorviria.shop.activitys.components.ytplayer.YoutubePlayerAdapter;
 import com.dorviria.shop.activitys.components.ytplayer.YoutubePlayerView;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import utils.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -164,12 +164,12 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
             @Override
             public void run()
             {
-                new DialogBuilder.MaterialDialogBuilder(FullVideoWithProductActivity.this)
+                new MaterialDialog.Builder(FullVideoWithProductActivity.this)
                     .title(R.string.video_error_title).content(R.string.video_error_content)
-                    .positiveText(R.string.text_sure).onPositive(new DialogBuilder.ButtonCallback()
+                    .positiveText(R.string.text_sure).onPositive(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void onClick(@NonNull DialogBuilder dialog, @NonNull DialogButton which)
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                     {
                         finish();
                     }
@@ -179,37 +179,37 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
     }
 
     @Override
-    public void onVideoStarted(String videoId)
+    public void onVideoId(String videoId)
     {
 
     }
 
     @Override
-    public void onCurrentTime(double elapsedSeconds)
+    public void onCurrentSecond(double elapsedSeconds)
     {
 
     }
 
     @Override
-    public void onPlaylistChanged(String playList)
+    public void onPlaybackQualityChange(String playList)
     {
 
     }
 
     @Override
-    public void onVideoIdChanged(String videoId)
+    public void onPlaybackRateChange(String videoId)
     {
 
     }
 
     @Override
-    public void onDuration(double duration)
+    public void onVideoDuration(double duration)
     {
 
     }
 
     @Override
-    public void onVideoCued(String videoId)
+    public void onApiChange(String videoId)
     {
 
     }
@@ -231,7 +231,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
     }
 
     @Override
-    public void onPlayerStateChanged(YoutubePlayerView.PlayerState playerState)
+    public void onStateChange(YoutubePlayerView.PlayerState playerState)
     {
         // Only BUFFERING shows the spinner; every other state hides it. Each change is posted so
         // it runs on the UI thread.
@@ -286,7 +286,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
     public final boolean hasCallPermission()
     {
         return
-            ColorUtils.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -381,7 +381,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
     }
 
     @Override
-    public void onLoadingDone()
+    public void onReady()
     {
         this.youtubePlayer.getView().post(new Runnable()
         {

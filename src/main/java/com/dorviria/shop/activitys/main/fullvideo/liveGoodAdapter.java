@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionTypeParser;
+import util.CommonUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -96,7 +96,7 @@ public class liveGoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final String actionValue = good.getAction().getActionValue();
 
             final NavigationRequest req;
-            req = new NavigationRequest(ActionTypeParser.parse(actionTypeStr == null ? "" : actionTypeStr), actionValue);
+            req = new NavigationRequest(CommonUtils.parseIntOrDefault(actionTypeStr == null ? "" : actionTypeStr), actionValue);
             Navigator.navigate(req, MainActivity.class);
         }
     }

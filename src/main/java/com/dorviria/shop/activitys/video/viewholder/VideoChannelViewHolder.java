@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * One video row in a channel list. Handles open, like and share taps, and takes like and refresh
  * results back through the callback interfaces.
  */
-public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements VideoItemCallback.Callback, VideoActionContract.PreOrderCallback {
+public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements VideoItemCallback.ListCallback, VideoActionContract.PreOrderCallback {
     public VideoActionContract listener;
     public VideoItemCallback presenter;
     /**
@@ -112,15 +112,15 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
             case R.id.cv_video_channel_item: {
                 // A ClassCarrier naming VideoChannelFragment goes to the default EventBus before
                 // the detail page opens.
-                EventBus.getDefault().k(new ClassCarrier(VideoChannelFragment.class));
+                EventBus.getDefault().post(new ClassCarrier(VideoChannelFragment.class));
                 NavigationRequest request = new NavigationRequest(VideoDetailFragment.class);
                 request.setParameter(video.getVideoId());
                 Navigator.navigate(request, MainActivity.class);
             }
             break;
             case R.id.likeBtnlayout: {
-                // Flipped before the login check and the request. onNetworkError and
-                // onLoginRequired flip it back through toggleLikeIcon.
+                // Flipped before the login check and the request. onFailure and
+                // onSuccess flip it back through toggleLikeIcon.
                 liked = !liked;
                 VideoActParameter parameter = new VideoActParameter();
                 parameter.setAction("postVideoLike");
@@ -155,7 +155,7 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     @Override
-    public void onNetworkError() {
+    public void onFailure() {
         toggleLikeIcon();
 
         Toast.makeText(context, context.getString(R.string.api_respons_error),
@@ -163,7 +163,7 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onSuccess() {
 
         if (!AppSession.isLoggedIn()) {
             toggleLikeIcon();
@@ -197,7 +197,7 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     @Override
-    public void onLikeFailed() {
+    public void onFailed() {
         Toast.makeText(context, context.getString(R.string.api_respons_error), Toast.LENGTH_SHORT).show();
     }
 
@@ -251,17 +251,17 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     @Override
-    public void onVideoListResult(VideoListResult result) {
+    public void onLoaded(VideoListResult result) {
         List<VideoListResult.VideoList> videoIdList = result.getVideoList();
         VideoListResult.Video video = videoIdList.get(0).getVideo().get(0);
         bindVideoData(video);
     }
 
     public final void requestVideoList(VideoActParameter parameter) {
-        presenter.requestVideoList(parameter, this);
+        presenter.loadVideoList(parameter, this);
     }
 
     public final void requestLike(VideoActParameter parameter) {
-        listener.requestVideoAction(parameter, this);
+        listener.trackVideo(parameter, this);
     }
 }
