@@ -35,10 +35,10 @@ import app.helpers.NetworkUtils;
 
 import java.text.DecimalFormat;
 
-import dialog.DialogAction;
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen live video with a sliding product panel. The video plays through the YouTube adapter
@@ -46,7 +46,7 @@ import compat.ColorUtils;
  */
 public class FullVideoWithProductActivity
         extends AppCompatActivity
-        implements YoutubePlayerView.PlayerListener, View.OnClickListener {
+        implements YoutubePlayerView.YoutubePlayerListener, View.OnClickListener {
 
     public String liveLink;
     public String playerType;
@@ -236,13 +236,13 @@ public class FullVideoWithProductActivity
         youtubePlayer.getView().post(new Runnable() {
             @Override
             public void run() {
-                new DialogBuilder.MaterialDialogBuilder(FullVideoWithProductActivity.this)
+                new MaterialDialog.Builder(FullVideoWithProductActivity.this)
                         .title(com.dorviria.shop.activitys.R.string.video_error_title)
                         .content(com.dorviria.shop.activitys.R.string.video_error_content)
                         .positiveText(com.dorviria.shop.activitys.R.string.text_sure)
-                        .onPositive(new DialogBuilder.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(DialogBuilder dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 finish();
                             }
                         }).show();
@@ -251,7 +251,7 @@ public class FullVideoWithProductActivity
     }
 
     @Override
-    public void onPlayerMessage(String action) {
+    public void onVideoId(String action) {
 
     }
 
@@ -261,12 +261,12 @@ public class FullVideoWithProductActivity
     }
 
     @Override
-    public void onDurationChange(double duration) {
+    public void onVideoDuration(double duration) {
 
     }
 
     @Override
-    public void onLoadedVideoId(String videoId) {
+    public void onPlaybackRateChange(String videoId) {
 
     }
 
@@ -274,10 +274,10 @@ public class FullVideoWithProductActivity
     public void onApiChange(String s) { }
 
     @Override
-    public void onQualityChange(String s) { }
+    public void onPlaybackQualityChange(String s) { }
 
     @Override
-    public void onPlayerStateChange(final YoutubePlayerView.PlayerState playerState) {
+    public void onStateChange(final YoutubePlayerView.PlayerState playerState) {
         switch (playerState) {
             case UNSTARTED:
             case ENDED:
@@ -304,7 +304,7 @@ public class FullVideoWithProductActivity
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onReady() {
         youtubePlayer.getView().post(new Runnable() {
             @Override
             public void run() {
@@ -410,7 +410,7 @@ public class FullVideoWithProductActivity
      * 檢查使用者是否予明電話授權
      */
     public final boolean hasCallPermission() {
-        return ColorUtils.checkSelfPermission(this,
+        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -464,7 +464,7 @@ public class FullVideoWithProductActivity
             return;
         }
         try {
-            Intent intent = NetworkUtils.callIntent(phoneNumber);
+            Intent intent = NetworkUtils.createCallIntent(phoneNumber);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
