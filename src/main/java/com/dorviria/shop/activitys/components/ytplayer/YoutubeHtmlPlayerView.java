@@ -170,7 +170,7 @@ public class YoutubeHtmlPlayerView extends WebView {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             try {
-                if (AppProperty.baseUrl.contains(AppProperty.hostName) && SdkSwitch.isEnabled()) {
+                if (AppProperty.baseUrl.contains(AppProperty.hostName) && SdkSwitch.getEnabled()) {
                     super.onReceivedSslError(view, handler, error);
                 } else {
                     handler.cancel();
