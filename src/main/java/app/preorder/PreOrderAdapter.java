@@ -492,7 +492,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void onFavoriteClick(int position, View view) {
             //未登入，導向登入頁
             if (!AppSession.isLoggedIn()) {
-                Intent _intent = LogInActivity.createIntent(activity);
+                Intent _intent = LogInActivity.createLoginIntent(activity);
                 activity
                         .startActivityForResult(_intent, 102);
                 //追蹤狀態:true=>false
@@ -686,7 +686,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void onFavoriteClick(int position, View view) {
             //未登入，導向登入頁
             if (!AppSession.isLoggedIn()) {
-                Intent _intent = LogInActivity.createIntent(activity);
+                Intent _intent = LogInActivity.createLoginIntent(activity);
                 activity
                         .startActivityForResult(_intent, 102);
                 //追蹤狀態:true=>false

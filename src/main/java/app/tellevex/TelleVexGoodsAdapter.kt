@@ -110,7 +110,7 @@ class TelleVexGoodsAdapter(private var mDataSet: List<VideoGood>, private val on
         subtitleView.text = ""
       }
 
-      priceView.text = TextFormatter.prefixDollar(good.SALE_PRICE)
+      priceView.text = TextFormatter.INSTANCE.prefixDollar(good.SALE_PRICE)
 
       // Only the exact string "1" counts as tracked; null or any other value shows the empty
       // heart.
@@ -127,7 +127,7 @@ class TelleVexGoodsAdapter(private var mDataSet: List<VideoGood>, private val on
       trackButton.setOnClickListener {
         // A logged-out tap opens login and leaves isTracked unchanged.
         if (!AppSession.isLoggedIn()) {
-          itemView.context.startActivity(LogInActivity.createIntent(itemView.context))
+          itemView.context.startActivity(LogInActivity.createLoginIntent(itemView.context))
         } else {
           // Flipped before the request, so the parameter below carries the new state and
           // onTrackResult picks its message from it; onTrackToggle flips it again, restoring the

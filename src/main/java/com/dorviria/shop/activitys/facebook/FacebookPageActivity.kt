@@ -276,11 +276,11 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
         youtubePlayer?.view?.post { showErrorDialog() }
     }
 
-    private fun showProgress() {
+    override fun showProgress() {
         progressBar.visibility = View.VISIBLE
     }
 
-    private fun hideProgress() {
+    override fun hideProgress() {
         progressBar.visibility = View.GONE
     }
 

@@ -178,7 +178,7 @@ class VideoChannelAdapter(
      */
     fun setVideoData(data: VideoListResult) {
         channelId = data.channelId ?: ""
-        videoList = data.videoList
+        videoList = data.videoList?.toMutableList()
         itemCount = 0
 
         videoList?.take(1)?.forEachIndexed { index, _ ->

@@ -162,7 +162,7 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
         if (parent != null) {
             parent.removeView(this.rootView);
         }
-        setupActionBar();
+        initActionMenu();
         return this.rootView;
     }
 

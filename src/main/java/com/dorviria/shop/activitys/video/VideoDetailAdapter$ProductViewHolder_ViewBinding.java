@@ -24,24 +24,24 @@ public class VideoDetailAdapter$ProductViewHolder_ViewBinding implements Unbinde
         this.target = target;
 
         View view;
-        target.title = c1.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.subtitle = c1.Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-        target.price = c1.Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
-        target.productImg = c1.Utils.findRequiredViewAsType(source, R.id.productImg, "field 'productImg'", SimpleDraweeView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.subtitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.price = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.productImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.productImg, "field 'productImg'", SimpleDraweeView.class);
         // The track button is both the mTrackBTN field and a click target, so it is fetched once
         // and used for both.
-        view = c1.Utils.findRequiredView(source, R.id.trackBtn, "field 'mTrackBTN' and method 'clickVideo'");
-        target.mTrackBTN = c1.Utils.castView(view, R.id.trackBtn, "field 'mTrackBTN'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.trackBtn, "field 'mTrackBTN' and method 'clickVideo'");
+        target.mTrackBTN = butterknife.internal.Utils.castView(view, R.id.trackBtn, "field 'mTrackBTN'", ImageView.class);
         viewTrackBtn = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickVideo(p0);
             }
         });
         // The whole row and the track button share clickVideo, which tells them apart by view id.
-        view = c1.Utils.findRequiredView(source, R.id.main_content, "method 'clickVideo'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.main_content, "method 'clickVideo'");
         viewMainContent = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickVideo(p0);
             }

@@ -21,14 +21,14 @@ public class VideoDetailAdapter$VideoViewHolder_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.imageView = c1.Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'imageView'", SimpleDraweeView.class);
-        target.viewsText = c1.Utils.findRequiredViewAsType(source, R.id.numberOfView, "field 'viewsText'", TextView.class);
-        target.videoTitle = c1.Utils.findRequiredViewAsType(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
+        target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'imageView'", SimpleDraweeView.class);
+        target.viewsText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.numberOfView, "field 'viewsText'", TextView.class);
+        target.videoTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
         // Only the whole row is clickable. Thumbnail and text clicks land here through their
         // parent.
-        view = c1.Utils.findRequiredView(source, R.id.main_content, "method 'clickVideo'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.main_content, "method 'clickVideo'");
         viewMainContent = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickVideo(p0);
             }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import presenter.VideoActionContract;
+import contract.VideoActionContract;
 
 /**
  * Rows use view type 1 for a related video, 2 for a product and 3 for the header. Collapsed, the
@@ -138,7 +138,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // refreshed, not single items.
             notifyDataSetChanged();
 
-            layoutManager.J1(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
@@ -287,10 +287,10 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             parameter.setItemName(goods.getGoodsName());
                         }
 
-                        trackPresenter.postVideoAction(parameter, this);
+                        trackPresenter.trackVideo(parameter, this);
                     } else {
                         // The hosting activity receives the login result under request code 102.
-                        Intent intent = LogInActivity.createIntent(activity);
+                        Intent intent = LogInActivity.createLoginIntent(activity);
                         activity.startActivityForResult(intent, 102);
                     }
 
@@ -303,7 +303,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Flips tracked back to its value before the click and redraws the icon to match.
          */
         @Override
-        public void onApiError() {
+        public void onFailure() {
 
             toggleTrackIcon();
 
@@ -358,12 +358,12 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Runs after a successful request and posts the message that matches the state just sent.
          */
         @Override
-        public void showTrackMessage() {
+        public void onSuccess() {
             if (tracked) {
-                EventBus.getDefault().k(new StringValueHolder(activity.getString(R.string.video_list_track_btn_success)));
+                EventBus.getDefault().post(new StringValueHolder(activity.getString(R.string.video_list_track_btn_success)));
                 mTrackBTN.setImageResource(R.drawable.ic_favorite);
             } else {
-                EventBus.getDefault().k(new StringValueHolder(activity
+                EventBus.getDefault().post(new StringValueHolder(activity
                         .getString(R.string.video_list_track_btn_cancel)));
                 mTrackBTN.setImageResource(R.drawable.ic_favorite_border);
             }
@@ -397,7 +397,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             videoTitle.setText(video.getVideoName() == null ? "" : video.getVideoName());
             // A missing count shows as 0. Non-numeric text makes Integer.valueOf throw
             // NumberFormatException.
-            viewsText.setText(NumberFormatUtil.formatNumber(Integer.valueOf(video.getVideoView() == null ? "0" : video.getVideoView())));
+            viewsText.setText(NumberFormatUtil.formatCount(Integer.valueOf(video.getVideoView() == null ? "0" : video.getVideoView())));
             imageView.setController(FrescoLoader.buildController(imageView, video.getVideoPic() != null ? video.getVideoPic() : "", 128, 80));
         }
 

@@ -297,7 +297,7 @@ public class VideoFragment extends BaseActionBarFragment {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return 1;
     }
 }

@@ -135,7 +135,7 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
                 }
 
                 if (!AppSession.isLoggedIn()) {
-                    Intent intent = LogInActivity.newIntent(context);
+                    Intent intent = LogInActivity.createLoginIntent(context);
                     ((Activity) context).startActivityForResult(intent, 102);
                 } else {
                     requestLike(parameter);
