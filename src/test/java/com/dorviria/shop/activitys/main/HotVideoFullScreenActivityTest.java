@@ -1,0 +1,78 @@
+package com.dorviria.shop.activitys.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
+import com.dorviria.mobile.domain.data.model.video.VideoDetailResult;
+import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.stub.StandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.ApiFacade;
+import app.event.PlayerControlEvent;
+import app.helpers.AppSession;
+
+/** Full-screen hot video: the cued second, the like sent for the logged-in customer, and the second handed back on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class HotVideoFullScreenActivityTest {
+    private PlayerControlEvent returned;
+
+    @Subscribe
+    public void onEvent(PlayerControlEvent event) {
+        returned = event;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void likesAndHandsBackTheSecond() throws Exception {
+        StandIn.server();
+        AppSession.setToken("123456789012");
+        AppSession.setLoggedIn(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotVideoFullScreenActivity.class)
+                .putExtra("bundle_url", "yt-tv1001").putExtra("bundle_seekto", 12.0)
+                .putExtra("bundle_title", "4K 電視開箱").putExtra("bundle_share", "http://share/v1")
+                .putExtra("bundle_from_class", Object.class).putExtra("bundle_video_id", "v1");
+        HotVideoFullScreenActivity activity = Robolectric.buildActivity(HotVideoFullScreenActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4K 電視開箱", ((TextView) activity.findViewById(R.id.video_product_title)).getText().toString());
+
+        activity.findViewById(R.id.pressgoodBtn).performClick();
+        VideoActParameter detail = new VideoActParameter();
+        detail.setAction("getVideoDetail");
+        detail.setVideoId("v1");
+        VideoDetailResult[] result = new VideoDetailResult[1];
+        waitFor(() -> {
+            ApiFacade.getVideoDetail3(detail).subscribe(r -> result[0] = r);
+            return result[0] != null && "true".equals(String.valueOf(result[0].getVideo().isLike()));
+        });
+        assertEquals("true", String.valueOf(result[0].getVideo().isLike()));
+
+        EventBus.getDefault().register(this);
+        activity.onBackPressed();
+        EventBus.getDefault().unregister(this);
+        assertEquals(12.0, returned.seekSeconds, 0.0);
+        assertSame(Object.class, returned.target);
+        assertTrue(activity.isFinishing());
+    }
+}
