@@ -15,10 +15,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.core.content.ContextCompat
 import com.dorviria.shop.activitys.R
-import ea.ViewAnimator
-import vg.Logger
-import y.ColorUtils
+import logging.Logger
 import app.ui2.ViewVisibility
 
 /**
@@ -107,7 +106,7 @@ class TvBottomNavigationView @JvmOverloads constructor(
         // Made visible before sliding back.
         ViewVisibility.setVisible(bottomNav)
         shown = false
-        val animator = ObjectAnimator.ofFloat(bottomNav, "translationY", fragmentContainer.measuredHeight.toFloat(), 0F)
+        val animator = ObjectAnimator.ofFloat(bottomNav, "translationY", bottomNav.measuredHeight.toFloat(), 0F)
         animator.duration = 400
         animator.start()
         // The margin is only restored once the animation ends.
@@ -116,12 +115,12 @@ class TvBottomNavigationView @JvmOverloads constructor(
 
     private fun animateBadge(badge: TextView, shouldShow: Boolean) {
         if (shouldShow) {
-            ViewAnimator.animate(badge, 1F, 1F, 1F, OvershootInterpolator(), 200L)
+            badge.animate().scaleX(1F).scaleY(1F).alpha(1F).setInterpolator(OvershootInterpolator()).setDuration(200L)
         } else {
             // Hiding clears the text, so a badge shown again without a new setBadgeCount appears
             // empty.
             badge.text = ""
-            ViewAnimator.animate(badge, 0F, 0F, 0F, AccelerateInterpolator(), 150L)
+            badge.animate().scaleX(0F).scaleY(0F).alpha(0F).setInterpolator(AccelerateInterpolator()).setDuration(150L)
         }
     }
 
@@ -132,7 +131,7 @@ class TvBottomNavigationView @JvmOverloads constructor(
             when(type) {
                 BottomBarTab.TrackList -> trackBadge.text = count.toString()
                 BottomBarTab.MemberCenter -> memberCenterBadge.text = count.toString()
-                else -> Logger.forTag(logTag).warning("BottomTabType with no badge!")
+                else -> Logger.tag(logTag).warn("BottomTabType with no badge!")
             }
         }
     }
@@ -141,7 +140,7 @@ class TvBottomNavigationView @JvmOverloads constructor(
         when(type) {
             BottomBarTab.TrackList -> animateBadge(trackBadge, shouldShow)
             BottomBarTab.MemberCenter -> animateBadge(memberCenterBadge, shouldShow)
-            else -> Logger.forTag(logTag).warning("BottomTabType with no badge!")
+            else -> Logger.tag(logTag).warn("BottomTabType with no badge!")
         }
     }
 
@@ -152,7 +151,7 @@ class TvBottomNavigationView @JvmOverloads constructor(
             newPosition == BottomBarTab.Sale.position -> bottomNavigationView.selectedItemId = R.id.nav_sale
             newPosition == BottomBarTab.TrackList.position -> bottomNavigationView.selectedItemId = R.id.nav_track
             newPosition == BottomBarTab.MemberCenter.position -> bottomNavigationView.selectedItemId = R.id.nav_member_center
-            else -> Logger.forTag(logTag).error("setCurrentPosition out of bounds!")
+            else -> Logger.tag(logTag).error("setCurrentPosition out of bounds!")
         }
     }
 
@@ -166,9 +165,9 @@ class TvBottomNavigationView @JvmOverloads constructor(
      */
     fun updateIcons(newPosition: Int) {
         if (newPosition == BottomBarTab.Sale.position) {
-            oversizeIcon.setImageDrawable(ColorUtils.getDrawable(context, R.drawable.ic_sale_h))
+            oversizeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sale_h))
         } else {
-            oversizeIcon.setImageDrawable(ColorUtils.getDrawable(context, R.drawable.ic_sale))
+            oversizeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sale))
         }
         val menu = bottomNavigationView.menu
         val length = menu.size()
