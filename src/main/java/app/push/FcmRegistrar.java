@@ -9,7 +9,7 @@ import app.helpers.AppSession;
 
 import observer.ApiObserver;
 
-import vg.a_2;
+import timber.log.Timber;
 
 public class FcmRegistrar {
 
@@ -32,16 +32,16 @@ public class FcmRegistrar {
         ApiFacade.registerPush(buildRegisterParams(fcmToken)).subscribeWith(new ApiObserver<CommonBasicResult>() {
                     @Override
                     public void onNext(CommonBasicResult result) {
-                        a_2.f("FcmRegisterUnit").a("FCM register result: %s", result.isSuccess());
-                        a_2.f("FcmRegisterUnit").a("FCM register ResultCode: %s", result.getResultCode());
-                        a_2.f("FcmRegisterUnit").a("FCM register ResultMessage: %s", result.getResultMessage());
+                        Timber.tag("FcmRegisterUnit").d("FCM register result: %s", result.isSuccess());
+                        Timber.tag("FcmRegisterUnit").d("FCM register ResultCode: %s", result.getResultCode());
+                        Timber.tag("FcmRegisterUnit").d("FCM register ResultMessage: %s", result.getResultMessage());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Runs the base observer's error handling before logging.
                         super.onError(e);
-                        a_2.f("FcmRegisterUnit").a("FCM api call error: %s", e.getMessage());
+                        Timber.tag("FcmRegisterUnit").d("FCM api call error: %s", e.getMessage());
                     }
                 }
         );

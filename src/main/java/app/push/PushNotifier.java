@@ -10,7 +10,7 @@ import com.dorviria.shop.activitys.main.MainActivity;
 import app.device.DeviceInfoCache;
 import app.helpers.NotificationHelper;
 
-import w.g_2;
+import androidx.core.app.NotificationCompat;
 
 public class PushNotifier {
     /**
@@ -55,7 +55,7 @@ public class PushNotifier {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationHelper notificationHelper = new NotificationHelper(context);
-                g_2.e_2 nb = notificationHelper.buildNotification(title, token).i(pendingIntent);
+                NotificationCompat.Builder nb = notificationHelper.buildNotification(title, token).setContentIntent(pendingIntent);
                 notificationHelper.notify(requestCode, nb);
 
                 //50則之後，歸零重新當

@@ -29,10 +29,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.tag(TAG).log("From: %s", remoteMessage.getFrom());
-        Logger.tag(TAG).log("Type: %s", remoteMessage.getMessageType());
+        Logger.tag(TAG).debug("From: %s", remoteMessage.getFrom());
+        Logger.tag(TAG).debug("Type: %s", remoteMessage.getMessageType());
         if (remoteMessage.getNotification() != null) {
-            Logger.tag(TAG).log("Notification Message Body: %s", remoteMessage.getNotification().getBody());
+            Logger.tag(TAG).debug("Notification Message Body: %s", remoteMessage.getNotification().getBody());
         }
 
         Map<String, String> data = remoteMessage.getData();
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String refreshedToken) {
         // The new token is handed to FcmRegistrar before the base call.
-        FcmRegistrar.updateToken(refreshedToken);
+        FcmRegistrar.registerFcmToken(refreshedToken);
         super.onNewToken(refreshedToken);
     }
 

@@ -13,7 +13,7 @@ import com.dorviria.shop.activitys.app.App;
 import app.config.AppProperty;
 import app.helpers.UrlUtils;
 import logging.Logger;
-import url.GoodsUrl;
+import app.util2.ShopUrl;
 
 public class DeepLinkActivity extends FragmentActivity {
     public final String buildUrl(Intent intent, String str) {
@@ -32,7 +32,7 @@ public class DeepLinkActivity extends FragmentActivity {
             return;
         }
         if (str.contains("&oid=")) {
-            String oid = GoodsUrl.getOid(str);
+            String oid = ShopUrl.getOid(str);
             SharedPreferences sharedPreferences = App.getInstanceChecked().getSharedPreferences("pref_goods_oid", 0);
             sharedPreferences.edit().putString("pref_goods_oid", oid).apply();
         }
@@ -61,7 +61,7 @@ public class DeepLinkActivity extends FragmentActivity {
             Intent intent = getIntent();
             Uri data = intent.getData();
             if ("momotvapp".equals(data.getScheme())) {
-                Logger.tag(str).log("in Deep Linking");
+                Logger.tag(str).debug("in Deep Linking");
                 if (data.getQueryParameter("goodsUrl") != null) {
                     String[] split = data.toString().split("goodsUrl=");
                     String goodsUrl = (split.length == 2 ? split[1] : data.getQueryParameter("goodsUrl")).trim();
@@ -80,15 +80,15 @@ public class DeepLinkActivity extends FragmentActivity {
             } else if (!data.getScheme().startsWith("https") && !data.getScheme().startsWith("http")) {
                 openTargetUrl(data.toString());
             } else {
-                Logger.tag(str).log("in App Linking");
+                Logger.tag(str).debug("in App Linking");
                 openTargetUrl(data.toString());
             }
             Logger tag = Logger.tag(str);
-            tag.log("AppLinks-Scheme: " + data.getScheme());
+            tag.debug("AppLinks-Scheme: " + data.getScheme());
             Logger tag2 = Logger.tag(str);
-            tag2.log("AppLinks-host: " + data.getHost());
+            tag2.debug("AppLinks-host: " + data.getHost());
             Logger tag3 = Logger.tag(str);
-            tag3.log("AppLinks-uri: " + data.toString());
+            tag3.debug("AppLinks-uri: " + data.toString());
         } catch (Exception e) {
             e.printStackTrace();
             openTargetUrl("");

@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.bottombar.TvBottomNavigationView;
@@ -19,10 +19,10 @@ import com.dorviria.shop.activitys.bottombar.TvBottomNavigationView;
  */
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity mainActivity,View view){
-        mainActivity.mToolbar=ButterKnifeFinder.findRequiredViewAsType(view,R.id.toolbar,"field 'mToolbar'",Toolbar.class);
-        mainActivity.mDrawerLayout=ButterKnifeFinder.findRequiredViewAsType(view,R.id.drawer_layout,"field 'mDrawerLayout'",DrawerLayout.class);
-        mainActivity.mBottomBar=ButterKnifeFinder.findRequiredViewAsType(view,R.id.bottomBar,"field 'mBottomBar'",TvBottomNavigationView.class);
-        mainActivity.mFragmentLayout=ButterKnifeFinder.findRequiredViewAsType(view,R.id.frame_fragment_container,"field 'mFragmentLayout'",FrameLayout.class);
+        mainActivity.mToolbar=Utils.findRequiredViewAsType(view,R.id.toolbar,"field 'mToolbar'",Toolbar.class);
+        mainActivity.mDrawerLayout=Utils.findRequiredViewAsType(view,R.id.drawer_layout,"field 'mDrawerLayout'",DrawerLayout.class);
+        mainActivity.mBottomBar=Utils.findRequiredViewAsType(view,R.id.bottomBar,"field 'mBottomBar'",TvBottomNavigationView.class);
+        mainActivity.mFragmentLayout=Utils.findRequiredViewAsType(view,R.id.frame_fragment_container,"field 'mFragmentLayout'",FrameLayout.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import adapter.MainMenuAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c3.j_2;
+import androidx.core.util.Preconditions;
 
 import com.bumptech.glide.Glide;
 import com.dorviria.mobile.domain.data.model.GoodsCategory;
@@ -100,8 +100,8 @@ public class MainMenuFragment extends Fragment implements MainMenuView, Notifica
 
         // Layout Manager
         layoutManager = new GridLayoutManager(getContext(), 1);
-        layoutManager.T2(GridLayoutManager.VERTICAL);
-        layoutManager.v3(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        layoutManager.setSpanCount(1);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MainMenuFragment extends Fragment implements MainMenuView, Notifica
                     // The bar is pushed up by however much the next block's top has entered it.
                     // For example, with barHeight 120 and the next top at 50, Y becomes -(120 -
                     // 50) = -70. Once the top is past 120, Y goes back to 0.
-                    View v = layoutManager.O(currentBlock + 1);
+                    View v = layoutManager.findViewByPosition(currentBlock + 1);
 
                     if (v != null) {
                         if (v.getTop() <= barHeight) {
@@ -164,8 +164,8 @@ public class MainMenuFragment extends Fragment implements MainMenuView, Notifica
                     // takes effect on the next onScrolled.
                     refreshSuspensionBar();
 
-                    if (currentBlock != layoutManager.o2()) {
-                        currentBlock = layoutManager.o2();
+                    if (currentBlock != layoutManager.findFirstVisibleItemPosition()) {
+                        currentBlock = layoutManager.findFirstVisibleItemPosition();
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class MainMenuFragment extends Fragment implements MainMenuView, Notifica
 
     @Override
     public void setPresenter(final MainMenuPresenter presenter) {
-        this.presenter = j_2.d(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -28,8 +28,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import logging.Logger;
 
-import imageloading.ImageControllerBuilder;
-import imageloading.ImageControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 /**
  * Chainable popup. inflateContent must come before setImage, setText or show, because they all use
@@ -48,7 +48,7 @@ public class MomoCardPopup extends PopupWindow {
       try {
         dismiss();
       } catch (Exception e) {
-        Logger.tag("Exception").log("MomoCardPopup-Exception!!");
+        Logger.tag("Exception").debug("MomoCardPopup-Exception!!");
       }
     }
   };
@@ -155,7 +155,7 @@ public class MomoCardPopup extends PopupWindow {
     Uri uri = Uri.parse(url);
 
     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
-    DraweeController controller = ((ImageControllerBuilder) ImageControllerFactory.newControllerBuilder()
+    DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
         .setAutoPlayAnimations(true))
         .setImageRequest(request)
         .build();

@@ -97,8 +97,8 @@ public class BaseFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 text = block.getFunctionName();
 
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.T(R.drawable.preload_img).c();
-            options.h(R.drawable.preload_img).c();
+            options.placeholder(R.drawable.preload_img).centerCrop();
+            options.error(R.drawable.preload_img).centerCrop();
 
             Glide.with(context)
                     .load(icon)

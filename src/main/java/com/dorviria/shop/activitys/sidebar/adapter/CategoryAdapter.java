@@ -108,8 +108,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.T(R.drawable.preload_img).c();
-            options.h(R.drawable.preload_img).c();
+            options.placeholder(R.drawable.preload_img).centerCrop();
+            options.error(R.drawable.preload_img).centerCrop();
 
             Glide.with(context)
                     .load(icon)
@@ -141,7 +141,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // These steps run only after navigation. The category name is stored in
             // AppProperty.sessionId, then inserted into the label string of the analytics event.
             AppProperty.sessionId = blocks.get(position).getCategoryName();
-            App.getInstance().logEvent(context.getString(R.string.ga_event_category_homepage),
+            App.getInstance().trackEvent(context.getString(R.string.ga_event_category_homepage),
                     context.getString(R.string.ga4f_event_label_side_category, blocks.get(position).getCategoryName()));
         }
     }

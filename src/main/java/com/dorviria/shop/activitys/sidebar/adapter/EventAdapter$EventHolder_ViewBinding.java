@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeClickListener;
-import binding.ButterKnifeFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorviria.shop.activitys.R;
 
@@ -20,19 +20,19 @@ public class EventAdapter$EventHolder_ViewBinding implements Unbinder {
 
     public EventAdapter$EventHolder_ViewBinding(final EventAdapter.EventHolder target, View source) {
         View view;
-        view = ButterKnifeFinder.findRequiredView(source, R.id.event1, "field 'event1' and method 'onFrameItem'");
-        target.event1 = ButterKnifeFinder.castView(view, R.id.event1, "field 'event1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.event1, "field 'event1' and method 'onFrameItem'");
+        target.event1 = Utils.castView(view, R.id.event1, "field 'event1'", ImageView.class);
         this.event1View = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onFrameItem(clicked);
             }
         });
-        view = ButterKnifeFinder.findRequiredView(source, R.id.event2, "field 'event2' and method 'onFrameItem'");
-        target.event2 = ButterKnifeFinder.castView(view, R.id.event2, "field 'event2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.event2, "field 'event2' and method 'onFrameItem'");
+        target.event2 = Utils.castView(view, R.id.event2, "field 'event2'", ImageView.class);
         this.event2View = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onFrameItem(clicked);
