@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ import com.dorviria.mobile.domain.data.model.homepagev2.HomepageResult;
 import com.dorviria.mobile.domain.data.model.homepagev2.MainInfo;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
-import com.dorviria.shop.activitys.bottombar.BottomTab;
+import com.dorviria.shop.activitys.bottombar.BottomBarTab;
 import com.dorviria.shop.activitys.bottombar.TvBottomNavigationView;
 import com.dorviria.shop.activitys.category.CategoryMainActivity;
 import com.dorviria.shop.activitys.common.tv.DescriptionDialog;
@@ -71,13 +71,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiFacade;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.config.AppProperty;
 import app.config.UrlParamFilter;
 import data.AppRepository;
 import app.device.DeviceInfoCache;
-import dialog.DialogAction;
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.event.BadgeRootHolder;
 import app.event.ClassBox;
 import app.event.ClassCount;
@@ -118,12 +118,12 @@ import logging.Logger;
 import membercenter.MemberCenterFragment;
 import navigation.NavigationRequest;
 import navigation.Navigator;
-import rx.ApiObserver;
+import observer.ApiObserver;
 import sale.SaleFragment;
-import search.SearchFragment;
+import app.search.SearchFragment;
 import app.common.ui.TrackListFragment;
 import app.util2.SdkSwitch;
-import util.ShopUrl;
+import app.util2.ShopUrl;
 import app.util2.TextFormatter;
 import app.webview.WebClient;
 import app.webview.WebFragment;
@@ -138,10 +138,10 @@ public class MainActivity extends MomoBaseActivity {
     private static final int REQUEST_CODE_GOOGLE_PLAY = 119;
     private static final int REQUEST_CODE_BANNER_GOODS_PAGE_DEEP_LINK = 120;
 
-    @BindView(R.id.mDrawerLayout) public DrawerLayout mDrawerLayout;
-    @BindView(R.id.mToolbar) public Toolbar mToolbar;
-    @BindView(R.id.token) public TvBottomNavigationView mBottomBar;
-    @BindView(R.id.fragment_layout) public FrameLayout mFragmentLayout;
+    @BindView(R.id.drawer_layout) public DrawerLayout mDrawerLayout;
+    @BindView(R.id.toolbar) public Toolbar mToolbar;
+    @BindView(R.id.bottomBar) public TvBottomNavigationView mBottomBar;
+    @BindView(R.id.frame_fragment_container) public FrameLayout mFragmentLayout;
 
     public App app;
     public static SharedPreferences appPreferences;
@@ -160,7 +160,7 @@ public class MainActivity extends MomoBaseActivity {
     public long lastBackPressTime = 0L;
     public long currentBackPressTime = 0L;
 
-    public final LaunchFlow presenter = new LaunchFlow(r_2.a(this), new AppConfigUpdater(), new AppRepository(), this::onAppIconLaunch);
+    public final LaunchFlow presenter = new LaunchFlow(LifecycleOwnerKt.getLifecycleScope(this), new AppConfigUpdater(), new AppRepository(), this::onAppIconLaunch);
     public boolean pendingLoginRefresh = false;
     public long lastStopTime = 0L;
     public boolean returnedFromGoods = false;
@@ -209,7 +209,7 @@ public class MainActivity extends MomoBaseActivity {
         MainActivity.setAppReady(true);
         setupDrawer();
 
-        SplashDialog splashDialog = new SplashDialog(this, presenter::onSplashFinished).setDisplayTime(1500L);
+        SplashDialog splashDialog = new SplashDialog(this, presenter::start).setDisplayTime(1500L);
         splashDialog.show();
     }
 
@@ -311,11 +311,11 @@ public class MainActivity extends MomoBaseActivity {
             return;
         }
         if (mBottomBar.getCurrentPosition() == 0 && AppProperty.sandbox) {
-            if (mDrawerLayout.C(GravityCompat.START)) {
-                mDrawerLayout.d(GravityCompat.START);
+            if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
             }
         } else {
-            mBottomBar.setCurrentPosition(BottomTab.HomePage.getPosition());
+            mBottomBar.setCurrentPosition(BottomBarTab.HomePage.getPosition());
             return;
         }
 
@@ -334,20 +334,20 @@ public class MainActivity extends MomoBaseActivity {
                 Intent fromView;
                 switch (intent.getIntExtra("MSG_TYPE", -1)) {
                     case 4:
-                        fromView = new Intent(hostContext, LivePreOrderMainActivity.class);
-                        ((Activity) hostContext).startActivityForResult(fromView, 106);
+                        fromView = new Intent(activity, LivePreOrderMainActivity.class);
+                        ((Activity) activity).startActivityForResult(fromView, 106);
                         break;
                     case 27:
                         break;
                     case 9:
-                        fromView = new Intent(hostContext, TopDiscountMainActivity.class);
+                        fromView = new Intent(activity, TopDiscountMainActivity.class);
                         fromView.putExtra("top_discount_type", 9);
-                        ((Activity) hostContext).startActivityForResult(fromView, 106);
+                        ((Activity) activity).startActivityForResult(fromView, 106);
                         break;
                     case 10:
-                        fromView = new Intent(hostContext, TopDiscountMainActivity.class);
+                        fromView = new Intent(activity, TopDiscountMainActivity.class);
                         fromView.putExtra("top_discount_type", 10);
-                        ((Activity) hostContext).startActivityForResult(fromView, 106);
+                        ((Activity) activity).startActivityForResult(fromView, 106);
                         break;
                     default:
                         if (!"".equals(rawPushContent)) {
@@ -356,7 +356,7 @@ public class MainActivity extends MomoBaseActivity {
                             } else {
                                 NavigationRequest webNav = new NavigationRequest(1, rawPushContent);
                                 webNav.setTitle(intent.getStringExtra("bundle_title"));
-                                FragmentTransactions.push(getSupportFragmentManager(), FragmentFactory.create(WebFragment.class, webNav), "push_fragment");
+                                FragmentTransactions.replaceFragment(getSupportFragmentManager(), FragmentFactory.create(WebFragment.class, webNav), "push_fragment");
                                 postIntentHandling();
                             }
                         }
@@ -365,18 +365,18 @@ public class MainActivity extends MomoBaseActivity {
             }
 
             if (!tvpushtype.isEmpty()) {
-                app.trackEvent(getString(R.string.ga_event_category_openPush),
+                app.trackCustomEvent(getString(R.string.ga_event_category_openPush),
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_open_pushtype) + tvpushtype);
             }
 
             if (rawPushContent.contains("edm.mall")) {
-                app.trackEvent(getString(R.string.ga_event_category_openEDNpush),
+                app.trackCustomEvent(getString(R.string.ga_event_category_openEDNpush),
                         rawPushContent,
-                        DeviceInfoCache.getDeviceInfo());
+                        DeviceInfoCache.getDeviceId());
             }
 
-            app.trackEvent(getString(R.string.ga_event_category_open), getString(R.string.ga_event_action_click), getString(R.string.ga_event_label_gcm_open));
+            app.trackCustomEvent(getString(R.string.ga_event_category_open), getString(R.string.ga_event_action_click), getString(R.string.ga_event_label_gcm_open));
             TrackHelper.track().event(getApplicationContext().getString(R.string.ma_event_category_launch), getApplicationContext().getString(R.string.ma_event_action_click))
                     .name(getApplicationContext().getString(R.string.ma_event_name_gcm))
                     .with(((MowaApplication) getApplication()).getTracker());
@@ -461,7 +461,7 @@ public class MainActivity extends MomoBaseActivity {
                     if (intercepted) {
                         NavigationRequest webNav = new NavigationRequest(1, goodsUrl);
                         webNav.setTitle(webTitle);
-                        FragmentTransactions.push(getSupportFragmentManager(), FragmentFactory.create(WebFragment.class, webNav), "push_fragment");
+                        FragmentTransactions.replaceFragment(getSupportFragmentManager(), FragmentFactory.create(WebFragment.class, webNav), "push_fragment");
                         postIntentHandling();
                     }
                 }
@@ -476,10 +476,10 @@ public class MainActivity extends MomoBaseActivity {
             if (openNewPage) {
                 // push to fragment
                 NavigationRequest webNav = new NavigationRequest(1, bundle);
-                FragmentTransactions.push(getSupportFragmentManager(), FragmentFactory.create(WebFragment.class, webNav), "push_fragment");
+                FragmentTransactions.replaceFragment(getSupportFragmentManager(), FragmentFactory.create(WebFragment.class, webNav), "push_fragment");
                 postIntentHandling();
             }
-            App.getInstance().trackEvent(getApplicationContext().getString(R.string.ga_event_category_open), getApplicationContext().getString(R.string.ga_event_action_click), getApplicationContext().getString(R.string.ga_event_label_outside_link_open));
+            App.getInstance().trackCustomEvent(getApplicationContext().getString(R.string.ga_event_category_open), getApplicationContext().getString(R.string.ga_event_action_click), getApplicationContext().getString(R.string.ga_event_label_outside_link_open));
             TrackHelper.track().event(getApplicationContext().getString(R.string.ma_event_category_launch), getApplicationContext().getString(R.string.ma_event_action_click))
                     .name(getApplicationContext().getString(R.string.ma_event_name_deeplink))
                     .with(((MowaApplication) getApplication()).getTracker());
@@ -491,43 +491,43 @@ public class MainActivity extends MomoBaseActivity {
     private boolean onBottomNavItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_home:
-                app.trackEvent(getString(R.string.ga_event_category_bottombar),
+                app.trackCustomEvent(getString(R.string.ga_event_category_bottombar),
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_main));
-                switchTab(BottomTab.HomePage.getPosition(), homeFragment, "home");
+                switchTab(BottomBarTab.HomePage.getPosition(), homeFragment, "home");
                 break;
             case R.id.nav_sale:
-                app.trackEvent(getString(R.string.ga_event_category_bottombar),
+                app.trackCustomEvent(getString(R.string.ga_event_category_bottombar),
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_sale));
-                switchTab(BottomTab.Sale.getPosition(), saleFragment, "sale");
+                switchTab(BottomBarTab.Sale.getPosition(), saleFragment, "sale");
                 break;
             case R.id.nav_member_center:
-                app.trackEvent(getString(R.string.ga_event_category_bottombar),
+                app.trackCustomEvent(getString(R.string.ga_event_category_bottombar),
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_membercenter));
-                switchTab(BottomTab.MemberCenter.getPosition(), memberCenterFragment, "member_center");
+                switchTab(BottomBarTab.MemberCenter.getPosition(), memberCenterFragment, "member_center");
                 break;
             case R.id.nav_video:
                 DescriptionDialog.DescriptionType descriptionType = DescriptionDialog.DescriptionType.Hotvideo;
                 if (DescriptionDialog.shouldShowDescription(descriptionType)) {
                     new DescriptionDialog(this, descriptionType).show();
                 }
-                app.trackEvent(getString(R.string.ga_event_category_bottombar),
+                app.trackCustomEvent(getString(R.string.ga_event_category_bottombar),
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_hotvideo));
-                switchTab(BottomTab.HotVideo.getPosition(), hotVideoFragment, "hot_video");
+                switchTab(BottomBarTab.HotVideo.getPosition(), hotVideoFragment, "hot_video");
                 break;
             case R.id.nav_track:
-                app.trackEvent(getString(R.string.ga_event_category_bottombar),
+                app.trackCustomEvent(getString(R.string.ga_event_category_bottombar),
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_track));
 
                 AppProperty.maintenanceMode = true;
                 if (AppSession.isLoggedIn()) {
-                    switchTab(BottomTab.TrackList.getPosition(), trackListFragment, "track_list");
+                    switchTab(BottomBarTab.TrackList.getPosition(), trackListFragment, "track_list");
                 } else {
-                    startActivityForResult(LogInActivity.createIntent(this), 102);
+                    startActivityForResult(LogInActivity.createLoginIntent(this), 102);
                 }
                 break;
             default:
@@ -565,8 +565,8 @@ public class MainActivity extends MomoBaseActivity {
             return;
         }
 
-        if (mDrawerLayout.C(GravityCompat.START)) {
-            mDrawerLayout.d(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         final Fragment currentFragment = FragmentTransactions.getCurrentFragment(getSupportFragmentManager());
@@ -607,17 +607,17 @@ public class MainActivity extends MomoBaseActivity {
 
     private void updateBadges(String trackCount, String accountCount) {
         if (isEmptyBadge(trackCount)) {
-            mBottomBar.setBadgeVisibility(BottomTab.TrackList, false);
+            mBottomBar.setBadgeVisibility(BottomBarTab.TrackList, false);
         } else {
-            mBottomBar.setBadgeCount(BottomTab.TrackList, Integer.parseInt(trackCount));
-            mBottomBar.setBadgeVisibility(BottomTab.TrackList, true);
+            mBottomBar.setBadgeCount(BottomBarTab.TrackList, Integer.parseInt(trackCount));
+            mBottomBar.setBadgeVisibility(BottomBarTab.TrackList, true);
         }
 
         if (isEmptyBadge(accountCount)) {
-            mBottomBar.setBadgeVisibility(BottomTab.MemberCenter, false);
+            mBottomBar.setBadgeVisibility(BottomBarTab.MemberCenter, false);
         } else {
-            mBottomBar.setBadgeCount(BottomTab.MemberCenter, Integer.parseInt(accountCount));
-            mBottomBar.setBadgeVisibility(BottomTab.MemberCenter, true);
+            mBottomBar.setBadgeCount(BottomBarTab.MemberCenter, Integer.parseInt(accountCount));
+            mBottomBar.setBadgeVisibility(BottomBarTab.MemberCenter, true);
         }
     }
 
@@ -630,7 +630,7 @@ public class MainActivity extends MomoBaseActivity {
     }
 
     private void popToRoot() {
-        onFragmentPushed();
+        attachBottomNavigation();
     }
 
     private void postPopToRoot() {
@@ -658,7 +658,7 @@ public class MainActivity extends MomoBaseActivity {
             case REQUEST_CODE_BANNER_GOODS_PAGE_DEEP_LINK: {
                 if (returnedFromGoods) {
                     returnedFromGoods = false;
-                    mBottomBar.setCurrentPosition(BottomTab.HomePage.getPosition());
+                    mBottomBar.setCurrentPosition(BottomBarTab.HomePage.getPosition());
                 }
                 initBottomNavigation();
                 break;
@@ -682,22 +682,22 @@ public class MainActivity extends MomoBaseActivity {
                     } else if (data.getIntExtra("intent_login_source", -1) == 5) {
                         loadBadgeCount();
                         if (mBottomBar != null
-                                && mBottomBar.getCurrentPosition() == BottomTab.MemberCenter.getPosition()
+                                && mBottomBar.getCurrentPosition() == BottomBarTab.MemberCenter.getPosition()
                                 && currFragment instanceof MomoWebBaseFragment) {
                             ((MomoWebBaseFragment) currFragment).setProgressVisibility(0);
                             ((MomoWebBaseFragment) currFragment).reloadWebView();
                         }
                     } else if (data.getStringExtra("intent_login_url").contains(UrlUtils.LoginUrls.getLoginUrl("mymall/wishList.mall"))) {
                         if (mBottomBar != null &&
-                                mBottomBar.getCurrentPosition() == BottomTab.MemberCenter.getPosition()) {
+                                mBottomBar.getCurrentPosition() == BottomBarTab.MemberCenter.getPosition()) {
                             if (currFragment instanceof MomoWebBaseFragment) {
                                 EventBus.getDefault().post(new ClassNameHolder(currFragment.getClass(), currFragment.getTag()));
                             }
-                            mBottomBar.setCurrentPosition(BottomTab.TrackList.getPosition());
+                            mBottomBar.setCurrentPosition(BottomBarTab.TrackList.getPosition());
                             loadBadgeCount();
                         } else {
                             if (mBottomBar != null) {
-                                mBottomBar.setCurrentPosition(BottomTab.TrackList.getPosition());
+                                mBottomBar.setCurrentPosition(BottomBarTab.TrackList.getPosition());
                             }
                             loadBadgeCount();
                         }
@@ -729,7 +729,7 @@ public class MainActivity extends MomoBaseActivity {
                     if (loginParamSource == 4) {
                         mBottomBar.setCurrentPosition(0);
                     } else if (loginParamSource == 3) {
-                        if (mBottomBar != null && mBottomBar.getCurrentPosition() == BottomTab.TrackList.getPosition()) {
+                        if (mBottomBar != null && mBottomBar.getCurrentPosition() == BottomBarTab.TrackList.getPosition()) {
                             mBottomBar.setCurrentPosition(0);
                         } else if (currFragment instanceof MomoWebBaseFragment) {
                             EventBus.getDefault().post(new ClassNameHolder(currFragment.getClass(), currFragment.getTag()));
@@ -756,7 +756,7 @@ public class MainActivity extends MomoBaseActivity {
             }
             case 107: {
                 if (resultCode == Activity.RESULT_OK) {
-                    uploadImage(ImageChooser.getCapturedImagePath());
+                    uploadImage(ImageChooser.filePath);
                 }
                 break;
             }
@@ -764,7 +764,7 @@ public class MainActivity extends MomoBaseActivity {
             case 108: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getData() != null) {
-                        uploadImage(ImageChooser.getPathFromUri(data.getData()));
+                        uploadImage(ImageChooser.getRealPathFromUri(data.getData()));
                     }
                 }
                 break;
@@ -772,7 +772,7 @@ public class MainActivity extends MomoBaseActivity {
 
             case 109: {
                 if (resultCode == Activity.RESULT_OK) {
-                    mDrawerLayout.d(GravityCompat.START); //close drawer
+                    mDrawerLayout.closeDrawer(GravityCompat.START); //close drawer
                     mBottomBar.setCurrentPosition(0);
                 }
                 if (AppSession.isLoggedIn()) {
@@ -814,21 +814,21 @@ public class MainActivity extends MomoBaseActivity {
     public final void createFragments() {
         mainMenuFragment = MainMenuFragment.newInstance();
         memberCenterFragment = MemberCenterFragment.newInstance();
-        homeFragment = HomeFragment.Companion.newInstance();
+        homeFragment = HomeFragment.factory.newInstance();
         saleFragment = SaleFragment.newInstance();
         hotVideoFragment = VideoFragment.newInstance();
         trackListFragment = TrackListFragment.newInstance();
         if (AppSession.isLoggedIn()) {
-            FragmentTransactions.add(getSupportFragmentManager(), trackListFragment, "track_list");
+            FragmentTransactions.addFragment(getSupportFragmentManager(), trackListFragment, "track_list");
         }
-        FragmentTransactions.add(getSupportFragmentManager(), memberCenterFragment, "member_center");
-        FragmentTransactions.add(getSupportFragmentManager(), saleFragment, "sale");
-        FragmentTransactions.add(getSupportFragmentManager(), hotVideoFragment, "hot_video");
-        FragmentTransactions.show(getSupportFragmentManager(), homeFragment, "home");
+        FragmentTransactions.addFragment(getSupportFragmentManager(), memberCenterFragment, "member_center");
+        FragmentTransactions.addFragment(getSupportFragmentManager(), saleFragment, "sale");
+        FragmentTransactions.addFragment(getSupportFragmentManager(), hotVideoFragment, "hot_video");
+        FragmentTransactions.showFragment(getSupportFragmentManager(), homeFragment, "home");
     }
 
     public final void addSideBarFragment() {
-        FragmentTransactions.add(getSupportFragmentManager(), mainMenuFragment, "side_bar");
+        FragmentTransactions.addFragment(getSupportFragmentManager(), mainMenuFragment, "side_bar");
     }
 
     public final void switchTab(int position, final Fragment tabFragment, final String tag) {
@@ -838,7 +838,7 @@ public class MainActivity extends MomoBaseActivity {
             clearFragmentStack(true);
         }
         showDrawerMenu();
-        FragmentTransactions.show(getSupportFragmentManager(), tabFragment, tag);
+        FragmentTransactions.showFragment(getSupportFragmentManager(), tabFragment, tag);
         if (!AppProperty.sandbox && "home".equals(tag)) {
             AppProperty.sandbox = true;
             scheduleLaunchIntent();
@@ -855,10 +855,10 @@ public class MainActivity extends MomoBaseActivity {
         if (cardPopup2 == null) {
             cardPopup2 = new MomoCardPopup(this);
         }
-        cardPopup2.setLayout(this, R.layout.popup_track_item)
-                .setPopupSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        cardPopup2.inflateContent(this, R.layout.popup_track_item)
+                .setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setText(R.id.popup_product_track_item_text, cardPopupText);
-        cardPopup2.showFor(mDrawerLayout, 0, 0, false, 1000);
+        cardPopup2.showAutoDismiss(mDrawerLayout, 0, 0, false, 1000);
     }
 
     /**
@@ -867,16 +867,15 @@ public class MainActivity extends MomoBaseActivity {
      * @param updateMessage is used to display the update message from the API.
      */
     public final void showUpdateConfirm(final String updateMessage) {
-        new DialogBuilder.MaterialDialogBuilder(this)
-                .setTitle(R.string.launch_update_confirm_title)
-                .setContent(updateMessage)
-                .setWindowType(2003)
-                .setPositiveText(R.string.launch_update_confirm_button_sure)
-                .setPositiveColor(R.color.dialog_positive_button_color)
-                .setCancelable(false)
-                .setOnKeyListener(MainActivity::onUpdateDialogKey)
-                .setOnDismissListener(this::onUpdateDialogDismiss)
-                .setOnPositive(this::openStoreForUpdate)
+        new MaterialDialog.Builder(this)
+                .title(R.string.launch_update_confirm_title)
+                .content(updateMessage)
+                .positiveText(R.string.launch_update_confirm_button_sure)
+                .positiveColorRes(R.color.dialog_positive_button_color)
+                .cancelable(false)
+                .keyListener(MainActivity::onUpdateDialogKey)
+                .dismissListener(this::onUpdateDialogDismiss)
+                .onPositive(this::openStoreForUpdate)
                 .show();
     }
 
@@ -886,7 +885,7 @@ public class MainActivity extends MomoBaseActivity {
      * @param materialDialog dialog
      * @param which          which button action been selected
      */
-    private void openStoreForUpdate(DialogBuilder materialDialog, DialogAction which) {
+    private void openStoreForUpdate(MaterialDialog materialDialog, DialogAction which) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tvshop"));
             intent.addFlags(0x00200000);
@@ -996,7 +995,7 @@ public class MainActivity extends MomoBaseActivity {
 
         loadBadgeCount();
 
-        FirebaseCrashlytics.getInstance().setCustomKey("SSL", SdkSwitch.isEnabled());
+        FirebaseCrashlytics.getInstance().setCustomKey("SSL", SdkSwitch.getEnabled());
     }
 
     /**
@@ -1018,12 +1017,12 @@ public class MainActivity extends MomoBaseActivity {
     }
 
     public final void clearFragmentStack(boolean isOnBottomBar) {
-        FragmentTransactions.clearStack(getSupportFragmentManager(), isOnBottomBar);
+        FragmentTransactions.popBackStack(getSupportFragmentManager(), isOnBottomBar);
         onFragmentStackShallow();
     }
 
     public final void popFragment(boolean isOnBottomBar) {
-        FragmentTransactions.popBackStack(getSupportFragmentManager(), isOnBottomBar);
+        FragmentTransactions.popBackStackImmediate(getSupportFragmentManager(), isOnBottomBar);
         onFragmentStackShallow();
     }
 
@@ -1049,8 +1048,8 @@ public class MainActivity extends MomoBaseActivity {
         if (cardPopup2 == null) {
             cardPopup2 = new MomoCardPopup(this);
         }
-        cardPopup2.setLayout(this, R.layout.popup_img)
-                .setPopupSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        cardPopup2.inflateContent(this, R.layout.popup_img)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.PopupAnimation);
 
         String iconUrl = adInfo.getAdPicUrlAndroid() != null ? adInfo.getAdPicUrlAndroid() : "";
@@ -1063,8 +1062,8 @@ public class MainActivity extends MomoBaseActivity {
                         MainActivity.getCardPopup(MainActivity.this).dismiss();
                         MainActivity.getAdCountDownTimer(MainActivity.this).cancel();
                         if (adInfo.getActionValue() != null) {
-                            App.getInstance().logFirebaseEvent(MainActivity.this.getString(R.string.ga_event_category_homepage),
-                                    MainActivity.this.getString(R.string.ga4f_event_label_click_ad, UrlParamFilter.INSTANCE.filterNpn(adInfo.getActionValue())));
+                            App.getInstance().trackEvent(MainActivity.this.getString(R.string.ga_event_category_homepage),
+                                    MainActivity.this.getString(R.string.ga4f_event_label_click_ad, UrlParamFilter.INSTANCE.filterNpnCode(adInfo.getActionValue())));
                         }
                         if (adInfo.getActionType() != null && adInfo.getActionType().length() != 0) {
                             Navigator.navigate(new NavigationRequest(Integer.parseInt(adInfo.getActionType()), adInfo.getActionValue()), MainActivity.class);
@@ -1072,7 +1071,7 @@ public class MainActivity extends MomoBaseActivity {
 
                     }
                 });
-        cardPopup2.showAt(mToolbar, 3, 3, false);
+        cardPopup2.show(mToolbar, 3, 3, false);
         try {
             adDisplaySeconds = Integer.parseInt(adInfo.getDisplaySecond());
         } catch (Exception e) {
@@ -1104,7 +1103,7 @@ public class MainActivity extends MomoBaseActivity {
     @Subscribe
     public void onEventMainThread(ClassCount classCount) {
         if (classCount.getType().isAssignableFrom(MainActivity.class)) {
-            mDrawerLayout.d(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             mBottomBar.setCurrentPosition(classCount.getCount());
         }
     }
@@ -1134,8 +1133,8 @@ public class MainActivity extends MomoBaseActivity {
 
     @Subscribe
     public void onEventMainThread(ModelClassHolder classHolder) {
-        mDrawerLayout.d(GravityCompat.START); //close drawer
-        mBottomBar.setCurrentPosition(BottomTab.MemberCenter.getPosition());
+        mDrawerLayout.closeDrawer(GravityCompat.START); //close drawer
+        mBottomBar.setCurrentPosition(BottomBarTab.MemberCenter.getPosition());
         if (classHolder.getModel().getValue() != null && !classHolder.getModel().getValue().equals("")) {
             pendingLoginRefresh = true;
             pendingBundleUrl = classHolder.getModel().getValue();
@@ -1161,7 +1160,7 @@ public class MainActivity extends MomoBaseActivity {
 
     public final void openGoodsPage(final UrlHolder urlHolder) {
         String url = urlHolder.getUrl();
-        if ("tv.shop.example" == AppProperty.host && url.contains("http://")) {
+        if ("tv.shop.example".equals(AppProperty.host) && url.contains("http://")) {
             url = url.replace("http://", "https://");
         }
         Intent intent = new Intent(this, GoodsMainActivity.class);
@@ -1175,7 +1174,7 @@ public class MainActivity extends MomoBaseActivity {
             if (modelTypePair.getModel().getValue() != null && modelTypePair.getModel().getValue().contains(UrlUtils.GoodsUrls.getGoodsUrl())) {
                 String goodsUrl = modelTypePair.getModel().getValue();
                 openGoodsPage(new UrlHolder(goodsUrl, -1));
-            } else if (mDrawerLayout.C(GravityCompat.START)) {
+            } else if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                 final String cmsURL = modelTypePair.getModel().getValue();
                 if (cmsURL != null && cmsURL.contains("goods.mall")) {
                     EventBus.getDefault().post(new UrlHolder(cmsURL, -1));
@@ -1188,9 +1187,9 @@ public class MainActivity extends MomoBaseActivity {
                 }
             } else {
                 if (!modelTypePair.getFirstType().equals(SearchFragment.class)) {
-                    onFragmentPushed();
+                    attachBottomNavigation();
                 }
-                FragmentTransactions.push(getSupportFragmentManager(), FragmentFactory.create(modelTypePair.getFirstType(), modelTypePair.getModel()), "push_fragment");
+                FragmentTransactions.replaceFragment(getSupportFragmentManager(), FragmentFactory.create(modelTypePair.getFirstType(), modelTypePair.getModel()), "push_fragment");
             }
         }
     }
@@ -1198,7 +1197,7 @@ public class MainActivity extends MomoBaseActivity {
     @Subscribe
     public void onEventMainThread(ModelRoute modelRoute) {
         if (modelRoute.getAssign().isAssignableFrom(MainActivity.class)) {
-            FragmentTransactions.push(getSupportFragmentManager(), FragmentFactory.create(modelRoute.getPush(), modelRoute.getModel()), "push_fragment");
+            FragmentTransactions.replaceFragment(getSupportFragmentManager(), FragmentFactory.create(modelRoute.getPush(), modelRoute.getModel()), "push_fragment");
         }
     }
 
@@ -1223,10 +1222,10 @@ public class MainActivity extends MomoBaseActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        mDrawerLayout.d(GravityCompat.START);
-                        mBottomBar.setCurrentPosition(BottomTab.HomePage.getPosition());
-                        mBottomBar.setBadgeVisibility(BottomTab.TrackList, false);
-                        mBottomBar.setBadgeVisibility(BottomTab.MemberCenter, false);
+                        mDrawerLayout.closeDrawer(GravityCompat.START);
+                        mBottomBar.setCurrentPosition(BottomBarTab.HomePage.getPosition());
+                        mBottomBar.setBadgeVisibility(BottomBarTab.TrackList, false);
+                        mBottomBar.setBadgeVisibility(BottomBarTab.MemberCenter, false);
                     }
                 });
             }
@@ -1260,35 +1259,35 @@ public class MainActivity extends MomoBaseActivity {
 
     @Subscribe
     public void onEventMainThread(LivePreOrderEvent livePreOrderEvent) {
-        Intent livePreorderIntent = new Intent(hostContext, LivePreOrderMainActivity.class);
-        ((Activity) hostContext).startActivityForResult(livePreorderIntent, 106);
+        Intent livePreorderIntent = new Intent(activity, LivePreOrderMainActivity.class);
+        ((Activity) activity).startActivityForResult(livePreorderIntent, 106);
     }
 
     @Subscribe
     public void onEventMainThread(UrlCheck urlCheck) {
-        Intent intent = LogInActivity.createLoginIntent(hostContext);
-        ((Activity) hostContext).startActivityForResult(intent, 102);
+        Intent intent = LogInActivity.createLoginIntent(activity);
+        ((Activity) activity).startActivityForResult(intent, 102);
     }
 
     @Subscribe
     public void onEventMainThread(ClassMarker classMarker) {
-        App.getInstance().trackEvent(getString(R.string.ga_event_category_homepage),
+        App.getInstance().trackCustomEvent(getString(R.string.ga_event_category_homepage),
                 getString(R.string.ga_event_action_click),
                 "Android_QR");
-        Intent intent = new Intent(hostContext, ScannerActivity.class);
-        ((Activity) hostContext).startActivityForResult(intent, 106);
+        Intent intent = new Intent(activity, ScannerActivity.class);
+        ((Activity) activity).startActivityForResult(intent, 106);
     }
 
     @Subscribe
     public void onEventMainThread(ClassParamOnly paramOnly) {
-        mDrawerLayout.h();
-        mBottomBar.setCurrentPosition(BottomTab.HomePage.getPosition());
+        mDrawerLayout.closeDrawers();
+        mBottomBar.setCurrentPosition(BottomBarTab.HomePage.getPosition());
     }
 
     @Subscribe
     public void onEventMainThread(HotVideoTabEvent hotVideoTabEvent) {
         clearFragmentStack(false);
-        mBottomBar.setCurrentPosition(BottomTab.HotVideo.getPosition());
+        mBottomBar.setCurrentPosition(BottomBarTab.HotVideo.getPosition());
     }
 
     @Override
@@ -1300,8 +1299,8 @@ public class MainActivity extends MomoBaseActivity {
         Snackbar snackbar = Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG).setAction("Action", null);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        sbView.setBackgroundColor(ColorUtils.getColor(this, R.color.momo_color));
-        textView.setTextColor(ColorUtils.getColor(this, R.color.white));
+        sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.momo_color));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         snackbar.show();
     }
 
@@ -1311,7 +1310,7 @@ public class MainActivity extends MomoBaseActivity {
      * @param FBLiveType FB live launch type.
      */
     public final void loadTelleVex(String FBLiveType) {
-        addDisposable(ApiFacade.getHomepage(new MomoBasicApiRequest())
+        addDisposable(ApiFacade.getHomeList2(new MomoBasicApiRequest())
                 .subscribeWith(new ApiObserver<HomepageResult>() {
                     @Override
                     public void onNext(HomepageResult result) {
@@ -1350,7 +1349,7 @@ public class MainActivity extends MomoBaseActivity {
      * Call the api to get AD information.
      */
     public final void loadAdPopup() {
-        addDisposable(ApiFacade.getAdImage()
+        addDisposable(ApiFacade.getAdInfo()
                 .subscribeWith(new ApiObserver<ADImageResult>(){
                     private void showPopup(ADInfoResult adInfo) {
                         MainActivity.showAdPopup(MainActivity.this, adInfo);
@@ -1359,7 +1358,7 @@ public class MainActivity extends MomoBaseActivity {
                     public void onNext(ADImageResult result) {
                         if (result.getAdInfoResult() == null) {
                             return;
-                        } else if (mBottomBar.getCurrentPosition() != BottomTab.HomePage.getPosition()) {
+                        } else if (mBottomBar.getCurrentPosition() != BottomBarTab.HomePage.getPosition()) {
                             return;
                         }
                         // 同一則廣告在設定的分鐘數內只顯示一次
@@ -1389,7 +1388,7 @@ public class MainActivity extends MomoBaseActivity {
 
     public final void loadBadgeCount() {
         Logger.tag("Login").info("callGetBadgeApi CustNo = %s", AppSession.getCustNo());
-        addDisposable(ApiFacade.getBadge()
+        addDisposable(ApiFacade.getBadge3()
                 .subscribeWith(new ApiObserver<BadgeRootResult>() {
                     @Override
                     public void onNext(BadgeRootResult result) {

@@ -16,4 +16,8 @@ public class StickyViewHolder_ViewBinding implements Unbinder {
     // The holder keeps no field for the view, so binding always fails here.
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }

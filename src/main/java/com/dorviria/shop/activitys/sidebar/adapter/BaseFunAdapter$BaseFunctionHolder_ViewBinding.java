@@ -33,4 +33,8 @@ public class BaseFunAdapter$BaseFunctionHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -37,4 +37,8 @@ public class CategoryAdapter$CategoryBlockHolder_ViewBinding implements Unbinder
     holder.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
 
   }
+
+  @Override
+  public void unbind() {
+  }
 }
