@@ -57,14 +57,6 @@ public final class Logger {
         Timber.d(message);
     }
 
-    public void log(String message, Object... args) {
-        d(message, args);
-    }
-
-    public void verbose(String message, Object... args) {
-        Timber.tag(tag).v(message, args);
-    }
-
     /** The app's log tree: every line to logcat. */
     public static class Tree extends Timber.DebugTree {
     }

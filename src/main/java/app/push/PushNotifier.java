@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dorviria.shop.activitys.main.MainActivity;
+import app.helpers.FragmentFactory;
 
 import app.device.DeviceInfoCache;
 import app.helpers.NotificationHelper;
@@ -45,7 +45,7 @@ public class PushNotifier {
                 bundle.putString("MSG_ID", messageId);
                 bundle.putInt("MSG_TYPE", messageTye);
 
-                Intent notificationIntent = new Intent(context, MainActivity.class);
+                Intent notificationIntent = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
                 notificationIntent.putExtras(bundle);
                 // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, which drops any
                 // activities already open in it.
