@@ -8,9 +8,9 @@ import app.config.UrlParamFilter
 import app.helpers.CenterImageLoader
 import app.helpers.StringUtil
 import app.listener.OnAdClickListener
-import app.navigation.NavigationRequest
-import app.navigation.Navigator
-import app.transformer.BannerTransformer
+import navigation.NavigationRequest
+import navigation.Navigator
+import app.banner.BannerTransformer
 import com.dorviria.mobile.domain.data.model.homepagev2.AdInfo
 import com.dorviria.mobile.domain.data.model.homepagev2.MainInfo
 import com.dorviria.shop.activitys.R
@@ -54,15 +54,15 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), OnAd
                 imageUrls.add(this.adInfos[i].adImage)
             }
         }
-        banner.t(1)
-        banner.y(CenterImageLoader())
-        banner.z(imageUrls)
-        banner.s(BannerTransformer)
-        banner.r(true)
-        banner.w(3000)
-        banner.A(6)
-        banner.F()
-        banner.C(this)
+        banner.setBannerStyle(1)
+        banner.setImageLoader(CenterImageLoader())
+        banner.setImages(imageUrls)
+        banner.setBannerAnimation(BannerTransformer.ANIMATION)
+        banner.isAutoPlay(true)
+        banner.setDelayTime(3000)
+        banner.setIndicatorGravity(6)
+        banner.start()
+        banner.setOnBannerListener(this)
 
         adjustHeight(banner)
     }
@@ -77,10 +77,10 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), OnAd
                 .event(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ma_event_action_click))
                 .name(itemView.context.getString(R.string.ga_event_label_edm2, adInfos[position].action?.mdiv, position + 1))
                 .with(App.getInstance().tracker)
-            App.getInstance().logGa4Event(
+            App.getInstance().trackEvent(
                 itemView.context.getString(R.string.ga_event_category_homepage),
                 itemView.context.getString(R.string.ga4f_event_label_big_banner,
-                UrlParamFilter.filterMdiv(adInfos[position].action?.mdiv ?: ""), position + 1)
+                UrlParamFilter.INSTANCE.filterMdiv(adInfos[position].action?.mdiv ?: ""), position + 1)
             )
             var navReq = NavigationRequest(CommonUtils.parseIntOrDefault(adInfos[position].action?.actionType?:"-1"), adInfos[position].action?.actionValue)
             Navigator.navigate(navReq, MainActivity::class.java)

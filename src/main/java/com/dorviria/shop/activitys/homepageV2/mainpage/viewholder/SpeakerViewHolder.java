@@ -35,8 +35,8 @@ import app.event.GridScrollState;
 import app.event.LifecycleEvent;
 import app.homepage.HomePageFragment;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -49,11 +49,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.loud_pic)
     public ImageView loud_view;
-    @BindView
+    @BindView(R.id.divider)
     public View divider;
-    @BindView
+    @BindView(R.id.container)
     public FrameLayout container;
 
     public List<LoudItemResult> loudItems;
@@ -192,8 +192,8 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
         // bound.
         try {
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.T(R.drawable.preload_img);
-            options.h(R.drawable.preload_img);
+            options.placeholder(R.drawable.preload_img);
+            options.error(R.drawable.preload_img);
             Glide.with(itemView)
                     .load(item.getLoudPic())
                     .apply(options)
@@ -277,28 +277,28 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.container)
     public void onSpeakerClick(View v) {
 
         String value;
         String type;
-        int index;
-        // Counter ≤ 3 means the first line is showing. The tags must already have been set by
-        // bindLoudItem.
+        Integer index;
+        // Counter ≤ 3 means the first line is showing. Before bindLoudItem has set the tags, the
+        // null type below ends in the NumberFormatException branch.
         if (currentIndex <= 3){
             value = (String) firstLoudView.getTag(R.id.tag_loud_value);
             type = (String) firstLoudView.getTag(R.id.tag_loud_type);
-            index = (int) firstLoudView.getTag(R.id.tag_loud_index);
+            index = (Integer) firstLoudView.getTag(R.id.tag_loud_index);
         }else {
             value = (String) secondLoudView.getTag(R.id.tag_loud_value);
             type = (String) secondLoudView.getTag(R.id.tag_loud_type);
-            index = (int) secondLoudView.getTag(R.id.tag_loud_index);
+            index = (Integer) secondLoudView.getTag(R.id.tag_loud_index);
         }
         try {
             // A non-numeric or null type throws NumberFormatException, which skips both navigation
             // and tracking.
             Navigator.navigate(new NavigationRequest(Integer.valueOf(type), value), MainActivity.class);
-            App.getInstance().trackEvent(itemView.getContext().getString(R.string.ga_event_category_homepage),
+            App.getInstance().trackCustomEvent(itemView.getContext().getString(R.string.ga_event_category_homepage),
                     itemView.getContext().getString(R.string.ga_event_action_click),
                     itemView.getContext().getString(R.string.ga_event_label_speaker, index));
             TrackHelper.track().event(itemView.getContext().getString(R.string.ga_event_category_homepage),
