@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dorviria.shop.activitys.main.MainActivity;
+import app.helpers.FragmentFactory;
 
 import app.device.DeviceInfoCache;
 import app.helpers.NotificationHelper;
 
-import w.g_2;
+import androidx.core.app.NotificationCompat;
 
 public class PushNotifier {
     /**
@@ -45,7 +45,7 @@ public class PushNotifier {
                 bundle.putString("MSG_ID", messageId);
                 bundle.putInt("MSG_TYPE", messageTye);
 
-                Intent notificationIntent = new Intent(context, MainActivity.class);
+                Intent notificationIntent = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
                 notificationIntent.putExtras(bundle);
                 // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, which drops any
                 // activities already open in it.
@@ -55,7 +55,7 @@ public class PushNotifier {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationHelper notificationHelper = new NotificationHelper(context);
-                g_2.e_2 nb = notificationHelper.buildNotification(title, token).i(pendingIntent);
+                NotificationCompat.Builder nb = notificationHelper.buildNotification(title, token).setContentIntent(pendingIntent);
                 notificationHelper.notify(requestCode, nb);
 
                 //50則之後，歸零重新當

@@ -11,9 +11,10 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 
 import app.config.AppProperty;
+import app.helpers.FragmentFactory;
 import app.helpers.UrlUtils;
 import logging.Logger;
-import url.GoodsUrl;
+import app.util2.ShopUrl;
 
 public class DeepLinkActivity extends FragmentActivity {
     public final String buildUrl(Intent intent, String str) {
@@ -28,15 +29,15 @@ public class DeepLinkActivity extends FragmentActivity {
 
     public final void openTargetUrl(String str) {
         if ("".equals(str)) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity")));
             return;
         }
         if (str.contains("&oid=")) {
-            String oid = GoodsUrl.getOid(str);
+            String oid = ShopUrl.getOid(str);
             SharedPreferences sharedPreferences = App.getInstanceChecked().getSharedPreferences("pref_goods_oid", 0);
             sharedPreferences.edit().putString("pref_goods_oid", oid).apply();
         }
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
         intent.putExtra("bundle_url", str);
         startActivity(intent);
     }
@@ -61,7 +62,7 @@ public class DeepLinkActivity extends FragmentActivity {
             Intent intent = getIntent();
             Uri data = intent.getData();
             if ("momotvapp".equals(data.getScheme())) {
-                Logger.tag(str).log("in Deep Linking");
+                Logger.tag(str).debug("in Deep Linking");
                 if (data.getQueryParameter("goodsUrl") != null) {
                     String[] split = data.toString().split("goodsUrl=");
                     String goodsUrl = (split.length == 2 ? split[1] : data.getQueryParameter("goodsUrl")).trim();
@@ -80,15 +81,15 @@ public class DeepLinkActivity extends FragmentActivity {
             } else if (!data.getScheme().startsWith("https") && !data.getScheme().startsWith("http")) {
                 openTargetUrl(data.toString());
             } else {
-                Logger.tag(str).log("in App Linking");
+                Logger.tag(str).debug("in App Linking");
                 openTargetUrl(data.toString());
             }
             Logger tag = Logger.tag(str);
-            tag.log("AppLinks-Scheme: " + data.getScheme());
+            tag.debug("AppLinks-Scheme: " + data.getScheme());
             Logger tag2 = Logger.tag(str);
-            tag2.log("AppLinks-host: " + data.getHost());
+            tag2.debug("AppLinks-host: " + data.getHost());
             Logger tag3 = Logger.tag(str);
-            tag3.log("AppLinks-uri: " + data.toString());
+            tag3.debug("AppLinks-uri: " + data.toString());
         } catch (Exception e) {
             e.printStackTrace();
             openTargetUrl("");

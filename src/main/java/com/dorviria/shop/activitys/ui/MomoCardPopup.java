@@ -48,7 +48,7 @@ public class MomoCardPopup extends PopupWindow {
       try {
         dismiss();
       } catch (Exception e) {
-        Logger.tag("Exception").log("MomoCardPopup-Exception!!");
+        Logger.tag("Exception").debug("MomoCardPopup-Exception!!");
       }
     }
   };
