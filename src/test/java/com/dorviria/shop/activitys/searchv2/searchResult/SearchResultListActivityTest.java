@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.AppProperty;
 import app.event.UrlHolder;
+import app.helpers.AppSession;
 import app.search.StandIn;
 
 /** The search results list against the stand-in server (8 goods in pages of 4 for an empty keyword). */
@@ -123,6 +125,20 @@ public class SearchResultListActivityTest extends StandIn {
         assertTrue(a.couponOnly);
         assertEquals(0, a.loadedCount);
         assertEquals(a.getString(R.string.search_no_filter), a.additionalTxt.getText().toString());
+    }
+
+    @Test
+    public void favouriteOfALoggedInUserIsSentAndShown() {
+        AppSession.setLoggedIn(true);
+        try {
+            SearchResultListActivity a = open("");
+            String was = a.searchAdapter.goodsList.get(0).isTracked();
+            tap(row(a, 0).findViewById(R.id.favorite_image));
+            assertEquals(String.valueOf(!"true".equals(was)), a.searchAdapter.goodsList.get(0).isTracked());
+            assertTrue(AppProperty.maintenanceMode);
+        } finally {
+            AppSession.setLoggedIn(false);
+        }
     }
 
     @Test
