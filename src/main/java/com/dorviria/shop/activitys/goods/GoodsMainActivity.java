@@ -301,7 +301,7 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
                     fetchCouponData();   //  要先登入，才需發 api call
                 } else {
                     mPbWaiting.setVisibility(View.GONE);
-                    startActivityForResult(LogInActivity.createLoginIntent(mContext), 4096);
+                    startActivityForResult(LogInActivity.createIntent(mContext), 4096);
                 }
                 break;
             case "goods_floating_pay_type":
