@@ -38,7 +38,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
         // page reloads each time the screen comes back to the foreground.
         EventBus.getDefault().post(new EmptyBooleanString(true, ""));
         if (frag instanceof MomoWebBaseFragment) {
-            ((MomoWebBaseFragment) frag).reloadWebView();
+            ((MomoWebBaseFragment) frag).reload();
         }
 
     }
@@ -102,7 +102,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
         if (frag != null && frag instanceof MomoWebBaseFragment) {
             MomoWebBaseFragment momofrag = (MomoWebBaseFragment) frag;
             if (momofrag.canGoBack()) {
-                momofrag.goBackIfPossible();
+                momofrag.goBack();
             } else {
                 finish();
             }
@@ -131,7 +131,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
             if (data.getBooleanExtra("intent_login_success", false)) {
                 EventBus.getDefault().post(new EmptyBooleanString(true, ""));
                 if (f instanceof MomoWebBaseFragment) {
-                    ((MomoWebBaseFragment) f).reloadWebView();
+                    ((MomoWebBaseFragment) f).reload();
                 }
                 String type = data.getStringExtra("intent_login_finish_type");
                 if (type.equals("2")) {
