@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 /** A plain activity that shows one home-area fragment (MainActivity hosts them in the app). */
@@ -15,7 +16,10 @@ public class HostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         FrameLayout frame = new FrameLayout(this);
         frame.setId(CONTAINER);
+        Toolbar toolbar = new Toolbar(this);
+        frame.addView(toolbar);
         setContentView(frame);
+        setSupportActionBar(toolbar);
     }
 
     public void show(Fragment fragment) {

@@ -44,7 +44,7 @@ public final class TopDiscountMainActivity extends BaseActivity {
                     tabName = tab.getTabName();
                 }
             }
-        } catch (JsonSyntaxException unused) {
+        } catch (JsonSyntaxException | NullPointerException unused) {
             tabName = "";
         }
         if (intExtra == 9) {
