@@ -74,7 +74,7 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // Reached when the action type or value is empty; this path logs a GA4 event, while
-            // the path above calls sendGaEvent.
+            // the path above calls trackCustomEvent.
             TrackHelper.track()
             .event(itemView.context.getString(R.string.ga_event_category_homepage), itemView.context.getString(R.string.ma_event_action_click))
             .name(itemView.context.getString(R.string.ga_event_label_more_video))

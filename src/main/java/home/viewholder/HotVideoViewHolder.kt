@@ -31,7 +31,7 @@ class HotVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
         thumbnail = itemView.findViewById(R.id.thumbnail)
-        // The id comes from butterknife's R class; the alias keeps it apart from the title
+        // The id comes from the app's R class; the alias keeps it apart from the title
         // property.
         title = itemView.findViewById(titleId)
         subtitle = itemView.findViewById(R.id.subtitle)
