@@ -22,7 +22,7 @@ import com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity;
 
 import java.util.List;
 
-import app.event.ClassOnlyHolder;
+import events.LivePreOrderEvent;
 import app.event.UrlHolder;
 
 import app.helpers.UrlUtils;
@@ -116,7 +116,7 @@ public class ScannerActivity extends BaseActivity
             if (result.contains("toView=")) {
                 if (result.contains("PREORDER")) {
 
-                    EventBus.getDefault().post(new ClassOnlyHolder(MainActivity.class));
+                    EventBus.getDefault().post(new LivePreOrderEvent(MainActivity.class));
 
                 } else if (result.contains("hotVideo.momo")) {
 

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.event.UrlHolder;
 import event.ChannelSelectEvent;
+import events.LivePreOrderEvent;
 
 /** A scanned code (encoded and decoded with zxing core, as the camera would hand it over) is routed by its kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class ScannerRoutingTest {
 
     @Subscribe public void on(ChannelSelectEvent e) { last = e; }
     @Subscribe public void on(UrlHolder e) { last = e; }
+    @Subscribe public void on(LivePreOrderEvent e) { last = e; }
 
     /** Stand-in for the camera frame: the text as a QR code, decoded by zxing. */
     private static String scan(String text) throws Exception {
@@ -52,6 +54,9 @@ public class ScannerRoutingTest {
 
         activity.onScanQRCodeSuccess(scan(base + "/TvAppShare.jsp?toView=hotVideo.momo&videoId=v2"));
         assertEquals("v2", ((ChannelSelectEvent) last).getVideoId());
+
+        activity.onScanQRCodeSuccess(scan(base + "/TvAppShare.jsp?toView=PREORDER"));
+        assertEquals(LivePreOrderEvent.class, last.getClass());
 
         activity.onScanQRCodeSuccess(scan(base + "/goods.momo?i_code=1001"));
         assertEquals(base + "/goods.momo?i_code=1001", ((UrlHolder) last).getUrl());
