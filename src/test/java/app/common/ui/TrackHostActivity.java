@@ -14,7 +14,7 @@ public class TrackHostActivity extends MomoBaseActivity {
     public static final int CONTAINER = 0x0f0f0002;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frame = new FrameLayout(this);
         frame.setId(CONTAINER);
