@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.bottombar.BottomBarTab;
 import com.dorviria.shop.activitys.bottombar.TvBottomNavigationView;
 import com.dorviria.shop.stub.StandIn;
-
-
 
 import org.junit.Before;
 import org.junit.Test;

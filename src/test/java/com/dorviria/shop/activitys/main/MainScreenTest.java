@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** MainActivity: start (job 1, 3), deep links (job 8), push (job 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,8 @@ public class MainScreenTest {
     @Test
     public void startShowsHomeWithSideMenuAndChecksIn() {
         int daily = StandIn.server().recorded("loginDaily").size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Await.until(() -> main.getSupportFragmentManager().findFragmentByTag("home") != null
                 && StandIn.server().recorded("loginDaily").size() > daily);
@@ -51,6 +53,7 @@ public class MainScreenTest {
         assertTrue(home.isVisible());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("side_bar"));
         assertEquals(0, main.mBottomBar.getCurrentPosition());
+        controller.pause().stop().destroy(); // off the event bus for the tests that follow
     }
 
     /** momotvapp://…?goodsUrl=… opens MainActivity on that shop page and keeps the order id. */

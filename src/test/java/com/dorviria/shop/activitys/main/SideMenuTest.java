@@ -14,11 +14,13 @@ import com.dorviria.shop.stub.StandIn;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 6: the drawer's side menu (getCategoriesTVAPP) and its notification switch (receiveSwitch). */
@@ -26,14 +28,21 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h2400dp")
 public class SideMenuTest {
     private MainMenuFragment menu;
+    private ActivityController<AppCompatActivity> controller;
 
     @Before
     public void openMenu() {
         StandIn.server();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         menu = MainMenuFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu, "side_bar").commitNow();
         Await.until(() -> menu.adapter != null && Await.strings(menu.recycylerView).contains("版本 3.18"));
+    }
+
+    @After
+    public void closeMenu() {
+        controller.pause().stop().destroy(); // the menu leaves the event bus
     }
 
     /** Function grid, category grid and the setting rows come from the server's menu. */
