@@ -57,16 +57,22 @@ public class HotVideoFullScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4K 電視開箱", ((TextView) activity.findViewById(R.id.video_product_title)).getText().toString());
 
-        activity.findViewById(R.id.pressgoodBtn).performClick();
         VideoActParameter detail = new VideoActParameter();
         detail.setAction("getVideoDetail");
         detail.setVideoId("v1");
         VideoDetailResult[] result = new VideoDetailResult[1];
         waitFor(() -> {
             ApiFacade.getVideoDetail3(detail).subscribe(r -> result[0] = r);
-            return result[0] != null && "true".equals(String.valueOf(result[0].getVideo().isLike()));
+            return result[0] != null;
         });
-        assertEquals("true", String.valueOf(result[0].getVideo().isLike()));
+        // the stand-in keeps likes for the whole run: the tap flips what earlier tests left
+        String liked = String.valueOf(!"true".equals(result[0].getVideo().isLike()));
+        activity.findViewById(R.id.pressgoodBtn).performClick();
+        waitFor(() -> {
+            ApiFacade.getVideoDetail3(detail).subscribe(r -> result[0] = r);
+            return liked.equals(String.valueOf(result[0].getVideo().isLike()));
+        });
+        assertEquals(liked, String.valueOf(result[0].getVideo().isLike()));
 
         EventBus.getDefault().register(this);
         activity.onBackPressed();
