@@ -8,7 +8,6 @@ import app.event.ModelClassHolder;
 import app.event.ModelTypePair;
 import app.event.StringPair;
 import app.event.TypedName;
-import app.helpers.FragmentFactory;
 import event.ChannelSelectEvent;
 import events.HotVideoTabEvent;
 import logging.Logger;
@@ -34,7 +33,7 @@ public final class Navigator {
         }
         switch (request.getType()) {
             case 1:     // web page, pushed as WebFragment
-                bus.post(new ModelTypePair(host, request, FragmentFactory.screen("app.webview.WebFragment")));
+                bus.post(new ModelTypePair(host, request, app.webview.WebFragment.class));
                 break;
             case 3:     // outside browser
                 bus.post(new TypedName(host, request.getValue()));

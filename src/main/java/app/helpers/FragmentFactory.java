@@ -31,17 +31,4 @@ public final class FragmentFactory {
             throw new IllegalStateException("Cannot create " + type.getName(), e);
         }
     }
-
-    /**
-     * A screen class named, not linked, by shared code that builds before the screen's own
-     * package (e.g. "com.dorviria.shop.activitys.main.MainActivity").
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> Class<? extends T> screen(String name) {
-        try {
-            return (Class<? extends T>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.helpers.FragmentFactory;
 
 import app.device.DeviceInfoCache;
 import app.helpers.NotificationHelper;
@@ -45,7 +44,7 @@ public class PushNotifier {
                 bundle.putString("MSG_ID", messageId);
                 bundle.putInt("MSG_TYPE", messageTye);
 
-                Intent notificationIntent = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+                Intent notificationIntent = new Intent(context, com.dorviria.shop.activitys.main.MainActivity.class);
                 notificationIntent.putExtras(bundle);
                 // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, which drops any
                 // activities already open in it.

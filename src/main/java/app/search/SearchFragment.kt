@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiFacade
 import app.event.ClassHolder
 import app.event.TextPair
-import app.helpers.FragmentFactory
 import app.helpers.NetworkUtils
 import app.toolbar.BaseActionBarFragment
 import app.toolbar.ToolbarMenuHelper
@@ -402,7 +401,7 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
         when (requestCode) {
             RQ_CODE_SEARCH_RESULT_LIST -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    EventBus.getDefault().post(ClassHolder(FragmentFactory.screen<Any>("com.dorviria.shop.activitys.main.MainActivity")))
+                    EventBus.getDefault().post(ClassHolder(com.dorviria.shop.activitys.main.MainActivity::class.java))
                 }
             }
             100 -> if (resultCode == Activity.RESULT_OK && data != null) {

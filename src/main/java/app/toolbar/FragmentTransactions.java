@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.helpers.FragmentFactory;
 
 import com.dorviria.shop.activitys.R;
 
@@ -74,7 +73,7 @@ public final class FragmentTransactions {
         // The first visible fragment other than the side menu is returned. Otherwise the
         // container's fragment is returned, which may be null.
         for (Fragment fragment : supportFragmentManager.getFragments()) {
-            if (fragment.isVisible() && !FragmentFactory.screen("com.dorviria.shop.activitys.sidebar.MainMenuFragment").isInstance(fragment)) {
+            if (fragment.isVisible() && !com.dorviria.shop.activitys.sidebar.MainMenuFragment.class.isInstance(fragment)) {
                 return fragment;
             }
         }

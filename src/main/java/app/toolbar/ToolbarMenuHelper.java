@@ -15,7 +15,6 @@ import com.dorviria.shop.activitys.app.App;
 
 
 import app.event.ClassWrapper;
-import app.helpers.FragmentFactory;
 
 import navigation.Navigator;
 import navigation.NavigationRequest;
@@ -26,9 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ToolbarMenuHelper {
-    // Screens of other packages are named, not linked, so this helper builds before them.
-    private static final String MAIN_ACTIVITY = "com.dorviria.shop.activitys.main.MainActivity";
-    private static final String CART_FRAGMENT = "cart.CartFragment";
     private static final List<String> ROOT_PAGES = Arrays.asList("home.HomeFragment",
             "app.common.ui.ShopWebFragment", "app.common.ui.TrackListFragment", "app.search.SearchFragment");
 
@@ -54,7 +50,7 @@ public class ToolbarMenuHelper {
             @Override
             public void onClick(View view) {
                 App.getInstance().trackEvent(ToolbarMenuHelper.this.activity.getString(R.string.ga_event_category_homepage), ToolbarMenuHelper.this.activity.getString(R.string.ga4f_event_category_cart));
-                Navigator.navigate(new NavigationRequest(FragmentFactory.<Fragment>screen(CART_FRAGMENT)), ToolbarMenuHelper.this.activity.getClass());
+                Navigator.navigate(new NavigationRequest(cart.CartFragment.class), ToolbarMenuHelper.this.activity.getClass());
             }
         });
         this.homeItem = menu.findItem(R.id.home_item);
@@ -62,7 +58,7 @@ public class ToolbarMenuHelper {
         ((FrameLayout) this.homeItem.getActionView()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new ClassWrapper(FragmentFactory.screen(MAIN_ACTIVITY)));
+                EventBus.getDefault().post(new ClassWrapper(com.dorviria.shop.activitys.main.MainActivity.class));
             }
         });
         this.scannerItem = menu.findItem(R.id.scanner_item);

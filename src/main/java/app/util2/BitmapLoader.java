@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.helpers.FragmentFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +28,7 @@ public final class BitmapLoader {
         RequestOptions requestOptions = new RequestOptions();
         // Before the app is ready, no file is read. The preload resource id serves as both
         // placeholder and error image.
-        if (!isAppReady()) {
+        if (!com.dorviria.shop.activitys.main.MainActivity.isAppReady()) {
             RequestOptions defaultOptions = (RequestOptions) requestOptions.placeholder(preload).error(preload);
             Intrinsics.checkNotNullExpressionValue(defaultOptions, "{\n            requestOpt\u2026.error(preload)\n        }");
             return defaultOptions;
@@ -50,15 +49,6 @@ public final class BitmapLoader {
         return fallbackOptions;
     }
 
-    // MainActivity.isAppReady(), read by name so this loader builds before the main screen; the
-    // flag starts true.
-    private static boolean isAppReady() {
-        try {
-            return (Boolean) FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity").getMethod("isAppReady").invoke(null);
-        } catch (ReflectiveOperationException | IllegalStateException e) {
-            return true;
-        }
-    }
 
     public final Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.helpers.FragmentFactory;
 import app.helpers.UrlUtils;
 
 import com.dorviria.mobile.domain.data.model.BadgeRootResult;
@@ -71,7 +70,7 @@ public class CategoryBaseActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.cart:
-                Intent intent = new Intent(CategoryBaseActivity.this, FragmentFactory.screen("com.dorviria.shop.activitys.shoppingcart.ShoppingCartActivity"));
+                Intent intent = new Intent(CategoryBaseActivity.this, com.dorviria.shop.activitys.shoppingcart.ShoppingCartActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_live_preorder_url", UrlUtils.CartUrls.getCartUrl());
                 intent.putExtras(bundle);

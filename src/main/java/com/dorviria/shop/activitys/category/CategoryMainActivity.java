@@ -53,7 +53,6 @@ import navigation.Navigator;
 import navigation.NavigationRequest;
 
 import app.helpers.CenterImageLoader;
-import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 import app.helpers.AppSession;
 
@@ -328,7 +327,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
             // indexes promoteBanners because the banner images were built from that list in the
             // same order.
             if (promoteBanners.get(position).getAction().getActionValue() != null && !"".equals(promoteBanners.get(position).getAction().getActionValue())) {
-                Navigator.navigate(new NavigationRequest(promoteBanners.get(position).getAction().getActionType(), promoteBanners.get(position).getAction().getActionValue()), FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+                Navigator.navigate(new NavigationRequest(promoteBanners.get(position).getAction().getActionType(), promoteBanners.get(position).getAction().getActionValue()), com.dorviria.shop.activitys.main.MainActivity.class);
             }
         }
     }
@@ -699,7 +698,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
                 if (url != null && url.contains("goods.momo")) {
                     EventBus.getDefault().post(new UrlHolder(url, -1));
                 } else {
-                    Intent intentNew = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity"));
+                    Intent intentNew = new Intent(context, com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity.class);
                     Bundle b = new Bundle();
                     b.putString("intent_live_preorder_url", url);
                     intentNew.putExtras(b);

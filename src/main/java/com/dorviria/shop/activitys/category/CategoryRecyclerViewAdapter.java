@@ -34,7 +34,6 @@ import app.event.ClassRefHolder;
 import app.event.UrlHolder;
 
 import app.helpers.AppSession;
-import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 
 import listener.OnBottomReachedListener;
@@ -435,7 +434,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // The request code for the fullscreen video is 101. When there is no video, the tap
             // falls back to the same product event as a card tap.
             if (playImage.getVisibility() == View.VISIBLE) {
-                    Intent intent = new Intent(activity, FragmentFactory.screen("com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity"));
+                    Intent intent = new Intent(activity, com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity.class);
                     intent.putExtra("urlcode_bundle", goodsInfo.getLiveLink());
                     intent.putExtra("player_bundle", goodsInfo.getPlayer());
                     intent.putExtra("producturl_bundle", goodsInfo.getAction().getActionValue());
@@ -464,13 +463,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         @OnClick(R.id.favorite_image)
         public void onClickItem(View view) {
             if (!AppSession.isLoggedIn()) {
-                // LogInActivity.createLoginIntent, named until the login screen builds
-                Intent intent;
-                try {
-                    intent = (Intent) FragmentFactory.screen("com.dorviria.shop.activitys.login.LogInActivity").getMethod("createLoginIntent", Context.class).invoke(null, activity);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                Intent intent = com.dorviria.shop.activitys.login.LogInActivity.createLoginIntent(activity);
                 activity.startActivityForResult(intent, 102);
             } else {
 

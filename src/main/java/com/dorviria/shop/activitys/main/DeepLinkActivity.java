@@ -11,7 +11,6 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 
 import app.config.AppProperty;
-import app.helpers.FragmentFactory;
 import app.helpers.UrlUtils;
 import logging.Logger;
 import app.util2.ShopUrl;
@@ -29,7 +28,7 @@ public class DeepLinkActivity extends FragmentActivity {
 
     public final void openTargetUrl(String str) {
         if ("".equals(str)) {
-            startActivity(new Intent(this, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity")));
+            startActivity(new Intent(this, com.dorviria.shop.activitys.main.MainActivity.class));
             return;
         }
         if (str.contains("&oid=")) {
@@ -37,7 +36,7 @@ public class DeepLinkActivity extends FragmentActivity {
             SharedPreferences sharedPreferences = App.getInstanceChecked().getSharedPreferences("pref_goods_oid", 0);
             sharedPreferences.edit().putString("pref_goods_oid", oid).apply();
         }
-        Intent intent = new Intent(this, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+        Intent intent = new Intent(this, com.dorviria.shop.activitys.main.MainActivity.class);
         intent.putExtra("bundle_url", str);
         startActivity(intent);
     }

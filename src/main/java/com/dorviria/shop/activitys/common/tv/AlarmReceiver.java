@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.dorviria.shop.activitys.R;
 
-import app.helpers.FragmentFactory;
 import app.helpers.NotificationHelper;
 
 /**
@@ -32,8 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // is built.
         int notificationId = Integer.parseInt(intent.getStringExtra("intent_notification_id"));
 
-        // MainActivity by name: this receiver builds before the main screen.
-        Intent clickIntent = new Intent(context, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+        Intent clickIntent = new Intent(context, com.dorviria.shop.activitys.main.MainActivity.class);
         clickIntent.setAction(Intent.ACTION_MAIN);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         clickIntent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -22,7 +22,6 @@ import com.dorviria.shop.activitys.app.App;
 import app.event.ClassTypeHolder;
 
 import app.helpers.DisplayUtil;
-import app.helpers.FragmentFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -191,7 +190,7 @@ public class DescriptionDialog extends Dialog {
         } else {
             // Only the home tutorial posts a ClassTypeHolder event for MainActivity when finished.
             if ("sharepref_home".equals(type.getCode())) {
-                EventBus.getDefault().post(new ClassTypeHolder(FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity")));
+                EventBus.getDefault().post(new ClassTypeHolder(com.dorviria.shop.activitys.main.MainActivity.class));
             }
             DisplayUtil.setFullScreen((Activity) this.context, true);
             // cancel() runs through dismiss(), so full screen is set from both calls.

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dorviria.shop.activitys.R;
 
-import app.helpers.FragmentFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import logging.Logger;
@@ -130,17 +129,17 @@ public class BaseActivity extends AppCompatActivity {
             case 0: {
 
                 title = getString(R.string.toolbar_login);
-                myFragment = FragmentFactory.screen("app.login.LoginWebFragment");
+                myFragment = app.login.LoginWebFragment.class;
                 break;
             }
             case 1: {
 
-                myFragment = FragmentFactory.screen("cart.CartFragment");
+                myFragment = cart.CartFragment.class;
                 break;
             }
             case 2: {
 
-                myFragment = FragmentFactory.screen("app.preorder.PreOrderWebFragment");
+                myFragment = app.preorder.PreOrderWebFragment.class;
                 break;
             }
         }

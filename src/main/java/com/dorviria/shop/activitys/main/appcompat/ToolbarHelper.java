@@ -16,7 +16,6 @@ import com.dorviria.shop.activitys.R;
 import logging.Logger;
 import navigation.NavigationRequest;
 import navigation.Navigator;
-import app.helpers.FragmentFactory;
 
 /**
  * Per-fragment toolbar state. navigationMode 1 shows the drawer menu and 2 the back arrow. With 3,
@@ -163,7 +162,7 @@ public class ToolbarHelper {
             public void onClick(View view) {
                 // Every click starts a new navigation to SearchFragment, tagged with the
                 // activity's class.
-                Navigator.navigate(new NavigationRequest(FragmentFactory.<Fragment>screen("app.search.SearchFragment")), activity.getClass());
+                Navigator.navigate(new NavigationRequest(app.search.SearchFragment.class), activity.getClass());
             }
         });
         TextView search = (TextView)searchLayout.findViewById(R.id.searchText);

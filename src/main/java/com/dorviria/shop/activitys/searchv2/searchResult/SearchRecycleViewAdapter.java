@@ -32,7 +32,6 @@ import app.event.ClassRefHolder;
 import app.event.UrlHolder;
 
 import app.helpers.AppSession;
-import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 
 import java.util.List;
@@ -229,13 +228,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         @OnClick(R.id.favorite_image)
         public void onClickItem(View v) {
             if (!AppSession.isLoggedIn()) {
-                // LogInActivity.createLoginIntent, named until the login screen builds
-                Intent i;
-                try {
-                    i = (Intent) FragmentFactory.screen("com.dorviria.shop.activitys.login.LogInActivity").getMethod("createLoginIntent", Context.class).invoke(null, getActivity(SearchRecycleViewAdapter.this));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                Intent i = com.dorviria.shop.activitys.login.LogInActivity.createLoginIntent(getActivity(SearchRecycleViewAdapter.this));
                 getActivity(SearchRecycleViewAdapter.this)
                         .startActivityForResult(i, 102
                         );
@@ -280,7 +273,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // The play icon is visible only when bindData found a live link, so this branch opens
             // the fullscreen player for that link.
             if (playImage.getVisibility() == View.VISIBLE) {
-                final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), FragmentFactory.screen("com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity"));
+                final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity.class);
                 ss.putExtra(
                         "urlcode_bundle",
                         goodsInfo.getLiveLink()
@@ -312,7 +305,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     EventBus.getDefault().post(new UrlHolder(playUrl, -1));
                 } else {
 
-                    final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), FragmentFactory.screen("com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity"));
+                    final Intent ss = new Intent(getActivity(SearchRecycleViewAdapter.this), com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_live_preorder_url", playUrl);
                     ss.putExtras(bundle);

@@ -51,7 +51,6 @@ import app.event.ClassBox;
 import app.event.ClassRefHolder;
 import app.event.UrlHolder;
 import app.helpers.AppSession;
-import app.helpers.FragmentFactory;
 import app.helpers.NetworkUtils;
 import listener.OnBottomReachedListener;
 import observer.ApiObserver;
@@ -398,7 +397,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                 if (liveUrl != null && liveUrl.contains("goods.momo")) {
                     EventBus.getDefault().post(new UrlHolder(liveUrl, -1));
                 } else {
-                    Intent intent = new Intent(activityContext, FragmentFactory.screen("com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity"));
+                    Intent intent = new Intent(activityContext, com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity.class);
                     Bundle b = new Bundle();
                     b.putString("intent_live_preorder_url", liveUrl);
                     intent.putExtras(b);

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.dorviria.mobile.domain.data.model.mainMenu.LogoInfo;
 import com.dorviria.shop.activitys.R;
-import app.helpers.FragmentFactory;
 
 import app.event.ClassParamOnly;
 
@@ -50,7 +49,7 @@ public class LogoHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.side_logo)
     public void onClick(View view) {
         // Whatever subscribes to ClassParamOnly on the default bus performs the navigation.
-        EventBus.getDefault().post(new ClassParamOnly(FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity")));
+        EventBus.getDefault().post(new ClassParamOnly(com.dorviria.shop.activitys.main.MainActivity.class));
     }
 
 }

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.dorviria.mobile.domain.data.model.mainMenu.BlockInfo;
 import com.dorviria.shop.activitys.R;
-import app.helpers.FragmentFactory;
 
 import navigation.NavigationRequest;
 import navigation.Navigator;
@@ -126,7 +125,7 @@ public class BaseFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             request.setActionValue(block.getAction().getActionValue());
             request.setActionType(block.getAction().getActionType());
             // The request carries the action type and value, and MainActivity is the target class.
-            Navigator.navigate(request, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+            Navigator.navigate(request, com.dorviria.shop.activitys.main.MainActivity.class);
         }
     }
 

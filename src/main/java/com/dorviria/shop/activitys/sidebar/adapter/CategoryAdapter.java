@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.dorviria.mobile.domain.data.model.mainMenu.BlockInfo;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
-import app.helpers.FragmentFactory;
 
 import navigation.NavigationRequest;
 import navigation.Navigator;
@@ -136,7 +135,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             request.setCategoryName(block.getCategoryName());
             request.setActionType(block.getAction().getActionType());
             request.setActionValue(block.getAction().getActionValue());
-            Navigator.navigate(request, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+            Navigator.navigate(request, com.dorviria.shop.activitys.main.MainActivity.class);
 
             // These steps run only after navigation. The category name is stored in
             // AppProperty.sessionId, then inserted into the label string of the analytics event.

@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.dorviria.mobile.domain.data.model.mainMenu.BlockInfo;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
-import app.helpers.FragmentFactory;
 
 import navigation.Navigator;
 import navigation.NavigationRequest;
@@ -162,7 +161,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         NavigationRequest navigationRequest = new NavigationRequest(blockInfo.getBanner1().getAction().getActionType(), blockInfo.getBanner1().getAction().getActionValue());
                         navigationRequest.setActionType(blockInfo.getBanner1().getAction().getActionType());
                         navigationRequest.setActionValue(blockInfo.getBanner1().getAction().getActionValue());
-                        Navigator.navigate(navigationRequest, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+                        Navigator.navigate(navigationRequest, com.dorviria.shop.activitys.main.MainActivity.class);
 
                         App.getInstance().trackEvent(activity.getString(R.string.ga_event_category_homepage),
                                 activity.getString(R.string.ga4f_event_label_side_banner, blockInfo.getBanner1().getBannerIndex()));
@@ -173,7 +172,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         NavigationRequest navigationRequest = new NavigationRequest(blockInfo.getBanner2().getAction().getActionType(), blockInfo.getBanner2().getAction().getActionValue());
                         navigationRequest.setActionType(blockInfo.getBanner2().getAction().getActionType());
                         navigationRequest.setActionValue(blockInfo.getBanner2().getAction().getActionValue());
-                        Navigator.navigate(navigationRequest, FragmentFactory.screen("com.dorviria.shop.activitys.main.MainActivity"));
+                        Navigator.navigate(navigationRequest, com.dorviria.shop.activitys.main.MainActivity.class);
 
                         App.getInstance().trackEvent(activity.getString(R.string.ga_event_category_homepage),
                                 activity.getString(R.string.ga4f_event_label_side_banner, blockInfo.getBanner2().getBannerIndex()));
