@@ -58,7 +58,8 @@ final class ShopApi {
                 return ok(new JsonObject());
             case "/api/moecapp/api/system/checkAppVersionNew": {
                 boolean older = compareVersions(r.b("appVersion"), d.get("latestVersion").getAsString()) < 0;
-                return ok(o("versionInfo", o("updateType", older ? "2" : "0",
+                boolean forced = compareVersions(r.b("appVersion"), d.get("minVersion").getAsString()) < 0;
+                return ok(o("versionInfo", o("updateType", forced ? "1" : older ? "2" : "0",
                         "updateMessage", older ? "新版本 " + d.get("latestVersion").getAsString() + " 已推出" : "")));
             }
             case "/api/moecapp/goods/getServerCurrentTime": return ok(o("serverCurrentTime", System.currentTimeMillis()));

@@ -23,4 +23,10 @@ public final class StandIn {
         }
         return server;
     }
+
+    /** Sets the newest and the lowest still allowed app version that checkAppVersionNew answers against. */
+    public static void versions(String latest, String min) {
+        server().data.addProperty("latestVersion", latest);
+        server().data.addProperty("minVersion", min);
+    }
 }
