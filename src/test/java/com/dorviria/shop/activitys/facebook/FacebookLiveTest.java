@@ -102,7 +102,7 @@ public class FacebookLiveTest {
         Intent[] open = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
-            if (next != null && FacebookPageActivity.class.getName().equals(next.getComponent().getClassName())) open[0] = next;
+            if (next != null && next.getComponent() != null && FacebookPageActivity.class.getName().equals(next.getComponent().getClassName())) open[0] = next;
             return open[0] != null;
         });
         return Robolectric.buildActivity(FacebookPageActivity.class, open[0]).setup().get();
