@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.bottombar.BottomBarTab;
 import com.dorviria.shop.activitys.category.CategoryMainActivity;
 import com.dorviria.shop.activitys.goods.GoodsMainActivity;
@@ -75,6 +76,9 @@ public class MainTabsTest {
     }
 
     private MainActivity start() {
+        // tutorial seen and the ad shown just now: neither layer comes up over these jobs (LaunchFlowTest has them)
+        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
+                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
