@@ -944,7 +944,7 @@ public class MainActivity extends MomoBaseActivity {
                     public void onNext(CommonBasicResult result) {
                         MainActivity.setNotificationSwitchDone(MainActivity.this, true);
                         App.getInstance().getPreferences().edit().putBoolean("pref_first_login", false).apply();
-                        MainActivity.notifyLaunchStepDone(MainActivity.this);
+                        if (!isVersionCheckDone) MainActivity.notifyLaunchStepDone(MainActivity.this); // after the version answer the launch already went on
                     }
 
                     @Override
