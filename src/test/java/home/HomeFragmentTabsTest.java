@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import app.event.BadgeRootHolder;
 import app.sytenor.TopDiscountFragment;
 import app.web.HomeWebFragment;
 
-/** Home tabs from getTabs, the drop-down tab grid, the default keyword and the cart badge. */
+/** MainActivity's home tab: tabs from getTabs, the drop-down tab grid, the default keyword and the cart badge. */
 public class HomeFragmentTabsTest extends HomeTestBase {
     public final List<BadgeRootHolder> badges = new ArrayList<>();
 
@@ -36,9 +35,7 @@ public class HomeFragmentTabsTest extends HomeTestBase {
     @Test
     public void tabsMenuKeywordAndBadge() {
         EventBus.getDefault().register(this);
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        HomeFragment home = HomeFragment.factory.newInstance();
-        activity.show(home);
+        HomeFragment home = startHome();
         View root = home.requireView();
         ViewPager pager = root.findViewById(R.id.viewpager);
         TabLayout tabs = root.findViewById(R.id.main_viewpager_tab);

@@ -12,7 +12,6 @@ import com.dorviria.shop.activitys.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +22,8 @@ import app.event.StringPair;
 import app.event.UrlHolder;
 import events.HotVideoTabEvent;
 import home.HomeTestBase;
-import home.HostActivity;
 
-/** The native home page: every row type of getMainPage is shown; taps post where the code routes them. */
+/** The native home page (MainActivity's home tab, first page): every row type of getMainPage is shown; taps post where the code routes them. */
 public class HomePageFragmentTest extends HomeTestBase {
     public final List<Object> routed = new ArrayList<>();
 
@@ -52,9 +50,7 @@ public class HomePageFragmentTest extends HomeTestBase {
     @Test
     public void everyRowTypeShowsAndTapsRoute() {
         EventBus.getDefault().register(this);
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        HomePageFragment page = new HomePageFragment();
-        activity.show(page);
+        HomePageFragment page = (HomePageFragment) homeTab(0); // the 首頁 tab
         RecyclerView list = page.requireView().findViewById(R.id.home_recycler);
         await(() -> {
             list.measure(0, 0);

@@ -6,25 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dorviria.shop.activitys.preorder.LivePreOrderFragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import home.HomeTestBase;
-import home.HostActivity;
 
-/** A home tab with a URL: loaded in the web view; its links open the pre-order page, goods links stay, member center loads inside. */
+/** A home tab with a URL (MainActivity's home tab 本週特惠): loaded in the web view; its links open the pre-order page, goods links stay, member center loads inside. */
 public class HomeWebFragmentTest extends HomeTestBase {
 
     @Test
     public void tabUrlLoadsAndLinksRoute() {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HomeWebFragment web = (HomeWebFragment) homeTab(3); // 本週特惠, the getTabs tab with a URL
+        Activity activity = web.requireActivity();
         String tabUrl = server.baseUrl() + "/edm.momo?npn=week";
-        HomeWebFragment web = HomeWebFragment.Companion.newInstance(tabUrl);
-        activity.show(web);
         assertEquals(tabUrl, shadowOf(web.webView).getLastLoadedUrl());
 
         String link = server.baseUrl() + "/edm.momo?npn=sale";
