@@ -9,13 +9,17 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.dorviria.shop.activitys.app.App;
+import com.dorviria.shop.activitys.main.MainActivity;
 import com.dorviria.shop.stub.ShopServer;
 import com.dorviria.shop.stub.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +29,8 @@ public class WebHost extends AppCompatActivity implements JsCallbackListener {
     public static final ShopServer SERVER = StandIn.server();
 
     public static final int CONTAINER = 0x7f0effff;
+    /** The launcher started by main(), destroyed after each test (WebTest). */
+    static ActivityController<MainActivity> launcher;
     public final List<Object> events = new ArrayList<>();
 
     @Override
@@ -73,5 +79,18 @@ public class WebHost extends AppCompatActivity implements JsCallbackListener {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as the launcher does (tutorial seen, ad just shown) and waits for its home tab. */
+    public static MainActivity main() throws InterruptedException {
+        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
+                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        for (int i = 0; i < 500 && launcher.get().getSupportFragmentManager().findFragmentByTag("home") == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return launcher.get();
     }
 }

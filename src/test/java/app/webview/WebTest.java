@@ -1,5 +1,6 @@
 package app.webview;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 
 /** Web area tests: the stand-in server answers the app's calls. */
@@ -7,5 +8,11 @@ public abstract class WebTest {
     @BeforeClass
     public static void startServer() {
         WebHost.SERVER.baseUrl();
+    }
+
+    @After
+    public void closeLauncher() {
+        if (WebHost.launcher != null) WebHost.launcher.pause().stop().destroy(); // off the event bus
+        WebHost.launcher = null;
     }
 }

@@ -756,7 +756,7 @@ public class MainActivity extends MomoBaseActivity {
             }
             case 107: {
                 if (resultCode == Activity.RESULT_OK) {
-                    uploadImage(ImageChooser.filePath);
+                    uploadImage(ImageChooser.encodeCurrentImage());
                 }
                 break;
             }
@@ -764,7 +764,7 @@ public class MainActivity extends MomoBaseActivity {
             case 108: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getData() != null) {
-                        uploadImage(ImageChooser.getRealPathFromUri(data.getData()));
+                        uploadImage(ImageChooser.encodeImageFromUri(data.getData()));
                     }
                 }
                 break;
