@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import app.event.TextHolder;
 import app.helpers.UrlUtils;
 
 import com.dorviria.shop.activitys.web.MomoWebBaseFragment;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Member-centre tab: a web fragment on the member-centre page.
@@ -31,6 +34,12 @@ public class MemberCenterFragment extends MomoWebBaseFragment {
         initLoginPop();
         reloadWebView();
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /** The page MainActivity hands on after switching to this tab: a pushed link, or the page a login was for. */
+    @Subscribe
+    public void onEventMainThread(TextHolder holder) {
+        loadUrl(holder.getText());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.event;
 
-/** A long page URL kept for the member center. */
+/** A page URL that the member center opens. */
 public class TextHolder {
     private final String text;
 

@@ -14,7 +14,12 @@ import app.event.UrlHolder;
 import app.helpers.AppSession;
 import app.helpers.UrlUtils;
 
+import com.dorviria.shop.activitys.main.MainActivity;
+
+import membercenter.MemberCenterFragment;
+
 import navigation.NavigationRequest;
+import navigation.Navigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +56,29 @@ public class UrlRoutingTest extends WebTest {
         assertEquals(3, host.last(ClassCount.class).getCount());
 
         assertFalse(client.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "msgBoard.momo"));
+    }
+
+    /** App-push links open in the member-centre tab that MainActivity switches to, from a pushed page and from the tab itself. */
+    @Test
+    public void appPushLinksOpenInTheMemberCentre() throws Exception {
+        MainActivity main = WebHost.main();
+        WebFragment page = push(main);
+        String first = UrlUtils.baseUrl + "edm.momo?appPush=1";
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, first));
+        WebHost.idle();
+        MemberCenterFragment member = main.memberCenterFragment;
+        assertTrue(member.isVisible());
+        assertEquals(first, shadowOf(member.browser).getLastLoadedUrl());
+
+        String second = UrlUtils.baseUrl + "mymomo/couponList.momo?appPush=1&npn=2026121701";
+        assertTrue(member.webViewClient.shouldOverrideUrlLoading(member.browser, second));
+        WebHost.idle();
+        assertEquals(second, shadowOf(member.browser).getLastLoadedUrl());
+    }
+
+    private static WebFragment push(MainActivity main) {
+        Navigator.navigate(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo"), MainActivity.class);
+        WebHost.idle();
+        return (WebFragment) main.getSupportFragmentManager().findFragmentByTag("push_fragment");
     }
 }

@@ -1138,9 +1138,7 @@ public class MainActivity extends MomoBaseActivity {
         if (classHolder.getModel().getValue() != null && !classHolder.getModel().getValue().equals("")) {
             pendingLoginRefresh = true;
             pendingBundleUrl = classHolder.getModel().getValue();
-            if (pendingBundleUrl.length() > 50) {
-                EventBus.getDefault().post(new TextHolder(pendingBundleUrl));
-            }
+            EventBus.getDefault().post(new TextHolder(pendingBundleUrl));
         }
 
     }
