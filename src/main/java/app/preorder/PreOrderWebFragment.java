@@ -19,14 +19,18 @@ import androidx.fragment.app.Fragment;
 
 import com.dorviria.mobile.domain.data.model.BadgeRootResult;
 import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.main.MainActivity;
 import com.dorviria.shop.activitys.shoppingcart.ShoppingCartActivity;
 import com.dorviria.shop.activitys.web.MomoWebBaseFragment;
 
 import app.api.ApiFacade;
+import app.event.ClassParamOnly;
 import app.helpers.UrlUtils;
 import app.toolbar.ToolbarMenuHelper;
 import observer.ApiObserver;
 import logging.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Web page for live pre-orders with cart and home items in the toolbar. The page title comes from
@@ -155,7 +159,12 @@ public class PreOrderWebFragment extends MomoWebBaseFragment {
                 getActivity().startActivityForResult(intent, 106);
                 break;
             case R.id.go_home:
-                // Returns RESULT_OK to whatever started the host activity, then closes it.
+                // In MainActivity (the cart page pushed there) the home tab is shown and the app
+                // stays open. Other hosts return RESULT_OK to whatever started them, then close.
+                if (getActivity() instanceof MainActivity) {
+                    EventBus.getDefault().post(new ClassParamOnly(MainActivity.class));
+                    break;
+                }
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 break;

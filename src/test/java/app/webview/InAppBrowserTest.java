@@ -1,20 +1,28 @@
 package app.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.event.BadgeRootHolder;
 import app.event.ClassHolder;
 import app.event.ClassNameHolder;
 import app.helpers.UrlUtils;
+import app.toolbar.FragmentTransactions;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
+import com.dorviria.shop.activitys.main.MainActivity;
+
+import cart.CartFragment;
 
 import navigation.NavigationRequest;
+import navigation.Navigator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -57,5 +65,23 @@ public class InAppBrowserTest extends WebTest {
         }
         String cart = host.last(BadgeRootHolder.class).getResult().getBadgeItemResult().getCart();
         assertEquals(cart, App.getInstance().getPreferences().getString("pref_shooping_cart_count", null));
+    }
+
+    /** In MainActivity the toolbar's cart item pushes the cart page, whose home item shows the home tab; the app stays open. */
+    @Test
+    public void cartPageHomeItemShowsHomeTab() throws Exception {
+        MainActivity main = WebHost.main();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Navigator.navigate(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo"), MainActivity.class);
+        WebHost.idle();
+        main.mToolbar.getMenu().findItem(R.id.shopping_cart_item).getActionView().performClick();
+        WebHost.idle();
+        assertTrue(FragmentTransactions.getCurrentFragment(fragments) instanceof CartFragment);
+
+        main.mToolbar.getMenu().findItem(R.id.go_home).getActionView().performClick();
+        WebHost.idle();
+        assertFalse(main.isFinishing());
+        assertEquals(0, fragments.getBackStackEntryCount());
+        assertTrue(fragments.findFragmentByTag("home").isVisible());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.event.ClassCount;
 import app.event.UrlCheck;
 import app.event.UrlFlag;
@@ -14,6 +16,7 @@ import app.event.UrlHolder;
 import app.helpers.AppSession;
 import app.helpers.UrlUtils;
 
+import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.main.MainActivity;
 
 import membercenter.MemberCenterFragment;
@@ -74,6 +77,27 @@ public class UrlRoutingTest extends WebTest {
         assertTrue(member.webViewClient.shouldOverrideUrlLoading(member.browser, second));
         WebHost.idle();
         assertEquals(second, shadowOf(member.browser).getLastLoadedUrl());
+    }
+
+    /** In MainActivity a main-page link, from the member-centre tab or a pushed page, shows the home tab; the app stays open. */
+    @Test
+    public void mainPageLinksInMainActivityShowHome() throws Exception {
+        MainActivity main = WebHost.main();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        main.mBottomBar.findViewById(R.id.nav_member_center).performClick();
+        WebHost.idle();
+        MemberCenterFragment member = main.memberCenterFragment;
+        assertTrue(member.webViewClient.shouldOverrideUrlLoading(member.browser, UrlUtils.baseUrl + "main.momo"));
+        WebHost.idle();
+        assertFalse(main.isFinishing());
+        assertTrue(fragments.findFragmentByTag("home").isVisible());
+
+        WebFragment page = push(main);
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "newActivity.momo"));
+        WebHost.idle();
+        assertFalse(main.isFinishing());
+        assertEquals(0, fragments.getBackStackEntryCount());
+        assertTrue(fragments.findFragmentByTag("home").isVisible());
     }
 
     private static WebFragment push(MainActivity main) {

@@ -296,8 +296,11 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
            return true;
         }
         if (ShopUrl.isMainPage(url)) {
+            // MainActivity stays open on its home tab; the page's other hosts close
+            if (!(getActivity() instanceof MainActivity)) {
+                requireActivity().finish();
+            }
             EventBus.getDefault().post(new ClassParamOnly(getActivity().getClass()));
-            requireActivity().finish();
             return true;
         }
         return false;
