@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.event.ClassCount;
 import app.event.UrlCheck;
 import app.event.UrlFlag;
@@ -14,7 +16,13 @@ import app.event.UrlHolder;
 import app.helpers.AppSession;
 import app.helpers.UrlUtils;
 
+import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.main.MainActivity;
+
+import membercenter.MemberCenterFragment;
+
 import navigation.NavigationRequest;
+import navigation.Navigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +59,50 @@ public class UrlRoutingTest extends WebTest {
         assertEquals(3, host.last(ClassCount.class).getCount());
 
         assertFalse(client.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "msgBoard.momo"));
+    }
+
+    /** App-push links open in the member-centre tab that MainActivity switches to, from a pushed page and from the tab itself. */
+    @Test
+    public void appPushLinksOpenInTheMemberCentre() throws Exception {
+        MainActivity main = WebHost.main();
+        WebFragment page = push(main);
+        String first = UrlUtils.baseUrl + "edm.momo?appPush=1";
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, first));
+        WebHost.idle();
+        MemberCenterFragment member = main.memberCenterFragment;
+        assertTrue(member.isVisible());
+        assertEquals(first, shadowOf(member.browser).getLastLoadedUrl());
+
+        String second = UrlUtils.baseUrl + "mymomo/couponList.momo?appPush=1&npn=2026121701";
+        assertTrue(member.webViewClient.shouldOverrideUrlLoading(member.browser, second));
+        WebHost.idle();
+        assertEquals(second, shadowOf(member.browser).getLastLoadedUrl());
+    }
+
+    /** In MainActivity a main-page link, from the member-centre tab or a pushed page, shows the home tab; the app stays open. */
+    @Test
+    public void mainPageLinksInMainActivityShowHome() throws Exception {
+        MainActivity main = WebHost.main();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        main.mBottomBar.findViewById(R.id.nav_member_center).performClick();
+        WebHost.idle();
+        MemberCenterFragment member = main.memberCenterFragment;
+        assertTrue(member.webViewClient.shouldOverrideUrlLoading(member.browser, UrlUtils.baseUrl + "main.momo"));
+        WebHost.idle();
+        assertFalse(main.isFinishing());
+        assertTrue(fragments.findFragmentByTag("home").isVisible());
+
+        WebFragment page = push(main);
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "newActivity.momo"));
+        WebHost.idle();
+        assertFalse(main.isFinishing());
+        assertEquals(0, fragments.getBackStackEntryCount());
+        assertTrue(fragments.findFragmentByTag("home").isVisible());
+    }
+
+    private static WebFragment push(MainActivity main) {
+        Navigator.navigate(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo"), MainActivity.class);
+        WebHost.idle();
+        return (WebFragment) main.getSupportFragmentManager().findFragmentByTag("push_fragment");
     }
 }

@@ -756,7 +756,7 @@ public class MainActivity extends MomoBaseActivity {
             }
             case 107: {
                 if (resultCode == Activity.RESULT_OK) {
-                    uploadImage(ImageChooser.filePath);
+                    uploadImage(ImageChooser.encodeCurrentImage());
                 }
                 break;
             }
@@ -764,7 +764,7 @@ public class MainActivity extends MomoBaseActivity {
             case 108: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getData() != null) {
-                        uploadImage(ImageChooser.getRealPathFromUri(data.getData()));
+                        uploadImage(ImageChooser.encodeImageFromUri(data.getData()));
                     }
                 }
                 break;
@@ -1138,9 +1138,7 @@ public class MainActivity extends MomoBaseActivity {
         if (classHolder.getModel().getValue() != null && !classHolder.getModel().getValue().equals("")) {
             pendingLoginRefresh = true;
             pendingBundleUrl = classHolder.getModel().getValue();
-            if (pendingBundleUrl.length() > 50) {
-                EventBus.getDefault().post(new TextHolder(pendingBundleUrl));
-            }
+            EventBus.getDefault().post(new TextHolder(pendingBundleUrl));
         }
 
     }
