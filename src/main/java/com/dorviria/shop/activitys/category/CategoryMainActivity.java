@@ -512,7 +512,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
     }
 
     public final void loadGoodsList(String categoryCode, String subFilterCode, int currentPage, String sortType) {
-        // Stays false until a response arrives; onNext sets it back.
+        // Stays false until a response arrives; onNext and onError set it back.
         loadComplete = false;
         addDisposable(ApiFacade.getGoodsList(new GoodsListParamsRequest(new GoodsListParams(categoryCode, "3", subFilterCode, Integer.toString(currentPage), AppSession.getToken(), null, null, sortType)))
                 .subscribeWith(new ApiObserver<GoodsListResult>() {
@@ -575,6 +575,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        loadComplete = true;
                         // Both branches show the retry view when nothing is loaded. Only
                         // non-timeout errors also show a toast when items already exist.
                         if (t instanceof TimeoutException) {

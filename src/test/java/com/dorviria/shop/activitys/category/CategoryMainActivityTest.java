@@ -15,6 +15,7 @@ import com.dorviria.mobile.domain.data.model.searchv2.Filters;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.category.typeSelect.CategoryTypeSelectActivity;
 import com.dorviria.shop.activitys.common.tv.DescriptionDialog;
+import com.dorviria.shop.stub.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,11 +42,15 @@ public class CategoryMainActivityTest extends StandIn {
         opened.add(holder);
     }
 
-    private static CategoryMainActivity open(String sortType) {
+    private static CategoryMainActivity start(String sortType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryMainActivity.class)
                 .putExtra("intent_goods_code", "1100000000").putExtra("intent_goods_cate_code", "家電");
         if (sortType != null) intent.putExtra("intent_goods_sort_type", new Filters(sortType, false, false, false, false, false, "", "", null, false));
-        CategoryMainActivity a = Robolectric.buildActivity(CategoryMainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CategoryMainActivity.class, intent).setup().get();
+    }
+
+    private static CategoryMainActivity open(String sortType) {
+        CategoryMainActivity a = start(sortType);
         await(() -> a.loadComplete && a.loadedCount > 0);
         return a;
     }
@@ -108,5 +113,22 @@ public class CategoryMainActivityTest extends StandIn {
         row(a.categoryRecyclerView, a.categoryAdapter.getItemCount() - 1).findViewById(R.id.frame).performClick();
         assertFalse(a.loadComplete);
         await(() -> a.loadComplete);
+    }
+
+    @Test
+    public void refreshAfterAFailedFirstPageLoadsTheList() throws Exception {
+        ShopServer server = com.dorviria.shop.stub.StandIn.server();
+        int port = server.port();
+        server.stop();
+        CategoryMainActivity a;
+        try {
+            a = start(null);
+            await(() -> a.additionalBtnTxt.getText().toString().equals(a.getString(R.string.product_list_refresh)));
+        } finally {
+            server.start(port);
+        }
+        tap(a.additionalBtn);
+        await(() -> a.loadComplete && a.loadedCount > 0);
+        assertEquals(View.VISIBLE, a.categoryRecyclerView.getVisibility());
     }
 }
