@@ -31,6 +31,8 @@ public class AppProperty {
     }
 
     public static String hostName = "tv.shop.example";
+    /** Host of the goods URLs the track list opens as goods pages. */
+    public static String goodsHost = "goods.shop.example";
     public static String webUrl = "https://www.shop.example";
     public static String memberCenterUrl = "https://tv.shop.example/account/membercenter";
 
@@ -56,7 +58,7 @@ public class AppProperty {
     static {
         if (!server.isEmpty()) {
             scheme = server.substring(0, server.indexOf("://"));
-            host = hostName = server.substring(server.indexOf("://") + 3);
+            host = hostName = goodsHost = server.substring(server.indexOf("://") + 3);
             baseUrl = webUrl = server;
             memberCenterUrl = server + "/account/membercenter";
             rcUrl = server + "/rc/APPRC";

@@ -64,7 +64,7 @@ class TrackListFragment :
 
     private val onGoodsClick: (String?) -> Unit = { url ->
         if (url != null) {
-            if (url.contains("goods.shop.example")) {
+            if (url.contains(AppProperty.goodsHost)) {
                 openGoodsPage(url)
             } else {
                 MaterialDialog.Builder(requireContext())
@@ -404,7 +404,7 @@ class TrackListFragment :
             mVideoCode -> {
                 val productUrl = data?.getStringExtra("producturl_bundle")
                 if (productUrl != null) {
-                    if (productUrl.contains("goods.shop.example")) {
+                    if (productUrl.contains(AppProperty.goodsHost)) {
                         openGoodsPage(productUrl)
                     }
                 }

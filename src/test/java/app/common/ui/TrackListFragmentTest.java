@@ -1,8 +1,10 @@
 package app.common.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,19 +12,70 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorviria.mobile.domain.data.model.track.PostTrackEventParams;
 import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.app.App;
+import com.dorviria.shop.activitys.goods.GoodsMainActivity;
+import com.dorviria.shop.activitys.main.MainActivity;
+import com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiFacade;
+import app.helpers.AppSession;
 import home.HomeTestBase;
 
-/** The signed-in track list: rows from goodsTrackList, a tap on a non-goods-host row, delete to the empty state. */
+/** The signed-in track list: rows from goodsTrackList, goods pages from a row and from its video, delete to the empty state. */
 public class TrackListFragmentTest extends HomeTestBase {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy(); // off the event bus
+    }
+
+    /** MainActivity started as the launcher (tutorial seen, ad shown), signed in with these goods tracked, on its Track tab. */
+    private RecyclerView trackTab(String custNo, String... codes) {
+        signIn(custNo);
+        AppSession.setUserToken("T" + custNo);
+        List<Object> done = new ArrayList<>();
+        for (String code : codes) ApiFacade.Companion.postTrackingGoods2(new PostTrackEventParams("tvapp", code, custNo, "true")).subscribe(done::add);
+        await(() -> done.size() == codes.length);
+        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
+                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        await(() -> main.homeFragment != null && main.homeFragment.isVisible());
+        main.mBottomBar.findViewById(R.id.nav_track).performClick();
+        RecyclerView list = main.findViewById(R.id.rv_track_v2);
+        await(() -> list.getAdapter().getItemCount() == codes.length + 1 && list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void goodsOnSaleOpenTheirGoodsPage() {
+        View row = trackTab("880000000004", "1001").findViewHolderForAdapterPosition(0).itemView;
+        MainActivity main = controller.get();
+        row.findViewById(R.id.layout_tracking_items).performClick();
+        ShadowActivity.IntentForResult goods = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(GoodsMainActivity.class.getName(), goods.intent.getComponent().getClassName());
+        assertTrue(goods.intent.getStringExtra("intent_goods_url").endsWith("goods.momo?i_code=1001"));
+
+        row.findViewById(R.id.iv_good_image).performClick(); // its video, whose buy button hands the goods back
+        ShadowActivity.IntentForResult video = shadowOf(main).getNextStartedActivityForResult();
+        MomoVideoFullscreenActivity player = Robolectric.buildActivity(MomoVideoFullscreenActivity.class, video.intent).setup().get();
+        player.findViewById(R.id.actionBtn).performClick();
+        shadowOf(main).receiveResult(video.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        assertEquals(goods.intent.getStringExtra("intent_goods_url"),
+                shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("intent_goods_url"));
+    }
 
     @Test
     public void trackedGoodsDeleteAndEmptyState() {
@@ -39,11 +92,6 @@ public class TrackListFragmentTest extends HomeTestBase {
         await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-
-        // the stand-in's goods URLs are not on the goods host: the code asks for another item
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_tracking_items).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
-        ShadowDialog.getLatestDialog().dismiss();
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_tracking).performClick();
         TextView action = root.findViewById(R.id.btn_solve_action);
