@@ -374,7 +374,7 @@ class TrackListFragment :
             (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         // Positions past the total, such as the footer row, are not reported. Until the total
         // arrives, totalCount is -1 and every real position is skipped.
-        if (lastVisiblePosition > totalCount) return
+        if (lastVisiblePosition >= totalCount) return
         viewModel.updatePosition(lastVisiblePosition)
     }
 

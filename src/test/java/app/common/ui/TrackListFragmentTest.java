@@ -31,7 +31,7 @@ import app.api.ApiFacade;
 import app.helpers.AppSession;
 import home.HomeTestBase;
 
-/** The signed-in track list: rows from goodsTrackList, goods pages from a row and from its video, delete to the empty state. */
+/** The signed-in track list: rows from goodsTrackList, goods pages from a row and from its video, the position label, delete to the empty state. */
 public class TrackListFragmentTest extends HomeTestBase {
     private ActivityController<MainActivity> controller;
 
@@ -75,6 +75,18 @@ public class TrackListFragmentTest extends HomeTestBase {
         shadowOf(main).receiveResult(video.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         assertEquals(goods.intent.getStringExtra("intent_goods_url"),
                 shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("intent_goods_url"));
+    }
+
+    @Test
+    public void positionLabelEndsAtTheTotal() {
+        String[] codes = {"1001", "1002", "1003", "2001", "3001", "3002"};
+        RecyclerView list = trackTab("880000000005", codes);
+        TextView label = controller.get().findViewById(R.id.text_item_current_position);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(codes.length + "/" + codes.length, label.getText().toString());
     }
 
     @Test
