@@ -320,6 +320,7 @@ class VideoChannelAdapter(
                     intent.putExtra("bundle_share", video?.shareLink)
                     intent.putExtra("bundle_seekto", seekSeconds)
                     intent.putExtra("bundle_from_class", SpecialVideoViewHolder::class.java)
+                    intent.putExtra("bundle_video_id", video?.videoId)
                     context.startActivity(intent)
                 }
             }

@@ -9,19 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
 import com.dorviria.mobile.domain.data.model.video.VideoDetailResult;
 import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.stub.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.api.ApiFacade;
 import app.event.PlayerControlEvent;
@@ -31,6 +36,12 @@ import app.helpers.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class HotVideoFullScreenActivityTest {
     private PlayerControlEvent returned;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy(); // off the event bus
+    }
 
     @Subscribe
     public void onEvent(PlayerControlEvent event) {
@@ -80,5 +91,40 @@ public class HotVideoFullScreenActivityTest {
         assertEquals(12.0, returned.seekSeconds, 0.0);
         assertSame(Object.class, returned.target);
         assertTrue(activity.isFinishing());
+    }
+
+    private static int likes(String videoId) {
+        VideoActParameter detail = new VideoActParameter();
+        detail.setAction("getVideoDetail");
+        detail.setVideoId(videoId);
+        VideoDetailResult[] result = new VideoDetailResult[1];
+        ApiFacade.getVideoDetail3(detail).subscribe(r -> result[0] = r);
+        Await.until(() -> result[0] != null);
+        return Integer.parseInt(result[0].getVideo().getVideoLike());
+    }
+
+    /** MainActivity's hot-video tab, first (special-video) tab: the expansion button's full screen likes that video. */
+    @Test
+    public void specialVideoFullScreenLikesItsVideo() {
+        StandIn.server();
+        AppSession.setToken("123456789013");
+        AppSession.setUserToken("T123456789013");
+        AppSession.setLoggedIn(true);
+        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
+                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Await.until(() -> main.homeFragment != null && main.homeFragment.isVisible());
+        main.mBottomBar.findViewById(R.id.nav_video).performClick();
+        Await.until(() -> main.findViewById(R.id.expansionBtn) != null);
+        main.findViewById(R.id.expansionBtn).performClick();
+        Intent full = shadowOf(main).getNextStartedActivity();
+
+        HotVideoFullScreenActivity activity = Robolectric.buildActivity(HotVideoFullScreenActivity.class, full).setup().get();
+        String videoId = full.getStringExtra("bundle_video_id");
+        int before = likes(videoId);
+        activity.findViewById(R.id.pressgoodBtn).performClick();
+        Await.until(() -> likes(videoId) == before + 1);
     }
 }
