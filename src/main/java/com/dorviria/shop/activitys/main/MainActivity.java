@@ -351,7 +351,7 @@ public class MainActivity extends MomoBaseActivity {
                         break;
                     default:
                         if (!"".equals(rawPushContent)) {
-                            if (rawPushContent.contains("goods.mall")) {
+                            if (rawPushContent.contains("goods.mall") || rawPushContent.contains("goods.momo")) {
                                 EventBus.getDefault().post(new UrlHolder(rawPushContent, -1));
                             } else {
                                 NavigationRequest webNav = new NavigationRequest(1, rawPushContent);
