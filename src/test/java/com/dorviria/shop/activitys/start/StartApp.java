@@ -12,22 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.LifecycleOwnerKt;
-
-import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.sidebar.MainMenuFragment;
 import com.dorviria.shop.stub.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-
-import app.events.AppConfigUpdater;
-import app.events.LaunchFlow;
-import data.AppRepository;
-import helpers.SplashDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,16 +56,9 @@ public class StartApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         String launcher = found.isEmpty() ? "com.dorviria.shop.activitys.main.MainActivity" : found.get(0).activityInfo.name;
-        Activity activity;
-        try {
-            Class<? extends Activity> type = Class.forName(launcher).asSubclass(Activity.class);
-            System.out.println("[start] launching " + launcher);
-            activity = Robolectric.buildActivity(type, launch.setClassName(RuntimeEnvironment.getApplication(), launcher)).setup().get();
-        } catch (ClassNotFoundException e) {
-            System.out.println("[start] " + launcher + " is not built yet: showing its layout with the parts that run"
-                    + " (splash, app-config launch flow, bottom bar, side menu)");
-            activity = standInScreen();
-        }
+        Class<? extends Activity> type = Class.forName(launcher).asSubclass(Activity.class);
+        System.out.println("[start] launching " + launcher);
+        Activity activity = Robolectric.buildActivity(type, launch.setClassName(RuntimeEnvironment.getApplication(), launcher)).setup().get();
         settle(6000);
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] visible texts:");
@@ -92,17 +75,6 @@ public class StartApp {
             System.out.println("[start] no PNG: Robolectric's native graphics run on Linux x86_64 only, this is "
                     + System.getProperty("os.name") + " " + System.getProperty("os.arch"));
         }
-    }
-
-    private static Activity standInScreen() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.activity_main);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.menuMainContent, MainMenuFragment.newInstance(), "side_bar").commitNow();
-        LaunchFlow flow = new LaunchFlow(LifecycleOwnerKt.getLifecycleScope(activity), new AppConfigUpdater(),
-                new AppRepository(), () -> System.out.println("[start] splash over, app-config.json read"));
-        new SplashDialog(activity, flow::start).setDisplayTime(1500L).show();
-        return activity;
     }
 
     /** Idles the main looper with real time passing, so network answers (on other threads) arrive. */
