@@ -64,7 +64,7 @@ class TrackListFragment :
 
     private val onGoodsClick: (String?) -> Unit = { url ->
         if (url != null) {
-            if (url.contains("goods.shop.example")) {
+            if (url.contains(AppProperty.goodsHost)) {
                 openGoodsPage(url)
             } else {
                 MaterialDialog.Builder(requireContext())
@@ -374,7 +374,7 @@ class TrackListFragment :
             (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         // Positions past the total, such as the footer row, are not reported. Until the total
         // arrives, totalCount is -1 and every real position is skipped.
-        if (lastVisiblePosition > totalCount) return
+        if (lastVisiblePosition >= totalCount) return
         viewModel.updatePosition(lastVisiblePosition)
     }
 
@@ -404,7 +404,7 @@ class TrackListFragment :
             mVideoCode -> {
                 val productUrl = data?.getStringExtra("producturl_bundle")
                 if (productUrl != null) {
-                    if (productUrl.contains("goods.shop.example")) {
+                    if (productUrl.contains(AppProperty.goodsHost)) {
                         openGoodsPage(productUrl)
                     }
                 }
