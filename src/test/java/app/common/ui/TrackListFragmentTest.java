@@ -12,18 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorviria.mobile.domain.data.model.track.PostTrackEventParams;
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.goods.GoodsMainActivity;
 import com.dorviria.shop.activitys.main.MainActivity;
 import com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,12 +29,7 @@ import home.HomeTestBase;
 
 /** The signed-in track list: rows from goodsTrackList, goods pages from a row and from its video, the position label, delete to the empty state. */
 public class TrackListFragmentTest extends HomeTestBase {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy(); // off the event bus
-    }
+    private MainActivity main;
 
     /** MainActivity started as the launcher (tutorial seen, ad shown), signed in with these goods tracked, on its Track tab. */
     private RecyclerView trackTab(String custNo, String... codes) {
@@ -47,12 +38,7 @@ public class TrackListFragmentTest extends HomeTestBase {
         List<Object> done = new ArrayList<>();
         for (String code : codes) ApiFacade.Companion.postTrackingGoods2(new PostTrackEventParams("tvapp", code, custNo, "true")).subscribe(done::add);
         await(() -> done.size() == codes.length);
-        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
-                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        await(() -> main.homeFragment != null && main.homeFragment.isVisible());
+        main = (MainActivity) startHome().requireActivity();
         main.mBottomBar.findViewById(R.id.nav_track).performClick();
         RecyclerView list = main.findViewById(R.id.rv_track_v2);
         await(() -> list.getAdapter().getItemCount() == codes.length + 1 && list.getChildCount() > 0);
@@ -62,7 +48,6 @@ public class TrackListFragmentTest extends HomeTestBase {
     @Test
     public void goodsOnSaleOpenTheirGoodsPage() {
         View row = trackTab("880000000004", "1001").findViewHolderForAdapterPosition(0).itemView;
-        MainActivity main = controller.get();
         row.findViewById(R.id.layout_tracking_items).performClick();
         ShadowActivity.IntentForResult goods = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(GoodsMainActivity.class.getName(), goods.intent.getComponent().getClassName());
@@ -81,7 +66,7 @@ public class TrackListFragmentTest extends HomeTestBase {
     public void positionLabelEndsAtTheTotal() {
         String[] codes = {"1001", "1002", "1003", "2001", "3001", "3002"};
         RecyclerView list = trackTab("880000000005", codes);
-        TextView label = controller.get().findViewById(R.id.text_item_current_position);
+        TextView label = main.findViewById(R.id.text_item_current_position);
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,23 +76,12 @@ public class TrackListFragmentTest extends HomeTestBase {
 
     @Test
     public void trackedGoodsDeleteAndEmptyState() {
-        signIn("880000000003");
-        List<Object> done = new ArrayList<>();
-        ApiFacade.Companion.postTrackingGoods2(new PostTrackEventParams("tvapp", "3001", "880000000003", "true")).subscribe(done::add);
-        await(() -> done.size() == 1);
-
-        TrackHostActivity activity = Robolectric.buildActivity(TrackHostActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(TrackHostActivity.CONTAINER, TrackListFragment.newInstance()).commitNow();
-        View root = activity.findViewById(R.id.rv_track_v2).getRootView();
-        RecyclerView list = activity.findViewById(R.id.rv_track_v2);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = trackTab("880000000003", "3001");
+        View root = list.getRootView();
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_tracking).performClick();
         TextView action = root.findViewById(R.id.btn_solve_action);
-        await(() -> action.getText().toString().equals(activity.getString(R.string.product_list_go_home)));
+        await(() -> action.getText().toString().equals(main.getString(R.string.product_list_go_home)));
         assertEquals(View.VISIBLE, root.findViewById(R.id.group_error_message).getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
     }
