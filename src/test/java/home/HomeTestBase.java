@@ -32,7 +32,7 @@ import app.helpers.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeTestBase {
     protected ShopServer server;
-    private ActivityController<MainActivity> main;
+    protected ActivityController<MainActivity> main;
 
     @Before
     public void startStandIn() {

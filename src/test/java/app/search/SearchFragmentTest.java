@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -25,41 +23,29 @@ import com.dorviria.mobile.domain.data.model.search.History;
 import com.dorviria.mobile.domain.data.model.search.HotSearch;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
+import com.dorviria.shop.activitys.main.MainActivity;
 import com.dorviria.shop.activitys.searchv2.searchResult.SearchResultListActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** The search page (SearchFragment) against the stand-in server, hosted in a plain activity with an action bar. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchFragmentTest extends StandIn {
+import home.HomeTestBase;
 
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
-    private ActivityController<Host> controller;
-    private Host host;
+/** The search page (SearchFragment) against the stand-in server, opened from MainActivity's toolbar search box. */
+public class SearchFragmentTest extends HomeTestBase {
+    private MainActivity host;
     private SearchFragment fragment;
 
-    /** Opens the page with this stored history (the host activity's own preferences). */
+    /** Opens the page as a user does, with this stored history (MainActivity's own preferences, the page's host). */
     private void open(String history) {
         App.getInstance().getPreferences().edit().putString("pref_default_search_keyword", "冬季家電節").commit();
-        controller = Robolectric.buildActivity(Host.class).setup();
-        host = controller.get();
+        host = (MainActivity) startHome().requireActivity();
         prefs().edit().putString("set_keywords", history).commit();
-        fragment = new SearchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportActionBar().getCustomView().findViewById(R.id.searchView).performClick();
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("push_fragment") instanceof SearchFragment);
+        fragment = (SearchFragment) host.getSupportFragmentManager().findFragmentByTag("push_fragment");
         await(() -> items().size() > 1 && items().get(1) instanceof HotSearch);
     }
 
@@ -125,7 +111,7 @@ public class SearchFragmentTest extends StandIn {
         assertEquals("冬季家電節", shadowOf(host).getNextStartedActivity().getStringExtra("intent_search_keyword"));
         for (int i = 1; i <= 11; i++) fragment.search("k" + i);
         fragment.search("k5");
-        controller.pause();
+        main.pause();
         assertEquals("k5#k11#k10#k9#k8#k7#k6#k4#k3#k2", prefs().getString("set_keywords", null));
     }
 

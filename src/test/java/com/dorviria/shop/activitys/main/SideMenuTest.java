@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 
 import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.sidebar.MainMenuFragment;
@@ -14,35 +14,24 @@ import com.dorviria.shop.stub.StandIn;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the drawer's side menu (getCategoriesTVAPP) and its notification switch (receiveSwitch). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
-public class SideMenuTest {
-    private MainMenuFragment menu;
-    private ActivityController<AppCompatActivity> controller;
+import home.HomeTestBase;
 
+/** Job 6: the drawer's side menu (getCategoriesTVAPP) and its notification switch (receiveSwitch), in MainActivity's drawer. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class SideMenuTest extends HomeTestBase {
+    private MainMenuFragment menu;
+
+    /** MainActivity started as the launcher does; its side menu ("side_bar") shown by opening the drawer. */
     @Before
     public void openMenu() {
-        StandIn.server();
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity activity = controller.get();
-        menu = MainMenuFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu, "side_bar").commitNow();
+        MainActivity main = (MainActivity) startHome().requireActivity();
+        menu = (MainMenuFragment) main.getSupportFragmentManager().findFragmentByTag("side_bar");
+        main.mDrawerLayout.openDrawer(GravityCompat.START, false);
         Await.until(() -> menu.adapter != null && Await.strings(menu.recycylerView).contains("版本 3.18"));
-    }
-
-    @After
-    public void closeMenu() {
-        controller.pause().stop().destroy(); // the menu leaves the event bus
     }
 
     /** Function grid, category grid and the setting rows come from the server's menu. */
@@ -61,6 +50,7 @@ public class SideMenuTest {
         Switch notify = ((android.view.View) Await.texts(menu.recycylerView).stream()
                 .filter(t -> "推播通知設定".contentEquals(t.getText())).findFirst().get().getParent())
                 .findViewById(com.dorviria.shop.activitys.R.id.side_setting_switch);
+        Await.until(() -> !App.getInstance().getPreferences().getBoolean("pref_first_login", true)); // launch's own call answered
         int before = StandIn.server().recorded("receiveSwitch").size();
         notify.performClick();
         Await.until(() -> StandIn.server().recorded("receiveSwitch").size() > before);
