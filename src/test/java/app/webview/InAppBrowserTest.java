@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.event.BadgeRootHolder;
-import app.event.ClassHolder;
-import app.event.ClassNameHolder;
+import app.helpers.AppSession;
 import app.helpers.UrlUtils;
 import app.toolbar.FragmentTransactions;
 
@@ -24,11 +23,13 @@ import cart.CartFragment;
 import navigation.NavigationRequest;
 import navigation.Navigator;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Job 1: the in-app browser (WebFragment) on a shop page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,11 @@ public class InAppBrowserTest extends WebTest {
 
     @Test
     public void shopPageTitleBackAndCartBadge() throws Exception {
+        AppSession.setAppToken("tok-7");
+        AppSession.setCustNo("C0077"); // signed in, the cart still empty
+        MainActivity main = WebHost.main();
         String url = UrlUtils.baseUrl + "shoppingCart.momo?list=y";
-        WebFragment page = WebHost.show(WebFragment.newInstance(new NavigationRequest(1, url)));
-        WebHost host = (WebHost) page.requireActivity();
+        WebFragment page = WebHost.push(main, url);
         ShadowWebView web = shadowOf(page.browser);
         assertEquals(url, web.getLastLoadedUrl());
         assertTrue(page.browser.getSettings().getUserAgentString().contains("platform:tv;"));
@@ -46,25 +49,29 @@ public class InAppBrowserTest extends WebTest {
         JsBridge js = (JsBridge) web.getJavascriptInterface(JsBridge.interfaceName);
         js.notifyApp("webTitle", "購物車");
         WebHost.idle();
-        TextView title = host.getSupportActionBar().getCustomView().findViewById(R.id.toolbar_title_text);
+        TextView title = main.getSupportActionBar().getCustomView().findViewById(R.id.toolbar_title_text);
         assertEquals("購物車", title.getText().toString());
 
-        // back goes through the page history; on a payment page it closes the browser
-        web.setCanGoBack(true);
-        EventBus.getDefault().post(new ClassNameHolder(WebFragment.class, "push_fragment"));
-        assertEquals(1, web.getGoBackInvocations());
-        page.browser.loadUrl(UrlUtils.baseUrl + "mymomo/orderList.momo");
-        EventBus.getDefault().post(new ClassNameHolder(WebFragment.class, "push_fragment"));
-        assertEquals(WebHost.class, host.last(ClassHolder.class).getType());
-
-        // the page's cart count asks the badge API, whose count the toolbar keeps
-        js.notifyApp("totalCartsCount", "3");
-        for (int i = 0; i < 100 && host.last(BadgeRootHolder.class) == null; i++) {
+        // the page puts an item in the cart and tells its count; the app asks the badge API, whose count the toolbar keeps
+        HttpURLConnection add = (HttpURLConnection) new URL(url + "&add=1001").openConnection();
+        add.setRequestProperty("rc", "C0077");
+        add.getInputStream().close();
+        js.notifyApp("totalCartsCount", "1");
+        SharedPreferences prefs = App.getInstance().getPreferences();
+        for (int i = 0; i < 100 && !"1".equals(prefs.getString("pref_shooping_cart_count", null)); i++) {
             Thread.sleep(50);
             WebHost.idle();
         }
-        String cart = host.last(BadgeRootHolder.class).getResult().getBadgeItemResult().getCart();
-        assertEquals(cart, App.getInstance().getPreferences().getString("pref_shooping_cart_count", null));
+        assertEquals("1", prefs.getString("pref_shooping_cart_count", null));
+
+        // back goes through the page history; on a payment page it closes the browser
+        web.setCanGoBack(true);
+        main.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        page.browser.loadUrl(UrlUtils.baseUrl + "mymomo/orderList.momo");
+        main.onBackPressed();
+        WebHost.idle();
+        assertFalse(page.isAdded());
     }
 
     /** In MainActivity the toolbar's cart item pushes the cart page, whose home item shows the home tab; the app stays open. */

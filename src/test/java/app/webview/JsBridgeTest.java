@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import com.dorviria.shop.activitys.common.tv.AlarmReceiver;
-import com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity;
+import app.helpers.UrlUtils;
 
-import navigation.NavigationRequest;
+import com.dorviria.shop.activitys.common.tv.AlarmReceiver;
+import com.dorviria.shop.activitys.main.MainActivity;
+import com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 public class JsBridgeTest extends WebTest {
 
     @Test
-    public void bridgeCallsDoTheirNativeJob() {
-        WebFragment page = WebHost.show(WebFragment.newInstance(new NavigationRequest(1, "x")));
-        WebHost host = (WebHost) page.requireActivity();
+    public void bridgeCallsDoTheirNativeJob() throws Exception {
+        MainActivity main = WebHost.main();
+        WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         JsBridge js = (JsBridge) shadowOf(page.browser).getJavascriptInterface(JsBridge.interfaceName);
 
         js.pushNotification("1893456000000", "開播提醒", "1001", "1");
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(1893456000000L, alarm.triggerAtTime);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -45,12 +46,12 @@ public class JsBridgeTest extends WebTest {
         assertEquals("已加入", ShadowToast.getTextOfLatestToast());
 
         js.shareUrl("https://www.shop.example/g", "undefined");
-        Intent chooser = shadowOf(host).getNextStartedActivity();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("分享至", chooser.getStringExtra(Intent.EXTRA_TITLE));
 
         js.doPlayVideoStream("yt", "https://video/1", "goods.momo?i_code=1", "1", "0800", true, true);
-        Intent video = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent video = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MomoVideoFullscreenActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("1", video.getStringExtra("buyable_bundle"));
 
@@ -58,9 +59,9 @@ public class JsBridgeTest extends WebTest {
         line.packageName = "jp.naver.line.android";
         line.applicationInfo = new ApplicationInfo();
         line.applicationInfo.packageName = line.packageName;
-        shadowOf(host.getPackageManager()).installPackage(line);
+        shadowOf(main.getPackageManager()).installPackage(line);
         js.goApp("line://ti/p/shop", "0", "jp.naver.line.android", "https://www.shop.example/line");
-        Intent app = shadowOf(host).getNextStartedActivity();
+        Intent app = shadowOf(main).getNextStartedActivity();
         assertEquals("jp.naver.line.android", app.getPackage());
         assertEquals("line://ti/p/shop", app.getDataString());
     }

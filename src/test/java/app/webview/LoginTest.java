@@ -15,6 +15,9 @@ import app.login.LoginWebFragment;
 
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.login.LogInActivity;
+import com.dorviria.shop.activitys.main.MainActivity;
+
+import membercenter.MemberCenterFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +56,7 @@ public class LoginTest extends WebTest {
     }
 
     @Test
-    public void backWithoutHistoryAnswersNotLoggedInAndAPageLogsOut() {
+    public void backWithoutHistoryAnswersNotLoggedInAndAPageLogsOut() throws Exception {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class,
                 LogInActivity.createWishListLoginIntent(RuntimeEnvironment.getApplication())).setup().get();
         WebHost.idle();
@@ -61,12 +64,15 @@ public class LoginTest extends WebTest {
         assertFalse(shadowOf(login).getResultIntent().getBooleanExtra("intent_login_success", true));
         assertEquals(3, shadowOf(login).getResultIntent().getIntExtra("intent_login_source", 0));
 
+        MainActivity main = WebHost.main();
+        main.mBottomBar.findViewById(R.id.nav_member_center).performClick();
+        WebHost.idle();
+        MemberCenterFragment page = main.memberCenterFragment;
         AppSession.setLoggedIn(true);
-        WebFragment page = WebHost.show(WebFragment.newInstance(new navigation.NavigationRequest(1, "x")));
         ((JsBridge) shadowOf(page.browser).getJavascriptInterface(JsBridge.interfaceName)).notifyApp("membercenter_logout", "1");
         WebHost.idle();
         assertFalse(AppSession.isLoggedIn());
         assertEquals("", AppSession.getUserToken());
-        assertTrue(((WebHost) page.requireActivity()).last(LogoutEvent.class) != null);
+        assertTrue(WebHost.last(LogoutEvent.class) != null);
     }
 }

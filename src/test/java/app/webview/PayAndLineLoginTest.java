@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import app.helpers.LineLoginHelper;
+import app.helpers.UrlUtils;
 
-import navigation.NavigationRequest;
+import com.dorviria.shop.activitys.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +22,20 @@ import org.robolectric.shadows.ShadowWebView;
 public class PayAndLineLoginTest extends WebTest {
 
     @Test
-    public void googlePayEndsUnpaidAndLineLoginIsRequested() {
-        WebFragment page = WebHost.show(WebFragment.newInstance(new NavigationRequest(1, "x")));
+    public void googlePayEndsUnpaidAndLineLoginIsRequested() throws Exception {
+        MainActivity main = WebHost.main();
+        WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         ShadowWebView web = shadowOf(page.browser);
         assertTrue(page.browser.getSettings().getUserAgentString().contains("canUseGooglePay:NO;"));
         JsBridge js = (JsBridge) web.getJavascriptInterface(JsBridge.interfaceName);
 
         js.notifyApp("googlePay", "{\"callBackFunc\":\"googlePayToken\"}");
         WebHost.idle();
-        page.onActivityResult(991, Activity.RESULT_CANCELED, null);
+        main.onActivityResult(991, Activity.RESULT_CANCELED, null);
         assertEquals("javascript:googlePayForAppCancel(\"\")", web.getLastLoadedUrl());
 
         js.notifyApp("CallLineLogin", "BIND");
-        ShadowActivity.IntentForResult line = shadowOf(page.requireActivity()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult line = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LineLoginHelper.bindRequestCode, line.requestCode);
     }
 }

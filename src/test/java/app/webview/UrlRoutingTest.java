@@ -9,54 +9,51 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.event.ClassCount;
-import app.event.UrlCheck;
-import app.event.UrlFlag;
-import app.event.UrlHolder;
 import app.helpers.AppSession;
 import app.helpers.UrlUtils;
 
 import com.dorviria.shop.activitys.R;
+import com.dorviria.shop.activitys.login.LogInActivity;
 import com.dorviria.shop.activitys.main.MainActivity;
 
 import membercenter.MemberCenterFragment;
 
-import navigation.NavigationRequest;
-import navigation.Navigator;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 2: each kind of link a page opens goes to its native screen or event, or stays in the page. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlRoutingTest extends WebTest {
     @Test
-    public void linksGoToTheirScreens() {
-        WebFragment page = WebHost.show(WebFragment.newInstance(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo?npn=1")));
-        WebHost host = (WebHost) page.requireActivity();
+    public void linksGoToTheirScreens() throws Exception {
+        MainActivity main = WebHost.main();
+        WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo?npn=1");
         WebClient client = page.webViewClient;
+        ShadowActivity screens = shadowOf(main);
 
         String goods = UrlUtils.baseUrl + "goods.momo?i_code=1001&oid=7";
         assertTrue(client.shouldOverrideUrlLoading(page.browser, goods));
-        assertEquals(goods, host.last(UrlHolder.class).getUrl());
+        assertEquals(goods, screens.getNextStartedActivity().getStringExtra("intent_goods_url"));
 
         String cart = UrlUtils.baseUrl + "shoppingCart.momo?list=y";
         assertTrue(client.shouldOverrideUrlLoading(page.browser, cart));
-        assertEquals(cart, host.last(UrlFlag.class).getUrl());
+        assertEquals(cart, screens.getNextStartedActivity().getStringExtra("intent_web_url"));
 
         assertTrue(client.shouldOverrideUrlLoading(page.browser, "tel:0800000000"));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, screens.getNextStartedActivity().getAction());
 
         assertTrue(client.shouldOverrideUrlLoading(page.browser, "https://www.shop.example/x"));
-        assertEquals("https://www.shop.example/x", shadowOf(host).getNextStartedActivity().getDataString());
+        assertEquals("https://www.shop.example/x", screens.getNextStartedActivity().getDataString());
 
         assertTrue(client.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + UrlUtils.LoginUrls.getLoginUrl("mymomo/membercenter.momo")));
-        assertTrue(host.last(UrlCheck.class) != null);
+        assertEquals(LogInActivity.class.getName(), screens.getNextStartedActivity().getComponent().getClassName());
 
         AppSession.setLoggedIn(true);
         assertTrue(client.shouldOverrideUrlLoading(page.browser, UrlUtils.WishListUrls.getWishListUrl()));
-        assertEquals(3, host.last(ClassCount.class).getCount());
+        WebHost.idle();
+        assertEquals(3, main.mBottomBar.getCurrentPosition());
 
         assertFalse(client.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "msgBoard.momo"));
     }
@@ -65,7 +62,7 @@ public class UrlRoutingTest extends WebTest {
     @Test
     public void appPushLinksOpenInTheMemberCentre() throws Exception {
         MainActivity main = WebHost.main();
-        WebFragment page = push(main);
+        WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         String first = UrlUtils.baseUrl + "edm.momo?appPush=1";
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, first));
         WebHost.idle();
@@ -92,17 +89,11 @@ public class UrlRoutingTest extends WebTest {
         assertFalse(main.isFinishing());
         assertTrue(fragments.findFragmentByTag("home").isVisible());
 
-        WebFragment page = push(main);
+        WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, UrlUtils.baseUrl + "newActivity.momo"));
         WebHost.idle();
         assertFalse(main.isFinishing());
         assertEquals(0, fragments.getBackStackEntryCount());
         assertTrue(fragments.findFragmentByTag("home").isVisible());
-    }
-
-    private static WebFragment push(MainActivity main) {
-        Navigator.navigate(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo"), MainActivity.class);
-        WebHost.idle();
-        return (WebFragment) main.getSupportFragmentManager().findFragmentByTag("push_fragment");
     }
 }

@@ -1,5 +1,6 @@
 package app.webview;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 
@@ -14,5 +15,7 @@ public abstract class WebTest {
     public void closeLauncher() {
         if (WebHost.launcher != null) WebHost.launcher.pause().stop().destroy(); // off the event bus
         WebHost.launcher = null;
+        EventBus.getDefault().unregister(WebHost.recorder);
+        WebHost.recorder.events.clear();
     }
 }
