@@ -273,10 +273,11 @@ public class ShopServer {
                 cookies.add("custNo=" + custNo + "; Path=/");
                 h.append("<p>歡迎 ").append(esc(user)).append("</p><script>if(window.jsObject)jsObject.finishLogin('")
                         .append(esc(r.q("type").isEmpty() ? "1" : r.q("type"))).append("','").append(token).append("','")
-                        .append(custNo).append("');</script>");
+                        .append(custNo).append("');").append(r.q("preUrl").isEmpty() ? "" : "location.replace('" + esc(r.q("preUrl")) + "');").append("</script>");
             } else {
                 h.append("<form action='/mymomo/login.momo'><input type='hidden' name='act' value='login'>")
                         .append("<input type='hidden' name='type' value='").append(esc(r.q("type"))).append("'>")
+                        .append("<input type='hidden' name='preUrl' value='").append(esc(r.q("preUrl"))).append("'>")
                         .append("<input name='user' placeholder='帳號'><input name='pwd' type='password' placeholder='密碼'>")
                         .append("<button>登入</button></form>");
             }
@@ -299,7 +300,7 @@ public class ShopServer {
         } else if (p.equals("shoppingCart.momo")) {
             title = "購物車";
             if (!r.q("add").isEmpty() && !cust.isEmpty()) api.addToCart(cust, r.q("add"), 1);
-            if (!r.q("remove").isEmpty()) api.cart(cust).remove(r.q("remove"));
+            api.cart(cust).remove(params(r.raw).getOrDefault("remove", ""));
             long total = 0;
             h.append("<ul>");
             for (Map.Entry<String, Integer> e : api.cartItems(cust)) {
@@ -307,7 +308,8 @@ public class ShopServer {
                 if (g == null) continue;
                 total += g.get("price").getAsLong() * e.getValue();
                 h.append("<li><img src='").append(img("goods-" + e.getKey())).append("' width=32>").append(esc(g.get("name").getAsString()))
-                        .append(" x").append(e.getValue()).append(" <a href='/shoppingCart.momo?remove=").append(e.getKey()).append("'>刪除</a>");
+                        .append(" x").append(e.getValue()).append(" <form method='post' action='/shoppingCart.momo?list=y'><button name='remove' value='")
+                        .append(e.getKey()).append("'>刪除</button></form>"); // a POST: the app's WebClient sends shoppingCart.momo links to a new page
             }
             h.append("</ul><p>合計 $").append(total).append("</p><a href='/paymentDelivery.momo'>結帳</a>")
                     .append("<script>if(window.jsObject){jsObject.notifyApp('totalCartsCount','").append(api.cartCount(cust))
