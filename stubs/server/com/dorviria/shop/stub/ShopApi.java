@@ -29,7 +29,6 @@ final class ShopApi {
     private static final String ROOT = "3600000000";
     private final ShopServer s;
     private final JsonObject d;
-    private final int pageSize;
     final Map<String, String> shortUrls = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> tracks = new ConcurrentHashMap<>();
@@ -39,13 +38,12 @@ final class ShopApi {
     ShopApi(ShopServer s) {
         this.s = s;
         this.d = s.data;
-        this.pageSize = d.get("pageSize").getAsInt();
     }
 
     JsonElement answer(ShopServer.Req r) {
         String cust = r.cust();
         switch (r.path) {
-            case "/app-config.json": return o("sdkSwitch", "1");
+            case "/app-config.json": return o("sdkSwitch", str(d, "sdkSwitch", "1"));
             case "/whoisip/whoisip":
                 s.record("whoisip", r.raw);
                 return o("success", "true", "resultCode", "200", "resultMessage", "", "returnStatus", "1", "resultException", "",
@@ -65,7 +63,7 @@ final class ShopApi {
             case "/api/moecapp/goods/getServerCurrentTime": return ok(o("serverCurrentTime", System.currentTimeMillis()));
             case "/api/moecapp/getShortShareUrl": return shortShare(r);
             case "/api/badge.momo": return ok(o("badge", o("cart", String.valueOf(cartCount(cust)),
-                    "track", String.valueOf(tracks(cust).size()), "account", "0")));
+                    "track", String.valueOf(tracks(cust).size()), "account", str(d, "account", "0"))));
             case "/api/adInfo.momo": return ad();
             case "/api/moecapp/api/tvapp/goods/getTabs": return ok(o("tabs", tabs()));
             case "/api/moecapp/api/tvapp/goods/getMainPage": return ok(o("mainInfo", home(cust)));
@@ -152,7 +150,20 @@ final class ShopApi {
     }
 
     private static String str(JsonObject o, String k) {
-        return o.has(k) ? o.get(k).getAsString() : "";
+        return str(o, k, "");
+    }
+
+    /** An optional field of a data.json entry, def when the entry has none. */
+    private static String str(JsonObject o, String k, String def) {
+        return o.has(k) ? o.get(k).getAsString() : def;
+    }
+
+    private static JsonElement opt(JsonObject o, String k, Object def) {
+        return o.has(k) ? o.get(k) : o(k, def).get(k);
+    }
+
+    private int pageSize() {
+        return d.get("pageSize").getAsInt();
     }
 
     private static long price(JsonObject g) {
@@ -248,13 +259,13 @@ final class ShopApi {
                 "goodsPriceDiscount", money(price(g)), "goodsPrice", money(g.get("was").getAsLong()),
                 "goodsStock", g.get("stock").getAsInt() > 0 ? "1" : "0", "goodsCode", code, "rating", g.get("rating").getAsString(),
                 "commentNumber", g.get("comments").getAsString(), "isTracked", String.valueOf(tracked(cust, code)),
-                "player", str(g, "video").isEmpty() ? "" : "1", "liveLink", str(g, "video"), "action", goodsAction(code),
+                "player", str(g, "video").isEmpty() ? "" : str(g, "player", "1"), "liveLink", str(g, "video"), "action", goodsAction(code),
                 "promotText", str(g, "sub"), "goodsStatusText", g.get("stock").getAsInt() > 0 ? "" : "售完");
     }
 
     private List<JsonObject> page(List<JsonObject> l, int page, String cust) {
         List<JsonObject> out = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i >= 0 && i < Math.min(l.size(), page * pageSize); i++) out.add(listItem(l.get(i), cust));
+        for (int i = (page - 1) * pageSize(); i >= 0 && i < Math.min(l.size(), page * pageSize()); i++) out.add(listItem(l.get(i), cust));
         return out;
     }
 
@@ -267,11 +278,11 @@ final class ShopApi {
     }
 
     private JsonObject paging(JsonObject res, int total, int page) {
-        res.addProperty("maxPage", String.valueOf(Math.max(1, (total + pageSize - 1) / pageSize)));
+        res.addProperty("maxPage", String.valueOf(Math.max(1, (total + pageSize() - 1) / pageSize())));
         res.addProperty("minPage", "1");
         res.addProperty("totalCnt", String.valueOf(total));
         res.addProperty("curPage", String.valueOf(page));
-        res.addProperty("pageSize", String.valueOf(pageSize));
+        res.addProperty("pageSize", String.valueOf(pageSize()));
         return res;
     }
 
@@ -338,7 +349,7 @@ final class ShopApi {
         for (String code : topCodes(coupon)) l.add(goods(code));
         int page = Math.max(1, num(r.b("curPage"), 1));
         List<JsonObject> rows = page(l, page, cust);
-        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("seq", coupon ? "" : String.valueOf((page - 1) * pageSize + i + 1));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("seq", coupon ? "" : String.valueOf((page - 1) * pageSize() + i + 1));
         return paging(ok(o("cateLevel", "", "cateType", "", "shareTitle", coupon ? "折價券排行" : "熱銷TOP10",
                 "shareUrl", s.url("goodTop10.momo"), "columnType", coupon ? "2" : "1",
                 "rtnGoodsData", o("promoteBanner", promoteBanners(), "goodsInfoList", rows))), l.size(), page);
@@ -360,26 +371,40 @@ final class ShopApi {
                 o("infoType", 1, "infoTitle", "限時優惠", "description", str(g, "sub"), "extraValue", o("showTime", String.valueOf(end))),
                 o("infoType", 3, "infoTitle", "商品說明", "description", str(g, "name") + "，" + str(g, "sub")),
                 o("infoType", 4, "infoTitle", "促銷價", "description", money(price(g)), "extraValue", o("imgType", 1)),
-                o("infoType", 6, "infoTitle", "贈品", "description", "購買即贈好禮"),
-                o("infoType", 7, "infoTitle", "付款方式", "description", "信用卡分期 0 利率"),
                 o("infoType", 9, "infoTitle", "規格", "description", options.size() + " 種規格", "extraValue", o("isSpecSelectable", true))));
+        if (!str(g, "gift", "購買即贈好禮").isEmpty()) info.add(o("infoType", 6, "infoTitle", "贈品", "description", str(g, "gift", "購買即贈好禮")));
+        if (!str(g, "pay", "信用卡分期 0 利率").isEmpty()) info.add(o("infoType", 7, "infoTitle", "付款方式", "description", str(g, "pay", "信用卡分期 0 利率")));
         if (has(g, "cp")) info.add(o("infoType", 8, "infoTitle", "折價券", "description", "領券再折", "extraValue", o("hasCoupon", true)));
         List<String> imgs = List.of(s.img("goods-" + code), s.img("goods-" + code + "-2"));
+        List<JsonObject> purchase = new ArrayList<>(List.of(o("specType", 1, "specTitle", "配送方式", "options", List.of(
+                o("title", "宅配", "code", "1", "isSelected", true), o("title", "超商取貨", "code", "2", "isSelected", false)))));
+        if (g.has("recycle")) purchase.add(o("specType", 3, "specTitle", "舊機回收", "options", List.of(
+                o("title", "需要回收", "code", "1", "isSelected", false), o("title", "不需回收", "code", "0", "isSelected", false))));
+        List<JsonObject> sets = new ArrayList<>(), stores = new ArrayList<>();
+        for (JsonElement e : opt(g, "set", List.of()).getAsJsonArray()) {
+            JsonObject p = goods(e.getAsString());
+            sets.add(o("goodsIndexes", List.of("1"), "goodsName", str(p, "name"), "goodsCode", str(p, "code"), "goodsImgUrl", s.img("goods-" + str(p, "code")),
+                    "mustPurchaseQty", "1", "prices", List.of(money(price(p))), "spec", o("items", List.of(o("options", options(p))))));
+        }
+        for (JsonElement e : opt(g, "stores", List.of()).getAsJsonArray()) {
+            JsonObject st = e.getAsJsonObject();
+            stores.add(o("name", str(st, "name"), "info", List.of(o("type", 1, "data", str(st, "address"), "url", s.url("store.momo?i_code=" + code + "&store=" + stores.size())),
+                    o("type", 2, "data", str(st, "phone")), o("type", 3, "data", str(st, "time")))));
+        }
         return ok(o("rtnData", o("goodsName", str(g, "name"), "goodsCode", code, "goodsPrice", money(price(g)), "goodsType", 1,
-                "canBePurchased", stock > 0, "isShownByWebPage", false,
+                "canBePurchased", stock > 0, "isShownByWebPage", opt(g, "web", false),
                 "spec", o("generalGoods", o("options", options)),
-                "purchaseInfoSelection", List.of(o("specType", 1, "specTitle", "配送方式", "options", List.of(
-                        o("title", "宅配", "code", "1", "isSelected", true), o("title", "超商取貨", "code", "2", "isSelected", false)))),
+                "purchaseInfoSelection", purchase,
                 "isTracked", tracked(cust, code),
                 "comment", o("state", 1, "count", g.get("comments").getAsInt(), "action", o("actionType", 1, "actionValue", s.url("msgBoard.momo?i_code=" + code))),
                 "videoId", str(g, "video"), "imgUrls", imgs, "information", o("items", info), "loud", List.of(),
-                "setGoods", o("items", List.of()),
+                "setGoods", o("items", sets),
                 "goodsFeature", o("url", s.url("goodsFeature.momo?i_code=" + code), "description", str(g, "sub"), "briefDescription", str(g, "name")),
                 "specDescription", o("descriptions", List.of(o("title", "商品編號", "content", code), o("title", "規格", "content", String.join("、", new com.google.gson.Gson().fromJson(g.get("specs"), String[].class)))),
                         "briefDescription", "規格說明"),
-                "goodsReturnDescription", o("htmlText", "<p>享有 7 天鑑賞期。</p>"),
-                "stores", o("items", List.of(), "briefDescription", ""),
-                "fraudAlerts", o("description", "<p>請勿聽信來電要求操作 ATM。</p>"),
+                "goodsReturnDescription", o("htmlText", str(g, "returnPolicy", "<p>享有 7 天鑑賞期。</p>").replace("href='/", "href='" + s.url(""))),
+                "stores", o("items", stores, "briefDescription", ""),
+                "fraudAlerts", o("description", str(g, "fraudAlert", "<p>請勿聽信來電要求操作 ATM。</p>")),
                 "goodsPaymentDescription", "信用卡、貨到付款")));
     }
 
@@ -389,16 +414,21 @@ final class ShopApi {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject p : allGoods()) {
             if (str(p, "code").equals(code) || price(p) >= price(g) || items.size() == 3) continue;
-            List<JsonObject> opts = new ArrayList<>();
-            int i = 0;
-            for (JsonElement e : p.getAsJsonArray("specs"))
-                opts.add(o("title", e.getAsString(), "code", String.format("%03d", ++i), "isSelectable", true, "isSelected", i == 1,
-                        "inStockQty", p.get("stock").getAsString()));
             items.add(o("goodsName", str(p, "name"), "goodsCode", str(p, "code"), "goodsImgUrl", s.img("goods-" + str(p, "code")),
-                    "goodsPrice", money(price(p) * 8 / 10), "canBePurchased", p.get("stock").getAsInt() > 0, "specOptions", opts,
+                    "goodsPrice", money(price(p) * 8 / 10), "canBePurchased", p.get("stock").getAsInt() > 0, "specOptions", options(p),
                     "goodsFeature", o("url", s.goodsUrl(str(p, "code")), "description", str(p, "sub"), "briefDescription", str(p, "name"))));
         }
         return ok(o("rtnData", o("maxPurchaseQty", "2", "items", items)));
+    }
+
+    /** The spec options of promote and set items. */
+    private static List<JsonObject> options(JsonObject p) {
+        List<JsonObject> opts = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : p.getAsJsonArray("specs"))
+            opts.add(o("title", e.getAsString(), "code", String.format("%03d", ++i), "isSelectable", true, "isSelected", i == 1,
+                    "inStockQty", p.get("stock").getAsString()));
+        return opts;
     }
 
     private JsonObject coupon(String code) {
@@ -414,9 +444,9 @@ final class ShopApi {
         JsonObject g = goods(code);
         if (g == null) return fail("404", "查無商品");
         int t = num(type, 1);
-        String[] texts = {"", "限時優惠：" + str(g, "sub") + "，售價 $" + money(price(g)), "加價購：滿額可加購指定商品",
+        String[] texts = {"", "限時優惠：" + str(g, "sub") + "，售價 $" + money(price(g)), str(g, "promoNote", "加價購：滿額可加購指定商品"),
                 "贈品：購買 " + str(g, "name") + " 即贈好禮", ""};
-        String html = t == 4 ? "<p>本商品提供舊機回收，請來電 <a href='tel:0800000000'>0800-000-000</a></p>" : "";
+        String html = t == 4 ? str(g, "recycle", "<p>本商品提供舊機回收，請來電 <a href='tel:0800000000'>0800-000-000</a></p>") : "";
         return ok(o("rtnData", o("type", t, "text", t < texts.length ? texts[t] : "", "htmlText", html)));
     }
 
@@ -427,7 +457,7 @@ final class ShopApi {
         List<JsonObject> cards = new ArrayList<>();
         for (int n : new int[]{3, 6, 12})
             cards.add(o("paymentMethod", n + "期", "interestRate", "0%", "paymentEachMonth", money(p / n) + "/" + n,
-                    "bankInfo", o("banks", List.of("第一銀行", "國泰世華", "台新銀行", "玉山銀行", "中國信託"), "note", "依各銀行公告為準",
+                    "bankInfo", o("banks", opt(g, "banks", List.of("第一銀行", "國泰世華", "台新銀行", "玉山銀行", "中國信託")), "note", "依各銀行公告為準",
                             "url", s.url("bank.momo?i_code=" + code), "description", "分期銀行")));
         return ok(o("rtnData", o("description", "信用卡分期 0 利率", "detail", o("byCreditCard", cards, "otherMethods", List.of("貨到付款", "ATM 轉帳")))));
     }
@@ -520,8 +550,10 @@ final class ShopApi {
                 "videoTime", "", "index", index, "action", o("actionType", "1", "actionValue", s.goodsUrl(code), "useDefault", false));
     }
 
-    private JsonObject live(JsonObject g, String cust) {
-        String code = str(g, "code");
+    /** A live item of home columns 1 and 2: a goods code, or an object with the goods and its optional buyable, phone and player. */
+    private JsonObject live(JsonElement item, String cust) {
+        JsonObject it = item.isJsonObject() ? item.getAsJsonObject() : o("goods", item), g = goods(str(it, "goods"));
+        String code = str(g, "code"), buyable = str(it, "buyable", "1");
         List<JsonObject> vg = new ArrayList<>();
         for (String c : codesIn(str(topOf(str(g, "cate")), "code"))) {
             JsonObject x = goods(c);
@@ -529,10 +561,10 @@ final class ShopApi {
                     "SALE_PRICE", money(price(x)), "CUST_PRICE", money(x.get("was").getAsLong()), "isTracked", tracked(cust, c) ? "1" : "0",
                     "action", o("actionType", "1", "actionValue", s.goodsUrl(c))));
         }
-        return o("buyable", "1", "facebookFirstIcon", s.img("fb-1"), "thumbnailPic", s.img("live-" + code), "phoneNumber", "0800000000",
+        return o("buyable", buyable, "facebookFirstIcon", s.img("fb-1"), "thumbnailPic", s.img("live-" + code), "phoneNumber", str(it, "phone", "0800000000"),
                 "salePrice", String.valueOf(price(g)), "facebookPage", s.url("fbLive.momo"), "videoGoods", vg, "facebookSecondIcon", s.img("fb-2"),
-                "liveLink", "live-" + code, "productLink", s.goodsUrl(code), "goodsCode", code, "goodsName", str(g, "name"),
-                "goFB", o("schemaUrl", "", "type", "1", "packageName", "", "webUrl", s.url("fbLive.momo")), "player", "1");
+                "liveLink", "live-" + code, "productLink", "1".equals(buyable) ? s.goodsUrl(code) : "", "goodsCode", code, "goodsName", str(g, "name"),
+                "goFB", o("schemaUrl", "", "type", "1", "packageName", "", "webUrl", s.url("fbLive.momo")), "player", str(it, "player", "1"));
     }
 
     private List<JsonObject> home(String cust) {
@@ -549,7 +581,7 @@ final class ShopApi {
                             "action", o("actionType", "1", "actionValue", s.url("main.momo"), "useDefault", false)));
             if (spec.has("live")) {
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonElement c : spec.getAsJsonArray("live")) l.add(live(goods(c.getAsString()), cust));
+                for (JsonElement c : spec.getAsJsonArray("live")) l.add(live(c, cust));
                 row.add("liveInfo", arr(l));
             }
             if (spec.has("loud")) {
@@ -701,7 +733,7 @@ final class ShopApi {
                 "CATEGORY_PIC", s.img("channel-" + str(cat, "id")), "VIDEO_TAG", str(cat, "name"), "VIDEO_VIEW", viewCount(v),
                 "MODIFY_DATE", "2026/12/01", "VIDEO_STATUS", "1", "VIDEO_PATH", str(v, "path"), "GOODS_CODE", gc, "VIDEO_YN", "Y",
                 "CATEGORY_ID", str(cat, "id"), "VIDEO_PIC", s.img("video-" + str(v, "id")), "SHARE_LINK", s.url("hotVideo.momo?videoId=" + str(v, "id")),
-                "PRODUCT_URL", "/goods.momo?i_code=" + gc, "SALE_PRICE", money(price(goods(gc))), "player", "1");
+                "PRODUCT_URL", "/goods.momo?i_code=" + gc, "SALE_PRICE", money(price(goods(gc))), "player", str(v, "player", "1"));
     }
 
     private JsonObject video(ShopServer.Req r, String cust) {
@@ -792,14 +824,14 @@ final class ShopApi {
                 long st = start + pr.get("minutes").getAsLong() * 60, en = st + (pr.has("length") ? pr.get("length").getAsLong() : 60) * 60;
                 String code = str(g, "code");
                 l.add(o("type", str(pr, "type"), "liveTitle", str(pr, "title"), "isLive", String.valueOf(st <= now && now < en),
-                        "videoUrl", str(g, "video"), "player", "1", "goodsUrl", s.goodsUrl(code), "goodsImage", s.img("goods-" + code),
+                        "videoUrl", str(g, "video"), "player", str(pr, "player", "1"), "goodsUrl", s.goodsUrl(code), "goodsImage", s.img("goods-" + code),
                         "isTrack", String.valueOf(tracked(cust, code)), "goodsName", str(g, "name"), "goodsPrice", money(price(g)),
                         "goodsCode", code, "isFuture", String.valueOf(st > now), "startTime", String.valueOf(st),
-                        "oldPrice", money(g.get("was").getAsLong()), "newPrice", money(price(g) * num(str(pr, "discount"), 100) / 100),
+                        "oldPrice", money(g.get("was").getAsLong()), "newPrice", money(price(g) * (100 - num(str(pr, "discount"), 0)) / 100),
                         "timeRange", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(st * 1000)) + "-"
                                 + new SimpleDateFormat("HH:mm", Locale.US).format(new Date(en * 1000)),
                         "discount", str(pr, "discount"), "channel", String.valueOf(slot + 1), "serverTime", String.valueOf(now),
-                        "endTime", String.valueOf(en), "notify", "false", "isRecommend", String.valueOf("2".equals(str(pr, "type")))));
+                        "endTime", String.valueOf(en), "notify", str(pr, "notify", "false"), "isRecommend", String.valueOf("2".equals(str(pr, "type")))));
             }
         }
         return ok(o("preOrderList", l));
@@ -812,6 +844,7 @@ final class ShopApi {
         if ("1".equals(r.b("isGoodsPage"))) target = s.goodsUrl(r.b("goodsCode"));
         else if ("1".equals(r.b("isHotVideoPage"))) target = s.url("hotVideo.momo?videoId=" + r.b("videoCode"));
         else if ("1".equals(r.b("isCategoryPage"))) target = s.url("category.momo?cn=" + r.b("cateCode"));
+        else if ("1".equals(r.b("isFBLive"))) target = s.url("fbLive.momo?fromFBLive=1");
         else if (!r.b("url").isEmpty()) target = r.b("url");
         else target = s.url("main.momo");
         String key = Integer.toString(shortUrls.size() + 1, 36);

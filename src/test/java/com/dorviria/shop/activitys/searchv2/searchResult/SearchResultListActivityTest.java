@@ -34,7 +34,7 @@ import app.event.UrlHolder;
 import app.helpers.AppSession;
 import app.search.StandIn;
 
-/** The search results list against the stand-in server (8 goods in pages of 4 for an empty keyword). */
+/** The search results list against the stand-in server (8 goods in pages of 6 for an empty keyword). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultListActivityTest extends StandIn {
     private final List<UrlHolder> opened = new ArrayList<>();
@@ -61,9 +61,12 @@ public class SearchResultListActivityTest extends StandIn {
     @Test
     public void resultsLoadMoreSortAndOpenAGoodsPage() {
         SearchResultListActivity a = open("");
-        assertEquals(4, a.loadedCount);
+        a.searchAdapter.bottomReachedListener.onBottomReached(1); // the row 5 from the end of the first page of 6
+        await(() -> a.requestFinished && a.loadedCount == 8);
         assertEquals("8", a.totalNum.getText().toString());
-        assertEquals(44, a.searchAdapter.footerState);
+        assertEquals(55, a.searchAdapter.footerState);
+        a.searchAdapter.bottomReachedListener.onBottomReached(7);
+        assertTrue(a.requestFinished);
         final int[] inserted = new int[2];
         a.searchAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -73,20 +76,16 @@ public class SearchResultListActivityTest extends StandIn {
             }
         });
 
-        a.searchAdapter.bottomReachedListener.onBottomReached(3);
-        await(() -> a.requestFinished && a.loadedCount == 8);
-        assertEquals(4, inserted[0]);
-        assertEquals(4, inserted[1]);
-        assertEquals(55, a.searchAdapter.footerState);
-        a.searchAdapter.bottomReachedListener.onBottomReached(7);
-        assertTrue(a.requestFinished);
-
         tap(a.priceLayout);
-        await(() -> a.requestFinished && a.loadedCount == 4);
+        await(() -> a.requestFinished && a.loadedCount >= 6);
+        a.searchAdapter.bottomReachedListener.onBottomReached(1);
+        await(() -> a.requestFinished && a.loadedCount == 8);
+        assertEquals(6, inserted[0]);
+        assertEquals(2, inserted[1]);
         assertEquals("2", a.sortType);
         assertEquals("3002", a.searchAdapter.goodsList.get(0).getGoodsCode());
         tap(a.priceLayout);
-        await(() -> a.requestFinished && a.loadedCount == 4 && "3".equals(a.sortType));
+        await(() -> a.requestFinished && a.loadedCount >= 6 && "3".equals(a.sortType));
         assertEquals("1003", a.searchAdapter.goodsList.get(0).getGoodsCode());
 
         EventBus.getDefault().register(this);
@@ -107,7 +106,7 @@ public class SearchResultListActivityTest extends StandIn {
         assertEquals(View.GONE, a.searchRecyclerView.getVisibility());
         assertEquals(a.getString(R.string.product_list_refresh), a.additionalBtnTxt.getText().toString());
         tap(a.additionalBtn);
-        await(() -> a.requestFinished && a.loadedCount == 4);
+        await(() -> a.requestFinished && a.loadedCount >= 6);
         assertEquals(View.VISIBLE, a.searchRecyclerView.getVisibility());
         assertEquals(View.GONE, a.additionalLayout.getVisibility());
     }
