@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,13 +18,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.bottombar.BottomBarTab;
 import com.dorviria.shop.activitys.category.CategoryMainActivity;
 import com.dorviria.shop.activitys.goods.GoodsMainActivity;
 import com.dorviria.shop.activitys.login.LogInActivity;
 import com.dorviria.shop.activitys.video.VideoFragment;
-import com.dorviria.shop.stub.StandIn;
 
 import java.time.Duration;
 
@@ -44,14 +41,10 @@ import navigation.Navigator;
 import sale.SaleFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
+import home.HomeTestBase;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -60,30 +53,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 /** MainActivity: bottom tabs (J7), reminder alarm (J15), network card (J16), event hub (job 10). */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainTabsTest.LoadingWebView.class)
-public class MainTabsTest {
-    private ActivityController<MainActivity> controller;
+public class MainTabsTest extends HomeTestBase {
 
-    @Before
-    public void standIn() {
-        StandIn.server();
-    }
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy(); // off the event bus
-    }
-
+    /** Tutorial seen and the ad shown just now: neither layer comes up over these jobs (LaunchFlowTest has them). */
     private MainActivity start() {
-        // tutorial seen and the ad shown just now: neither layer comes up over these jobs (LaunchFlowTest has them)
-        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
-                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Await.until(() -> main.getSupportFragmentManager().findFragmentByTag("home") != null);
-        return main;
+        return (MainActivity) startHome().requireActivity();
     }
 
     private static Fragment tap(MainActivity main, int item, String tag) {
@@ -122,7 +97,7 @@ public class MainTabsTest {
     /** A reminder the web page sets (JsBridge.pushNotification) fires AlarmReceiver: a notification opening MainActivity. */
     @Test
     public void reminderAlarmNotifiesAndOpensMain() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity page = start();
         long at = System.currentTimeMillis() + 60_000;
         new JsBridge(page, page, null).pushNotification(String.valueOf(at), "直播即將開始", "1001", "1");
         AlarmManager alarms = page.getSystemService(AlarmManager.class);
