@@ -58,7 +58,7 @@ public class ImageUploadTest extends WebTest {
         ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, ImageChooser.getStoragePermission());
 
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         main.mBottomBar.findViewById(R.id.nav_member_center).performClick();
         WebHost.idle();
         MemberCenterFragment page = main.memberCenterFragment;

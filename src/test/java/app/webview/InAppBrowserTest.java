@@ -39,7 +39,7 @@ public class InAppBrowserTest extends WebTest {
     public void shopPageTitleBackAndCartBadge() throws Exception {
         AppSession.setAppToken("tok-7");
         AppSession.setCustNo("C0077"); // signed in, the cart still empty
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         String url = UrlUtils.baseUrl + "shoppingCart.momo?list=y";
         WebFragment page = WebHost.push(main, url);
         ShadowWebView web = shadowOf(page.browser);
@@ -77,7 +77,7 @@ public class InAppBrowserTest extends WebTest {
     /** In MainActivity the toolbar's cart item pushes the cart page, whose home item shows the home tab; the app stays open. */
     @Test
     public void cartPageHomeItemShowsHomeTab() throws Exception {
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         FragmentManager fragments = main.getSupportFragmentManager();
         Navigator.navigate(new NavigationRequest(1, UrlUtils.baseUrl + "edm.momo"), MainActivity.class);
         WebHost.idle();

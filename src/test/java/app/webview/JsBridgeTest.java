@@ -28,7 +28,7 @@ public class JsBridgeTest extends WebTest {
 
     @Test
     public void bridgeCallsDoTheirNativeJob() throws Exception {
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         JsBridge js = (JsBridge) shadowOf(page.browser).getJavascriptInterface(JsBridge.interfaceName);
 

@@ -64,7 +64,7 @@ public class LoginTest extends WebTest {
         assertFalse(shadowOf(login).getResultIntent().getBooleanExtra("intent_login_success", true));
         assertEquals(3, shadowOf(login).getResultIntent().getIntExtra("intent_login_source", 0));
 
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         main.mBottomBar.findViewById(R.id.nav_member_center).performClick();
         WebHost.idle();
         MemberCenterFragment page = main.memberCenterFragment;

@@ -23,7 +23,7 @@ public class PayAndLineLoginTest extends WebTest {
 
     @Test
     public void googlePayEndsUnpaidAndLineLoginIsRequested() throws Exception {
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         ShadowWebView web = shadowOf(page.browser);
         assertTrue(page.browser.getSettings().getUserAgentString().contains("canUseGooglePay:NO;"));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class UrlRoutingTest extends WebTest {
     @Test
     public void linksGoToTheirScreens() throws Exception {
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo?npn=1");
         WebClient client = page.webViewClient;
         ShadowActivity screens = shadowOf(main);
@@ -61,7 +61,7 @@ public class UrlRoutingTest extends WebTest {
     /** App-push links open in the member-centre tab that MainActivity switches to, from a pushed page and from the tab itself. */
     @Test
     public void appPushLinksOpenInTheMemberCentre() throws Exception {
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
         String first = UrlUtils.baseUrl + "edm.momo?appPush=1";
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.browser, first));
@@ -79,7 +79,7 @@ public class UrlRoutingTest extends WebTest {
     /** In MainActivity a main-page link, from the member-centre tab or a pushed page, shows the home tab; the app stays open. */
     @Test
     public void mainPageLinksInMainActivityShowHome() throws Exception {
-        MainActivity main = WebHost.main();
+        MainActivity main = main();
         FragmentManager fragments = main.getSupportFragmentManager();
         main.mBottomBar.findViewById(R.id.nav_member_center).performClick();
         WebHost.idle();

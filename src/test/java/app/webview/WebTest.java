@@ -1,20 +1,23 @@
 package app.webview;
 
+import com.dorviria.shop.activitys.main.MainActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.BeforeClass;
 
-/** Web area tests: the stand-in server answers the app's calls. */
-public abstract class WebTest {
-    @BeforeClass
-    public static void startServer() {
-        WebHost.SERVER.baseUrl();
+import home.HomeTestBase;
+
+/** Web area tests: the stand-in server answers the app's calls; MainActivity started as the launcher hosts the pages. */
+public abstract class WebTest extends HomeTestBase {
+
+    /** Starts the app as the launcher does (HomeTestBase.startHome), recording what is posted on the event bus. */
+    protected MainActivity main() {
+        EventBus.getDefault().register(WebHost.recorder);
+        return (MainActivity) startHome().requireActivity();
     }
 
     @After
-    public void closeLauncher() {
-        if (WebHost.launcher != null) WebHost.launcher.pause().stop().destroy(); // off the event bus
-        WebHost.launcher = null;
+    public void stopRecorder() {
         EventBus.getDefault().unregister(WebHost.recorder);
         WebHost.recorder.events.clear();
     }
