@@ -411,7 +411,7 @@ public class MainActivity extends MomoBaseActivity {
                 loadTelleVex("homepage_fb_mobile");
             } else if (bundle.contains("PREORDER")) {
                 EventBus.getDefault().post(new LivePreOrderEvent(MainActivity.class));
-            } else if (bundle.contains("goods.mall")) {
+            } else if (bundle.contains("goods.mall") || bundle.contains("goods.momo")) {
                 String icode = ShopUrl.getICode(bundle);
                 if (TextFormatter.isNumeric(icode)) {
                     String goodsUrl = ShopUrl.buildGoodsUrl(icode) + ShopUrl.getQueryTail(bundle);

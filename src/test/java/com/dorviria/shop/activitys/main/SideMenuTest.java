@@ -3,7 +3,10 @@ package com.dorviria.shop.activitys.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.core.view.GravityCompat;
@@ -42,6 +45,16 @@ public class SideMenuTest extends HomeTestBase {
         assertTrue(texts.contains("美妝"));
         assertTrue(texts.contains("推播通知設定"));
         assertEquals(7, menu.adapter.getItemCount());
+    }
+
+    /** The function of type 201, named for the sale tab, shows that tab. */
+    @Test
+    public void saleFunctionShowsTheSaleTab() {
+        View item = Await.texts(menu.recycylerView).stream().filter(t -> "特賣".contentEquals(t.getText())).findFirst().get();
+        while (item.getId() != com.dorviria.shop.activitys.R.id.frame) item = (View) item.getParent();
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.get().mBottomBar.getCurrentPosition());
     }
 
     /** Turning the notification switch off sends allowReceive=false and keeps the choice. */
