@@ -9,39 +9,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorviria.mobile.domain.data.model.video.VideoActParameter;
 import com.dorviria.mobile.domain.data.model.video.VideoDetailResult;
 import com.dorviria.shop.activitys.R;
-import com.dorviria.shop.activitys.app.App;
-import com.dorviria.shop.stub.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.api.ApiFacade;
 import app.event.PlayerControlEvent;
 import app.helpers.AppSession;
+import home.HomeTestBase;
 
 /** Full-screen hot video: the cued second, the like sent for the logged-in customer, and the second handed back on leaving. */
-@RunWith(RobolectricTestRunner.class)
-public class HotVideoFullScreenActivityTest {
+public class HotVideoFullScreenActivityTest extends HomeTestBase {
     private PlayerControlEvent returned;
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy(); // off the event bus
-    }
 
     @Subscribe
     public void onEvent(PlayerControlEvent event) {
@@ -57,7 +43,6 @@ public class HotVideoFullScreenActivityTest {
 
     @Test
     public void likesAndHandsBackTheSecond() throws Exception {
-        StandIn.server();
         AppSession.setToken("123456789012");
         AppSession.setLoggedIn(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotVideoFullScreenActivity.class)
@@ -106,16 +91,9 @@ public class HotVideoFullScreenActivityTest {
     /** MainActivity's hot-video tab, first (special-video) tab: the expansion button's full screen likes that video. */
     @Test
     public void specialVideoFullScreenLikesItsVideo() {
-        StandIn.server();
-        AppSession.setToken("123456789013");
+        signIn("123456789013");
         AppSession.setUserToken("T123456789013");
-        AppSession.setLoggedIn(true);
-        App.getInstance().getPreferences().edit().putString("sharepref_home", "20180531_sharepref_home")
-                .putString("popup_ad_id", "ad-2026-12").putLong("popup_ad_last_time", System.currentTimeMillis()).commit();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Await.until(() -> main.homeFragment != null && main.homeFragment.isVisible());
+        MainActivity main = (MainActivity) startHome().requireActivity();
         main.mBottomBar.findViewById(R.id.nav_video).performClick();
         Await.until(() -> main.findViewById(R.id.expansionBtn) != null);
         main.findViewById(R.id.expansionBtn).performClick();
