@@ -1,5 +1,6 @@
 package api.request;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
@@ -39,11 +40,13 @@ public final class UploadProfileImageRequest extends ApiRequest {
         if (filePath.startsWith("assets/")) {
             String substring = filePath.substring("assets/".length());
             AssetManager assets = SdkContext.getInstance().getContext().getAssets();
-            length = assets.openFd(substring).getLength();
+            AssetFileDescriptor assetFileDescriptor = assets.openFd(substring);
+            length = assetFileDescriptor.getLength();
+            assetFileDescriptor.close();
             inputStream = assets.open(substring);
             int lastIndexOf = substring.lastIndexOf("/");
             if (lastIndexOf > 0) {
-                substring = substring.substring(lastIndexOf);
+                substring = substring.substring(lastIndexOf + 1);
             }
             fileName = substring;
         } else {
@@ -119,6 +122,8 @@ public final class UploadProfileImageRequest extends ApiRequest {
                 bufferedOutputStream.close();
             }
             throw th;
+        } finally {
+            inputStream.close();
         }
     }
 
