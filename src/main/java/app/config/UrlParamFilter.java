@@ -26,7 +26,8 @@ public final class UrlParamFilter {
     if (npnCode.length() > 0 && StringsKt.contains(npnCode, f2Start, false)) {
       // Adding the marker length leaves "npn=" itself out of the result.
       int startIndex = npnCode.indexOf(f2Start) + f2Start.length();
-      String result = npnCode.substring(startIndex, npnCode.indexOf(f2End));
+      int endIndex = npnCode.indexOf(f2End, startIndex);
+      String result = npnCode.substring(startIndex, endIndex < 0 ? npnCode.length() : endIndex);
       Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       return result;
     } else if (npnCode.length() > 0 && StringsKt.contains(npnCode, f2Exception, false)) {
