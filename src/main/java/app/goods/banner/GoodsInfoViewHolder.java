@@ -33,6 +33,8 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
 
     public boolean showBottomDivider = false;
 
+    private final float defaultLetterSpacing;
+
     public GoodsInfoViewHolder(@NotNull View itemView, CardListener actionListener) {
         super(itemView);
         this.actionListener = actionListener;
@@ -40,6 +42,7 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
         this.mainLayout = (ConstraintLayout) view;
         view = itemView.findViewById(R.id.tv_goods_single_title);
         this.titleView = (TextView) view;
+        this.defaultLetterSpacing = this.titleView.getLetterSpacing();
         view = itemView.findViewById(R.id.tv_goods_single_content);
         this.contentView = (TextView) view;
         view = itemView.findViewById(R.id.fl_goods_single_action);
@@ -59,12 +62,14 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
             switch (type) {
                 case 6:
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_gift_title));
+                    this.titleView.setLetterSpacing(this.defaultLetterSpacing);
                     this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_detail_data));
                     this.mainLayout.setOnClickListener(this::onGiftClicked);
                     this.actionLayout.setVisibility(View.VISIBLE);
                     break;
                 case 7:
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_payment_cexp_title));
+                    this.titleView.setLetterSpacing(this.defaultLetterSpacing);
                     this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_detail_data));
                     this.mainLayout.setOnClickListener(this::onPayTypeClicked);
                     this.actionLayout.setVisibility(View.VISIBLE);
@@ -88,17 +93,20 @@ public final class GoodsInfoViewHolder extends RecyclerView.ViewHolder {
                         this.mainLayout.setOnClickListener(this::onCouponClicked);
                         this.actionLayout.setVisibility(View.VISIBLE);
                     } else {
+                        this.mainLayout.setOnClickListener(null);
                         this.actionLayout.setVisibility(View.INVISIBLE);
                     }
                     break;
                 case 9:
                     this.titleView.setText(itemView.getResources().getString(R.string.goods_spec_count_title));
+                    this.titleView.setLetterSpacing(this.defaultLetterSpacing);
                     this.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.goods_text_red));
                     // A null isNationalBuying counts as false.
                     if (Boolean.TRUE.equals(isNationalBuying)) {
                         this.mainLayout.setOnClickListener(GoodsInfoViewHolder::onSpecCountClicked);
                         this.actionLayout.setVisibility(View.VISIBLE);
                     } else {
+                        this.mainLayout.setOnClickListener(null);
                         this.actionLayout.setVisibility(View.INVISIBLE);
                     }
                     break;
