@@ -146,6 +146,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                     alertView.text =
                         itemView.resources.getString(R.string.goods_spec_sp_spec)
                 } else {
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
                     subTitleLayout.visibility = View.GONE
                 }
                 bindGeneralOptions(goods.spec, cartInfo.goodsTypeCode)
@@ -266,7 +267,9 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
         itemsLayout.removeAllViews()
         buttonLayouts.clear()
         buttonTexts.clear()
+        codes.clear()
         specType = type
+        selectedIndex = -1
         // Only entries whose specType equals type produce buttons.
         list?.forEachIndexed { _, purchase ->
             if (type == purchase.specType) {
@@ -301,8 +304,8 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
                     // other value keeps the styling from isSelected.
                     when (utilize) {
                         "0" -> selectButton(-1)
-                        "1" -> selectButton(0)
-                        "2" -> selectButton(1)
+                        "1" -> { selectedIndex = -1; selectButton(0) }
+                        "2" -> { selectedIndex = -1; selectButton(1) }
                     }
                 } else if (1 == type) {
                     purchase.options.forEachIndexed { index, specOption ->
@@ -391,6 +394,7 @@ class GoodsSpecViewHolder(itemView: View, val listener: SpecCountListener?, val 
     fun bindGeneralOptions(goods: SpecGoods?, utilize: String?) {
         buttonLayouts.clear()
         buttonTexts.clear()
+        codes.clear()
         itemsLayout.removeAllViews()
         if (goods != null) {
             val options = goods.generalGoods?.options ?: emptyList()
