@@ -77,7 +77,7 @@ public final class GoodsWebViewHolder extends RecyclerView.ViewHolder {
             // The HTML is sent as base64 so loadData does not misread characters such as '#' or
             // '%' in the markup. Flag 1 is Base64.NO_PADDING.
             byte[] bytes = returnDescription.getHtmlText().getBytes(StandardCharsets.UTF_8);
-            this.webView.loadData(Base64.encodeToString(bytes, 1), "text/html", "base64");
+            this.webView.loadData(Base64.encodeToString(bytes, 1), "text/html; charset=utf-8", "base64");
         }
 
     }
