@@ -134,6 +134,8 @@ public final class PromoteViewHolder extends RecyclerView.ViewHolder {
 
             if (promote.getItems().size() > 3) {
                 this.moreLayout.setVisibility(View.VISIBLE);
+            } else {
+                this.moreLayout.setVisibility(View.GONE);
             }
 
             // Rebuilds the whole list with every item and a 0-based counter, then hides itself.
@@ -160,6 +162,7 @@ public final class PromoteViewHolder extends RecyclerView.ViewHolder {
 
                     itemCount1++;
                 }
+                this.refreshItemLayouts(cartInfo);
                 this.moreLayout.setVisibility(View.GONE);
             });
 
