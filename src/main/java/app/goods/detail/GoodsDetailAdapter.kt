@@ -105,6 +105,7 @@ class GoodsDetailAdapter(val webView: MomoWebView?, val callback: CardListener?)
 
                 override fun onFinish() {
                     Timber.tag("TvApp").d("CountDownTimer-onFinish")
+                    listener?.onFinish()
                 }
 
             }.start()
@@ -114,7 +115,7 @@ class GoodsDetailAdapter(val webView: MomoWebView?, val callback: CardListener?)
     fun updatePromote(isSet: Boolean, data: PromoteData?) {
         // Elvis binds tighter than <=, so null or empty items both mean no promotion.
         if(!isSet || data?.items?.size ?: 0 <= 0) { //如果無促銷，將其移除
-            val promotePosition = getPositionForType(7)
+            val promotePosition = typePositions[7] ?: typeList.size
             if(promotePosition < typeList.size) {
                 // Removing a row shifts later indices, so the whole list is refreshed and
                 // positions are rebuilt below.
