@@ -2,6 +2,7 @@ package app.goods.detail;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -153,13 +154,17 @@ public final class GoodsFloatingDialog extends Dialog {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                             boolean shouldOverrideUrlLoading;
-                            // Any URL whose text contains "tel" anywhere, case-sensitive, goes to
+                            // Any URL whose text starts with "tel:", case-sensitive, goes to
                             // the dialer through ACTION_DIAL and is not loaded in the page. A null
                             // request becomes "null", which does not match, so it goes to the
                             // default handling.
-                            if (StringsKt.contains((CharSequence) String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()), (CharSequence) "tel", false)) {
+                            if (StringsKt.startsWith(String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()), "tel:", false)) {
                                 Logger.tag("recycling").d(Intrinsics.stringPlus("url = ", webResourceRequest == null ? null : webResourceRequest.getUrl()));
-                                momoWebView.getContext().startActivity(new Intent("android.intent.action.DIAL", Uri.parse(String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()))));
+                                try {
+                                    momoWebView.getContext().startActivity(new Intent("android.intent.action.DIAL", Uri.parse(String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()))));
+                                } catch (ActivityNotFoundException ignored) {
+                                    // no app on this device can handle the call
+                                }
                                 shouldOverrideUrlLoading = true;
                             } else {
                                 shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -169,7 +174,7 @@ public final class GoodsFloatingDialog extends Dialog {
                     });
                     Unit unit = Unit.INSTANCE;
                     // The string is loaded as inline HTML, not as a URL.
-                    momoWebView.loadData((String) obj, "text/html", "utf-8");
+                    momoWebView.loadDataWithBaseURL(null, (String) obj, "text/html", "utf-8", null);
                 }
                 Unit unit = Unit.INSTANCE;
                 return this;
@@ -221,11 +226,11 @@ public final class GoodsFloatingDialog extends Dialog {
                             while (true) {
                                 int nextCardIndex = cardIndex + 1;
                                 final View row = LayoutInflater.from(activity).inflate(R.layout.goods_floating_dialog_paytype_bank, null);
-                                // With a null detail the row is added without text or tag, and
-                                // clicking it does nothing because onBankCardClick finds no card
-                                // tag.
+                                // With a null detail or card list the row is added without text or
+                                // tag, and clicking it does nothing because onBankCardClick finds
+                                // no card tag.
                                 GoodsPayment.Detail rowDetail = ((RtnDataGoodsPaymentNoteResult) obj).getRtnData().getDetail();
-                                if (rowDetail != null) {
+                                if (rowDetail != null && rowDetail.getByCreditCard() != null) {
                                     String str = "--";
                                     // API 24 and later use the fromHtml overload with flags, where
                                     // 0 is legacy mode; older versions only have the

@@ -153,7 +153,7 @@ public class GoodsSpecTest extends GoodsTestBase {
         }
         activity.onCardBind(new TypedValue2(GoodsFloatingType.ReturnFour, null));
         await(() -> ShadowDialog.getLatestDialog() instanceof GoodsFloatingDialog && ShadowDialog.getLatestDialog().isShowing());
-        String html = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_recycling)).getLastLoadData().data;
+        String html = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_recycling)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("tel:"));
         assertNotNull(activity.htmlCache.get("goods_floating_recycling"));
     }
