@@ -127,6 +127,7 @@ public final class GoodsFragment extends Fragment implements GoodsView {
         presenter.dispose();
         if (adapter != null) adapter.cancelCountDown();
         if (playerLayout != null) playerLayout.release();
+        playerLayout = null;
     }
 
     /** Loads the goods again (pull to refresh, back from the spec picker) and the cart badge. */
