@@ -155,6 +155,9 @@ public class ImageChooser {
     public static String encodeImageToBase64(String uri) {
         Bitmap bitmap = decodeSampledBitmap(uri);
         Logger.tag("UploadImageUnits").log("filePath = %s", uri);
+        if (bitmap == null) {
+            return "";
+        }
         bitmap = rotateByExif(bitmap);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
 
@@ -247,6 +250,7 @@ public class ImageChooser {
             filePath = path + "/" + fileName + ".jpg"; // 設定檔案路徑
         }catch (IOException e){
             e.printStackTrace();
+            return;
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
