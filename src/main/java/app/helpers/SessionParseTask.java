@@ -62,10 +62,11 @@ public class SessionParseTask extends AsyncTask<String, Void, Object[]> {
             if(status == 0 || status == 1) {
                 boolean loggedIn = (status == 1);
 
-                AppSession.isLoggedIn();
+                AppSession.setLoggedIn(loggedIn);
                 AppSession.setSessionId(jsessionid);
 
                 if(loggedIn) {
+                    AppSession.setAppToken(appToken);
                     "".equals(ccmedia);
                 }
 
