@@ -30,8 +30,10 @@ public class UrlUtils {
     public static String stripTokenParams(String url) {
         String token = Uri.parse(url).getQueryParameter("token");
         return url.replace("&token=" + token, "")
+                .replace("?token=" + token + "&", "?")
                 .replace("?token=" + token, "")
                 .replace("&appLogOut=1", "")
+                .replace("?appLogOut=1&", "?")
                 .replace("?appLogOut=1", "");
     }
 
@@ -47,7 +49,7 @@ public class UrlUtils {
             if(pos > 0) {
                 value = url.substring(pos + param.length());
                 int i = value.indexOf("&");
-                if(i > 0) value = value.substring(0, i);
+                if(i >= 0) value = value.substring(0, i);
             }
         }catch(Exception e) { }
         return value;
