@@ -1,5 +1,6 @@
 package app.homepage;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -153,7 +154,11 @@ public final class HomePageFragment extends Fragment implements HomepageView {
 
     @Subscribe
     public void onCall(DefaultStringHolder event) {
-        startActivity(NetworkUtils.createCallIntent(event.getValue()));
+        try {
+            startActivity(NetworkUtils.createCallIntent(event.getValue()));
+        } catch (ActivityNotFoundException ignored) {
+            // no app on this device can handle the call
+        }
     }
 
     private void playVideo(String url, String player, String productUrl) {
