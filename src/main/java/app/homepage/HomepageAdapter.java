@@ -1,6 +1,7 @@
 package app.homepage;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -224,6 +225,9 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The footer holder receives the two-string click callback given to the
                         // constructor.
                         holder = new PrivacyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_view, parent, false), this.onClickUrl);
+                        break;
+                    default:
+                        holder = new PlaceholderViewHolder(new View(parent.getContext()));
                         break;
                 }
         }
