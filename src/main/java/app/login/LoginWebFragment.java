@@ -30,7 +30,7 @@ public class LoginWebFragment extends MomoWebBaseFragment {
 
         Bundle bundle = getArguments();
 
-        String loginUrl = (bundle != null) ? bundle.getString("intent_login_url") : null;
+        String loginUrl = (bundle != null) ? bundle.getString("intent_login_url", "") : "";
 
         loadDefaultUrl(AppProperty.scheme + "://" + AppProperty.host + loginUrl);
 
