@@ -14,7 +14,7 @@ public final class PathGroup {
     public PathGroup(@NonNull List<RoutePair> items, int count, boolean disabled) {
         this.items           = new ArrayList<>(items);
         this.count           = count;
-        this.enabled         = disabled;
+        this.enabled         = !disabled;
     }
 
     @NonNull
