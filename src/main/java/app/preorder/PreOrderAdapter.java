@@ -282,6 +282,15 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        super.onViewRecycled(viewHolder);
+        if (viewHolder instanceof HugeViewHolder
+                && ((HugeViewHolder) viewHolder).countDownTimer != null) {
+            ((HugeViewHolder) viewHolder).countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onFailure() {
 
     }
@@ -367,6 +376,10 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The loop stops at the first matching key and shows the "cancel" look. Each
             // non-matching entry reapplies the "notify" look, so the last state shown is the
             // correct one.
+            notifyLayout.setBackgroundResource(R.drawable.press_bg_notify_yellow_radius);
+            bell.setImageResource(R.drawable.ic_bell_y);
+            notifyText.setText(R.string.live_preorder_notify);
+            notifyText.setTextColor(activity.getResources().getColor(R.color.notify_yellow));
             for (int i = 0; i < notifyKeys.size(); i++) {
                 if (notifyKeys.get(i).equals(preOrders.get(position).getStartTime()
                         + "_" + preOrders.get(position).getGoodsCode())) {
@@ -393,6 +406,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 oldPriceText.setVisibility(View.GONE);
                 preorderText.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.VISIBLE);
+                liveRed.setVisibility(View.VISIBLE);
             } else {
                 // The notify button is hidden from five minutes before start onward.
                 if (isStartingSoon(preOrders.get(position).getStartTime())) {
@@ -635,7 +649,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            countDownTimer = new CountDownTimer(remainTime * 1000, 1000) {
+            countDownTimer = new CountDownTimer(remainTime * 1000L, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // For example, 3725000 ms left gives 3725 s, which is 1 h 2 min 5 s and is
                     // shown as "01:02:05".
