@@ -355,11 +355,11 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
     fun submitSearch() {
         // trim drops every character up to and including space, control characters too. Blank
         // input falls back to the hint, which holds the default keyword from app preferences. The
-        // alert shows only when that hint is also empty.
+        // alert shows when that hint is empty or holds only the prompt text.
         val keyword = edtKeyword.text.toString().trim { it <= ' ' }
         if (keyword.isEmpty()) {
             val defaultKeyword = edtKeyword.hint.toString()
-            if (defaultKeyword.isEmpty()) {
+            if (defaultKeyword.isEmpty() || defaultKeyword == getString(R.string.search_please_enter_keywords)) {
                 val ctx = context
                 if (ctx != null) {
                     MaterialDialog.Builder(ctx)
@@ -483,6 +483,10 @@ class SearchFragment : BaseActionBarFragment(), SearchActionListener {
             ApiFacade.Companion.getRecommendKeywords(result)
                 .subscribeWith(object : ApiObserver<RecommendKeywordResult>() {
                     override fun onNext(result: RecommendKeywordResult) {
+                        val current = Regex("[?*<\":>\\[\\]/']").replace(edtKeyword.text.toString(), " ").trim { it <= ' ' }
+                        if (current != keyword) {
+                            return
+                        }
                         mAdapter.setCurrentKey(keyword)
                         showRecommendKeywords(result.keywords as ArrayList<RecommendKeywordResult.KeywordBean>)
                     }
