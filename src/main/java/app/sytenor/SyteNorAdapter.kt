@@ -150,12 +150,15 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
                 priceDiscount.text = data.goodsPriceDiscount
             } else {
                 priceLabel.text = ""
+                priceDiscount.text = ""
             }
 
             goodFlagNum.text = data.seq
 
             if (!data.rating.isBlank()) {
                 ratingBar.rating = CommonUtils.parseIntOrDefault(data.rating).toFloat()
+            } else {
+                ratingBar.rating = 0f
             }
 
             // A blank or "0" count hides rating and count with INVISIBLE, so the row keeps its
@@ -342,7 +345,7 @@ class SyteNorAdapter(private val trackClickListener: VideoActionContract) : Recy
         // An empty list changes nothing and sends no notification.
         if (contents.isNotEmpty()) {
             coupons.addAll(contents)
-            notifyItemRangeInserted(coupons.size, contents.size)
+            notifyItemRangeInserted(coupons.size - contents.size, contents.size)
         }
     }
 
