@@ -107,7 +107,7 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
             maxPage = dataResult.maxPage ?: ""
             totalCount = dataResult.totalCnt ?: ""
             totalNum.setText(totalCount)
-            setSpanCount(Integer.parseInt(dataResult.columnType ?: ""))
+            setSpanCount(dataResult.columnType?.toIntOrNull() ?: 1)
 
             var cList =
                 if (dataResult.rtnGoodsData == null) null else dataResult.rtnGoodsData!!.goodsInfoList
@@ -171,7 +171,7 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
     }
 
     private fun loadInitialData() {
-        resources.obtainTypedArray(R.array.icon_category)
+        resources.obtainTypedArray(R.array.icon_category).recycle()
         loading.visibility = View.VISIBLE
         mRecyclerViewAdapter.clearCoupons()
         mPresenter.loadCoupons(mType, pageNo)
@@ -237,7 +237,7 @@ class TopDiscountFragment : Fragment(), TopDiscountView, View.OnClickListener,
                 if (firstVisiblePosition != RecyclerView.NO_POSITION) {
                     // Once the first visible position passes the server total, the counter stays
                     // at the total.
-                    if (firstVisiblePosition > Integer.parseInt(totalCount)) {
+                    if (firstVisiblePosition > CommonUtils.parseIntOrDefault(totalCount)) {
                         currentNum.setText(totalCount)
                     } else {
                         // Subtracts one for the slot at index 0, so with first visible position 11
