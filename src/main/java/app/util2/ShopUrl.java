@@ -56,7 +56,7 @@ public final class ShopUrl {
                 Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                 try {
                     int ampIndex = value.indexOf("&");
-                    if (ampIndex > 0) {
+                    if (ampIndex >= 0) {
                         value = value.substring(0, ampIndex);
                         Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         return value;
