@@ -121,7 +121,7 @@ public final class HomeWebFragment extends Fragment {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 21 && settings != null) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         MomoWebView clientTarget = this.webView;
         if (clientTarget != null) {
