@@ -42,11 +42,11 @@ data class GoodsCategory(
             // The arguments must follow the writeToParcel order. A zero flag restores isExpend as
             // null rather than false.
             return GoodsCategory(
+                    parcel.readString() ?: "",
                     parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0
             )
         }
