@@ -31,8 +31,8 @@ data class PushMsgResult(
          */
         override fun createFromParcel(parcel: Parcel): PushMsgResult {
             return PushMsgResult(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
                     parcel.readInt() != 0)
         }
 
