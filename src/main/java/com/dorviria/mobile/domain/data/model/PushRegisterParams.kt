@@ -32,12 +32,12 @@ data class PushRegisterParams(
          */
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             PushRegisterParams(
-                    readString(),
+                    readString() ?: "",
                     readInt(),
                     readInt(),
-                    readString(),
-                    readString(),
-                    readString()
+                    readString() ?: "",
+                    readString() ?: "",
+                    readString() ?: ""
             )
         }
 
