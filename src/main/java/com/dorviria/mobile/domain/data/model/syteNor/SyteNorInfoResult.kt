@@ -29,19 +29,19 @@ data class SyteNorInfoResult(
             // Reads must follow writeToParcel exactly: thirteen strings in declaration order, then
             // the action.
             override fun createFromParcel(parcel: Parcel): SyteNorInfoResult = SyteNorInfoResult(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
                     SyteNorActionResult.CREATOR.createFromParcel(parcel))
 
             override fun newArray(size: Int): Array<SyteNorInfoResult?> = arrayOfNulls(size)
