@@ -748,6 +748,9 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (iconTypedArray != null) {
+            iconTypedArray.recycle();
+        }
     }
 
     @Subscribe
