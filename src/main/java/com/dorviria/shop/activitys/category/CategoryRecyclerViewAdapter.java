@@ -364,6 +364,9 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 requestOptions.placeholder(R.drawable.preload_img);
                 requestOptions.error(R.drawable.preload_img);
                 Glide.with(activity).load(goodsInfo.getImgUrl()).apply(requestOptions).into(productImage);
+            } else {
+                Glide.with(activity).clear(productImage);
+                productImage.setImageResource(R.drawable.preload_img);
             }
             // Only the exact string "true" shows the filled heart. Null or any other value shows
             // the outline.
@@ -401,9 +404,10 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             goodPriceDiscount.setText(goodsInfo.getGoodsPriceDiscount() != null ? goodsInfo.getGoodsPriceDiscount() : "");
             if (goodsInfo.getRating() != null && !"".equals(goodsInfo.getRating())) {
-                // The rating has to be a whole-number string, because Integer.valueOf throws
-                // NumberFormatException on values like "4.5".
-                ratingBar.setRating(Integer.valueOf(goodsInfo.getRating()));
+                // The rating is parsed as a float, so values like "4.5" are accepted.
+                ratingBar.setRating(Float.parseFloat(goodsInfo.getRating()));
+            } else {
+                ratingBar.setRating(0);
             }
             // A comment count that is null, empty or "0" hides both the stars and the count.
             // INVISIBLE keeps their space. Otherwise the count shows as, for example, "(12)".
@@ -437,11 +441,11 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     Intent intent = new Intent(activity, com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity.class);
                     intent.putExtra("urlcode_bundle", goodsInfo.getLiveLink());
                     intent.putExtra("player_bundle", goodsInfo.getPlayer());
-                    intent.putExtra("producturl_bundle", goodsInfo.getAction().getActionValue());
+                    intent.putExtra("producturl_bundle", goodsInfo.getAction() != null ? goodsInfo.getAction().getActionValue() : null);
                     intent.putExtra("buyable_bundle", "1");
                     NetworkUtils.startActivityForResult(activity, intent, 101);
 
-            }else{
+            }else if (goodsInfo.getAction() != null && goodsInfo.getAction().getActionValue() != null) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UrlHolder(goodsInfo.getAction().getActionValue(), 109));
             }
 
