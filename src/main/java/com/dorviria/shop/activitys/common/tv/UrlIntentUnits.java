@@ -201,8 +201,8 @@ public class UrlIntentUnits {
             }
 
             // Only the part after the first "?u=", or else after the first "?", is rewritten, and
-            // the prefix is kept verbatim. With no "?" at all, indexOf gives -1, the prefix is
-            // empty and the whole url is decoded and re-encoded.
+            // the prefix is kept verbatim. A plain query (one with "=" and no "?u=") is stripped
+            // in the whole url as it is, with no decoding or re-encoding.
             if (url.toLowerCase().contains("token")) {
                 int ex;
                 String tmp;
@@ -219,8 +219,9 @@ public class UrlIntentUnits {
                 // Decoding first lets stripTokenParams see the inner URL's own query, so
                 // "a%3Fx%3D1" is read as "a?x=1". Re-encoding then keeps the result a single value
                 // of the outer parameter.
-                url = UrlUtils.stripTokenParams(URLDecoder.decode(url, "UTF-8"));
-                url = tmp + URLEncoder.encode(url, "UTF-8");
+                final boolean wrapped = tmp.endsWith("?u=") || !url.contains("=");
+                url = UrlUtils.stripTokenParams(wrapped ? URLDecoder.decode(url, "UTF-8") : tmp + url);
+                url = wrapped ? tmp + URLEncoder.encode(url, "UTF-8") : url;
             }
 
             // This runs after token handling, so share URLs reach shareToFacebook with the
