@@ -58,6 +58,7 @@ public class YoutubePlayerAdapter {
             playerParameters.setAutoplay(autoPlay ? 1 : 0);
             playerView.initialize(remoteId, playerParameters, listener);
         } else {
+            this.videoId = remoteId;
             htmlPlayerView.loadVideo(autoPlay, remoteId, 0);
         }
     }
@@ -130,7 +131,7 @@ public class YoutubePlayerAdapter {
 
     /**
      * Below API 21 there is no seek call here; the video is reloaded from sec, using the id last
-     * stored in videoId by cueVideo.
+     * stored in videoId by loadVideo or cueVideo.
      */
     public void seekTo(double sec) {
         if (Build.VERSION.SDK_INT >= 21)
