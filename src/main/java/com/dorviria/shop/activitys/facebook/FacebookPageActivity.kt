@@ -425,7 +425,7 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
             if (isYoutubePlayer(mLiveInfo.player!!)) {
                 youtubePlayer?.stopPlayback()
             } else if (videoView.isEnabled && videoView.isPlaying) {
-                videoView.stopPlayback()
+                videoView.pause()
             }
         }
     }
