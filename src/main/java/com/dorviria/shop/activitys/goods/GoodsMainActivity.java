@@ -465,7 +465,9 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
             }
         });
         // Show the spec picker only if it is not already added, visible or being removed.
-        if (!specDialogFragment.isAdded() && !specDialogFragment.isVisible() && !specDialogFragment.isRemoving()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (getSupportFragmentManager().findFragmentByTag(DIALOG_SPEC) == null
+                && !specDialogFragment.isAdded() && !specDialogFragment.isVisible() && !specDialogFragment.isRemoving()) {
             specDialogFragment.show(getSupportFragmentManager().beginTransaction(), DIALOG_SPEC);
         }
         // The analytics label gets a null goods code when no fragment or goods info is loaded yet.
@@ -494,5 +496,6 @@ public final class GoodsMainActivity extends AppCompatActivity implements Floati
         // Drops every in-flight request when the page leaves the foreground. A response that never
         // arrives opens no dialog, and the card must be tapped again.
         disposables.clear();
+        mPbWaiting.setVisibility(View.GONE);
     }
 }
