@@ -192,7 +192,7 @@ public abstract class GoodsWebFragment extends Fragment implements JsCallbackLis
         }
         clearFormAndAuthData();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         browser.addJavascriptInterface(new JsBridge(getActivity(), getActivity(), this),
             JsBridge.interfaceName);
