@@ -343,6 +343,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
           // type code.
           if (!StringsKt.isBlank(shoppingCartInfo.getAdditionalGoods().get(itemPos).getGoodsTypeCode())) {
             sp_spec_item_spec.setSelection(shoppingCartInfo.getAdditionalGoods().get(itemPos).getSpecIndex(), false);
+            selectedIndex = shoppingCartInfo.getAdditionalGoods().get(itemPos).getSpecIndex();
           }
           sp_spec_item_spec.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
