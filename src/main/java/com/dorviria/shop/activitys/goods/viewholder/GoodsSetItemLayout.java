@@ -376,7 +376,7 @@ public final class GoodsSetItemLayout extends ConstraintLayout {
                 SpecCountListener specCountListener = this.listener;
                 if (specCountListener != null) {
                     String str = "";
-                    List<SetItem.Items> items = item.getSpec().getItems();
+                    List<SetItem.Items> items = spec == null ? null : spec.getItems();
                     if (items != null) {
                         SetItem.Items firstItem = CollectionsKt.getOrNull(items, 0);
                         if (firstItem != null) {
