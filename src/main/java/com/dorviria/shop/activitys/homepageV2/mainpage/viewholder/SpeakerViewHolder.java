@@ -111,8 +111,22 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
         // Must run before initViews, which adds children to the bound container.
         ButterKnife.bind(this, itemView);
         initViews();
-        // Lifecycle and grid-scroll events start and stop the rotation.
-        EventBus.getDefault().register(this);
+        // Lifecycle and grid-scroll events start and stop the rotation while the row is attached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SpeakerViewHolder.this)) {
+                    EventBus.getDefault().register(SpeakerViewHolder.this);
+                }
+                startScroll();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SpeakerViewHolder.this);
+                stopScroll();
+            }
+        });
     }
 
     public final void initViews() {
@@ -127,10 +141,10 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 
         firstLayout = new LinearLayout(itemView.getContext());
         firstLayout.setOrientation(LinearLayout.HORIZONTAL);
-        firstLayout.addView(firstLoudView);
+        firstLayout.addView(firstLoudView, params);
         secondLayout = new LinearLayout(itemView.getContext());
         secondLayout.setOrientation(LinearLayout.HORIZONTAL);
-        secondLayout.addView(secondLoudView);
+        secondLayout.addView(secondLoudView, params);
 
         container.addView(firstLayout);
         container.addView(secondLayout);
