@@ -119,7 +119,7 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setSaveFormData(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         momoWebView.addJavascriptInterface(new JsBridge(this, this, this), JsBridge.interfaceName);
         new WebClient(null);
