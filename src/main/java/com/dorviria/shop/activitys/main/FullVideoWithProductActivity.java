@@ -161,6 +161,7 @@ public class FullVideoWithProductActivity
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (youtubePlayer != null) {
             youtubePlayer.stop();
         }
