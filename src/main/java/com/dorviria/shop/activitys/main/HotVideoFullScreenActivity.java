@@ -361,6 +361,7 @@ public class HotVideoFullScreenActivity extends FragmentActivity implements Yout
 
     @Override
     public void onDestroy() {
+        disposables.dispose();
         if (contentView != null) {
             contentView.removeAllViews();
         }
