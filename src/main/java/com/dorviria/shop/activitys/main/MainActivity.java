@@ -1220,6 +1220,7 @@ public class MainActivity extends MomoBaseActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        new Handler().post(view::destroy);
                         mDrawerLayout.closeDrawer(GravityCompat.START);
                         mBottomBar.setCurrentPosition(BottomBarTab.HomePage.getPosition());
                         mBottomBar.setBadgeVisibility(BottomBarTab.TrackList, false);
@@ -1376,9 +1377,9 @@ public class MainActivity extends MomoBaseActivity {
                             mToolbar.post(() -> {
                                 showPopup(adInfo);
                             });
+                            App.getInstance().getPreferences().edit().putString("popup_ad_id", adIdNew).apply();
+                            App.getInstance().getPreferences().edit().putLong("popup_ad_last_time", currentTime).apply();
                         }
-                        App.getInstance().getPreferences().edit().putString("popup_ad_id", adIdNew).apply();
-                        App.getInstance().getPreferences().edit().putLong("popup_ad_last_time", currentTime).apply();
 
                     }
                 }));

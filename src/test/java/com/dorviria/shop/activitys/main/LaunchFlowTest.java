@@ -15,6 +15,7 @@ import androidx.core.view.GravityCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dorviria.mobile.domain.data.model.ADImageResult;
 import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.app.App;
 import com.dorviria.shop.activitys.category.CategoryMainActivity;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiFacade;
 
 /** MainActivity after the splash: update gate (job 2), tutorial and ad popup (job 5), back and exit (job 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +113,10 @@ public class LaunchFlowTest {
 
         long shown = App.getInstance().getPreferences().getLong("popup_ad_last_time", 0L);
         main.loadAdPopup();
-        Await.until(() -> App.getInstance().getPreferences().getLong("popup_ad_last_time", 0L) != shown);
+        ADImageResult[] again = new ADImageResult[1];
+        ApiFacade.getAdInfo().subscribe(r -> again[0] = r);
+        Await.until(() -> again[0] != null);
+        assertEquals(shown, App.getInstance().getPreferences().getLong("popup_ad_last_time", 0L));
         assertFalse(main.cardPopup2.isShowing());
     }
 
