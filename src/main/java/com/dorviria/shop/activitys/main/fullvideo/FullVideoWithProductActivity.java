@@ -137,6 +137,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
     @Override
     public void onDestroy()
     {
+        handler.removeCallbacksAndMessages(null);
         // Stop both players before the views are torn down.
         if(youtubePlayer != null) youtubePlayer.stop();
         if(videoView != null) videoView.stopPlayback();
@@ -329,7 +330,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
                 // Priority: buyable containing "1" (which also matches "10" or "21"), then a phone
                 // number, then a product action. A null actionType or productUrl passes the ""
                 // checks, but sendProductResult still needs a non-empty productUrl.
-                if(buyable.contains("1"))
+                if(buyable != null && buyable.contains("1"))
                     sendProductResult();
                 else if(StringUtil.isNotEmpty(this.phoneNumber))
                     openDialer();
@@ -452,7 +453,8 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
                 else
                 {
                     if (fbItem != null) fbButton.setVisibility(View.VISIBLE);
-                    buyButtons.setVisibility(View.VISIBLE);
+                    if ((buyable != null && buyable.contains("1")) || StringUtil.isNotEmpty(phoneNumber))
+                        buyButtons.setVisibility(View.VISIBLE);
                     closeVideo.setVisibility(View.VISIBLE);
                 }
             }
@@ -557,7 +559,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
         }
 
         // The label follows the same priority as the buy_btns click.
-        if(buyable.contains("1"))
+        if(buyable != null && buyable.contains("1"))
         {
             buyButtons.setVisibility(View.VISIBLE);
             buyText.setText(R.string.action_buy);
@@ -651,7 +653,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
         {
             youtubePlayer.pause(); youtubePlayer.stopPlayback();
         }
-        // Both players pause, but only the YouTube player resumes in onResume.
+        // Both players pause, and both resume in onResume.
         if(videoView != null)videoView.pause();
     }
 
@@ -664,6 +666,7 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
             youtubePlayer.resume();
             youtubePlayer.release();
         }
+        else if (videoView != null) videoView.start();
     }
 
     /**
@@ -684,9 +687,9 @@ public class FullVideoWithProductActivity extends AppCompatActivity implements Y
 
         /** 增加產品連結Link判斷,有設定直接帶入actionType */
         String productLink = liveItem.getProductLink();
-        // A non-empty product link wins and sets actionType "1". A null link also takes this
-        // branch, leaving productUrl null.
-        if (!"".equals(liveItem.getProductLink())) {
+        // A non-empty product link wins and sets actionType "1". A null link falls through to the
+        // goods.
+        if (StringUtil.isNotEmpty(liveItem.getProductLink())) {
             actionType = "1";
             productUrl = liveItem.getProductLink();
         }else if (liveItem.getVideoGoods().size() > 0) {
