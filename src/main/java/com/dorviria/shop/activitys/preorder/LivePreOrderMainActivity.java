@@ -62,6 +62,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 	public boolean firstLoadDone = false;
 	public int currentTab = 0;
 	public LivePreOrderResult preOrderResult;
+	private int loadGeneration = 0;
 	
 	public View getEmptyView() { return emptyView; }
 	
@@ -281,10 +282,14 @@ public class LivePreOrderMainActivity extends BaseActivity
 	 */
 	public final void loadProgramList(GetLivePreOrderParams params, final int tabIndex) 
 	{
+		final int generation = tabIndex == 0 ? ++loadGeneration : loadGeneration;
 		addDisposable(ApiFacade.getLivePreOrder(params).subscribeWith(new ApiObserver<LivePreOrderResult>() {
 			@Override
 			public void onNext(LivePreOrderResult entity) 
 			{
+				if (generation != loadGeneration) {
+					return;
+				}
 				switch (tabIndex) {
 				case 0:
 					preOrderLists.clear();
