@@ -82,6 +82,7 @@ public class ScannerActivity extends BaseActivity
     public void onStop() {
         zbarview.stopCamera();
         zbarview.closeFlashlight();
+        flashOn = false;
         ivFlashlight.setImageResource(R.drawable.ic_flash_off_white_24dp);
         super.onStop();
     }
@@ -174,6 +175,8 @@ public class ScannerActivity extends BaseActivity
                     }
 
                 }
+            } else {
+                zbarview.startSpot();
             }
 
             // 以 http 或 https 開頭。
@@ -189,6 +192,8 @@ public class ScannerActivity extends BaseActivity
                 startActivity(intent);
             }
 
+        } else {
+            zbarview.startSpot();
         }
     }
 
