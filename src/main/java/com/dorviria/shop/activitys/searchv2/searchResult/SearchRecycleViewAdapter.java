@@ -135,7 +135,7 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 goodNameStr = goodsInfo.getGoodsName();
             }
 
-            // With no image URL the image view is not touched here.
+            // With no image URL the image view is reset to the placeholder.
             if (goodsInfo.getImgUrl() != null &&
                     !"".equals(goodsInfo.getImgUrl())) {
                 BaseRequestOptions<RequestOptions> options = new RequestOptions();
@@ -146,6 +146,9 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                         .load(goodsInfo.getImgUrl())
                         .apply(options)
                         .into(productImage);
+            } else {
+                Glide.with(getActivity(SearchRecycleViewAdapter.this)).clear(productImage);
+                productImage.setImageResource(R.drawable.preload_img);
             }
 
             // The tracked flag is a string, and only the exact text "true" counts as favourited.
@@ -187,11 +190,13 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             goodPriceDiscount.setText(goodPriceDiscountStr);
 
-            // The rating must be a whole-number string such as "4", because Integer.valueOf throws
-            // on anything else. With no rating the bar keeps its current value.
+            // The rating is parsed as a float, so values like "4.5" are accepted. With no rating
+            // the bar is cleared.
             if (goodsInfo.getRating() != null && !"".equals(goodsInfo.getRating())) {
                 ratingStr = goodsInfo.getRating();
-                ratingBar.setRating(Integer.valueOf(ratingStr));
+                ratingBar.setRating(Float.parseFloat(ratingStr));
+            } else {
+                ratingBar.setRating(0);
             }
 
             if (goodsInfo.getCommentNumber() != null && !"".equals(goodsInfo.getCommentNumber())) {
@@ -299,6 +304,9 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 // Product page URLs containing "goods.momo" go through the event bus with code -1.
                 // Any other URL opens the live pre-order screen with request code 109.
+                if (goodsInfo.getAction() == null) {
+                    return;
+                }
                 String playUrl = goodsInfo.getAction().getActionValue();
 
                 if (playUrl != null && playUrl.contains("goods.momo")) {
@@ -357,11 +365,11 @@ public class SearchRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * getItemCount() is read before the list is cleared, so the count still covers the old rows,
-     * plus the footer when there is no header.
+     * The list size is read before the list is cleared, so the count covers the old rows only and
+     * the footer stays.
      */
     public void clearGoods() {
-        notifyItemRangeRemoved(0, getItemCount());
+        notifyItemRangeRemoved(0, goodsList.size());
         goodsList.clear();
     }
 
