@@ -180,7 +180,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
         Intent intent = new Intent(this, SearchResultListActivity.class);
         Bundle b = new Bundle();
         b.putString("intent_goods_code", cateId);
-        b.putString("intent_goods_cate_code", searchKeyword);
+        b.putString("intent_goods_cate_code", cateName);
         b.putString("intent_goods_code_level", String.valueOf(Integer.valueOf(goodsCodeLevel) + 1));
         b.putString("intent_search_keyword", searchKeyword);
         Filters filters = new Filters(sortType, couponOnly, separatePay, storeTakeOnly,
@@ -207,7 +207,6 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        requestFinished = true;
                         callback.onFailure();
                     }
                 }));
@@ -468,6 +467,9 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (categoryIcons != null) {
+            categoryIcons.recycle();
+        }
     }
 
     @Subscribe
