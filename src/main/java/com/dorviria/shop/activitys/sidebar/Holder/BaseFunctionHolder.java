@@ -1,6 +1,7 @@
 package com.dorviria.shop.activitys.sidebar.Holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,6 +16,8 @@ import com.dorviria.shop.activitys.R;
 import com.dorviria.shop.activitys.sidebar.adapter.BaseFunAdapter;
 
 import app.helpers.ColorParser;
+
+import java.util.ArrayList;
 
 /**
  * Row holder for the function block. It hosts its own nested grid of function items.
@@ -43,9 +46,11 @@ public class BaseFunctionHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(FunctionInfo functionInfo) {
-        // A null or empty block list returns early. The background and the items keep whatever
-        // this recycled row showed before.
+        // A null or empty block list clears the background and the items that this recycled row
+        // showed before, then returns early.
         if (functionInfo.getBlockInfo() == null || functionInfo.getBlockInfo().size() == 0) {
+            baseBg.setBackgroundColor(Color.TRANSPARENT);
+            funAdapter.setBlocks(new ArrayList<>());
             return;
         }
 
