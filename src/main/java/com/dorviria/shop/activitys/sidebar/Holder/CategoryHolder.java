@@ -59,11 +59,11 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        // A null or empty URL hides the image. This method only ever sets it to GONE, never back
-        // to visible.
+        // A null or empty URL hides the image. A valid URL makes it visible again.
         if (categoryBlockInfo.getTitleBgImg() == null || categoryBlockInfo.getTitleBgImg().equals("")) {
             stickyView.setVisibility(View.GONE);
         } else {
+            stickyView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(categoryBlockInfo.getTitleBgImg())
                     .into(stickyView);
