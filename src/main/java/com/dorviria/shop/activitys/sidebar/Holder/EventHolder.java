@@ -60,6 +60,7 @@ public class EventHolder extends RecyclerView.ViewHolder {
         if (activityInfo.getTitleBgImg() == null || "".equals(activityInfo.getTitleBgImg())) {
             stickyView.setVisibility(View.GONE);
         } else {
+            stickyView.setVisibility(View.VISIBLE);
             Glide.with(activity)
                     .load(activityInfo.getTitleBgImg())
                     .into(stickyView);
