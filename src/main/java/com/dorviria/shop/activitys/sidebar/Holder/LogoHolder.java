@@ -36,10 +36,11 @@ public class LogoHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(LogoInfo logoInfo, int index) {
-        // A null or empty URL hides the logo. Nothing here makes it visible again.
+        // A null or empty URL hides the logo. A valid URL makes it visible again.
         if (logoInfo.getLogoImg() == null || logoInfo.getLogoImg().equals(""))
             logo.setVisibility(View.GONE);
         else {
+            logo.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(logoInfo.getLogoImg())
                     .into(logo);
