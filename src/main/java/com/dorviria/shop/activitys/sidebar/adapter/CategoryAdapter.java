@@ -88,8 +88,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * The block and position are stored for the click handler. The position is from the last
-         * bind, while the handler indexes the list as it is at tap time.
+         * The block and position are stored for the click handler. The handler uses the block
+         * from the last bind.
          */
         public void bind(BlockInfo block, int position) {
             this.block = block;
@@ -139,9 +139,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // These steps run only after navigation. The category name is stored in
             // AppProperty.sessionId, then inserted into the label string of the analytics event.
-            AppProperty.sessionId = blocks.get(position).getCategoryName();
+            AppProperty.sessionId = block.getCategoryName();
             App.getInstance().trackEvent(context.getString(R.string.ga_event_category_homepage),
-                    context.getString(R.string.ga4f_event_label_side_category, blocks.get(position).getCategoryName()));
+                    context.getString(R.string.ga4f_event_label_side_category, block.getCategoryName()));
         }
     }
 }
