@@ -81,8 +81,8 @@ public class MomoCardPopup extends PopupWindow {
         contentView.measure(0, 0);
 
         float radius = (float) Math.hypot(
-            Math.max(centerX, contentView.getMeasuredWidth() - centerX),
-            Math.max(centerY, contentView.getMeasuredHeight() - centerY));
+            Math.max(centerX, contentView.getWidth() - centerX),
+            Math.max(centerY, contentView.getHeight() - centerY));
 
         View view = contentView;
         if (view != null && view.isAttachedToWindow()) {
@@ -226,7 +226,7 @@ public class MomoCardPopup extends PopupWindow {
     // Shows nothing once either activity is finishing. The content view's context must be an
     // Activity.
     if (!((Activity) getContentView().getContext()).isFinishing()) {
-      if (!((Activity) this.context).isFinishing()) {
+      if (this.context == null || !((Activity) this.context).isFinishing()) {
         if (referenceView != null) {
           PopupWindowCompat.showAsDropDown(this, referenceView, realXoffset, realYoffset, 0);
         }
