@@ -251,7 +251,7 @@ class VideoChannelAdapter(
     }
 
     /**
-     * Every holder registers itself on EventBus when it is built, and the single player view moves
+     * Every holder is registered on EventBus while its view is attached, and the single player view moves
      * between holders. The view's tag marks which position currently owns it.
      */
     inner class SpecialVideoViewHolder(v: View) : RecyclerView.ViewHolder(v),
@@ -279,7 +279,17 @@ class VideoChannelAdapter(
         private val context = v.context
 
         init {
-            EventBus.getDefault().register(this)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(view: View) {
+                    if (!EventBus.getDefault().isRegistered(this@SpecialVideoViewHolder)) {
+                        EventBus.getDefault().register(this@SpecialVideoViewHolder)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(view: View) {
+                    EventBus.getDefault().unregister(this@SpecialVideoViewHolder)
+                }
+            })
             buyButton.setOnClickListener(this)
             thumbnail.setOnClickListener(this)
             shareButton.setOnClickListener(this)
@@ -392,6 +402,8 @@ class VideoChannelAdapter(
             val key = video?.videoId.toString()
             if (seekMap.containsKey(key)) {
                 seekSeconds = seekMap[key] ?: 0.0
+            } else {
+                seekSeconds = 0.0
             }
             player?.cueVideo(videoPath, seekSeconds.toFloat())
             player?.getView()?.setOnTouchListener { _, event ->
