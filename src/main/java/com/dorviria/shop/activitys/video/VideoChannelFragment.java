@@ -333,8 +333,11 @@ public class VideoChannelFragment extends BaseActionBarFragment implements Video
                 }
             }
         };
-        // Only the latest task is kept. onPause cancels that one, so an earlier task still waiting
-        // is not cancelled.
+        // Only the latest task is kept. An earlier task still waiting is cancelled here, so onPause
+        // has only the latest one to cancel.
+        if (this.pendingScrollTask != null) {
+            scrollHandler.removeCallbacks(this.pendingScrollTask);
+        }
         this.pendingScrollTask = runnable;
         scrollHandler.postDelayed(runnable, 1000);
     }
