@@ -32,7 +32,9 @@ import app.helpers.NumberFormatUtil;
 import navigation.Navigator;
 import navigation.NavigationRequest;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +50,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<VideoDetailResult.Videos> videos;
     private List<VideoDetailResult.Goods> goods;
     private VideoActionContract trackPresenter;
+    private final Map<VideoDetailResult.Goods, Boolean> trackStates = new HashMap<>();
 
     private int itemCount;
     private boolean expanded = false;
@@ -91,6 +94,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         goods = result.getGoods();
         videos = result.getVideos();
+        trackStates.clear();
 
         expanded = false;
 
@@ -335,7 +339,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Resetting tracked from the data keeps a recycled holder from carrying an earlier
             // row's state.
-            if (goods.isTrack()) {
+            Boolean savedTrack = trackStates.get(goods);
+            if (savedTrack != null ? savedTrack : goods.isTrack()) {
                 tracked = true;
                 mTrackBTN.setImageResource(R.drawable.ic_favorite);
             } else {
@@ -359,6 +364,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         @Override
         public void onSuccess() {
+            trackStates.put(goods, tracked);
             if (tracked) {
                 EventBus.getDefault().post(new StringValueHolder(activity.getString(R.string.video_list_track_btn_success)));
                 mTrackBTN.setImageResource(R.drawable.ic_favorite);
