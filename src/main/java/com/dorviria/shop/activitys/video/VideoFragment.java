@@ -124,6 +124,7 @@ public class VideoFragment extends BaseActionBarFragment {
                 }
             }
             scrollToChannel(position, event.getVideoId());
+            pendingChannelId = null;
         } else {
             pendingVideoId = event.getVideoId();
         }
@@ -175,10 +176,11 @@ public class VideoFragment extends BaseActionBarFragment {
         addSubscription(ApiFacade.getVideoChannels3(parameter).subscribeWith(new ApiObserver<VideoChannelsResult>() {
             @Override
             public void onNext(VideoChannelsResult result) {
-                channels = result.getChannel();
+                List<VideoChannelsResult.DetailParameter> loaded = result.getChannel();
                 // A null or empty channel list leaves the current tabs and pending ids as they
                 // are.
-                if (channels != null && channels.size() > 0) {
+                if (loaded != null && loaded.size() > 0) {
+                    channels = loaded;
                     // Returns when pagerAdapter.getCount() equals the channel count, so pending ids also
                     // stay unconsumed.
                     if (pagerAdapter != null && pagerAdapter.getCount() == channels.size()) {
@@ -232,9 +234,16 @@ public class VideoFragment extends BaseActionBarFragment {
             // shorten long channel names for the tab title
             if (name.getBytes().length > 18) {
                 // Lengths count bytes in the default charset, not characters: a 20-byte name keeps
-                // its first 15 bytes plus "...", an 18-byte name stays whole.
+                // the whole characters that fit in 15 bytes plus "...", an 18-byte name stays whole.
                 System.arraycopy(name.getBytes(), 0, tabName, 0, 15);
-                name = new String(tabName, 0, 15) + "...";
+                int end = name.length();
+                while (name.substring(0, end).getBytes().length > 15) {
+                    end--;
+                }
+                if (end > 0 && Character.isHighSurrogate(name.charAt(end - 1))) {
+                    end--;
+                }
+                name = name.substring(0, end) + "...";
             }
 
 
