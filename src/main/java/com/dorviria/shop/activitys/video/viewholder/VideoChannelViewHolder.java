@@ -119,8 +119,8 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
             }
             break;
             case R.id.likeBtnlayout: {
-                // Flipped before the login check and the request. onFailure and
-                // onSuccess flip it back through toggleLikeIcon.
+                // Flipped before the login check and the request. It is flipped back right away
+                // when login is needed; onFailure and onSuccess flip it back through toggleLikeIcon.
                 liked = !liked;
                 VideoActParameter parameter = new VideoActParameter();
                 parameter.setAction("postVideoLike");
@@ -135,6 +135,7 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
                 }
 
                 if (!AppSession.isLoggedIn()) {
+                    liked = !liked;
                     Intent intent = LogInActivity.createLoginIntent(context);
                     ((Activity) context).startActivityForResult(intent, 102);
                 } else {
@@ -254,6 +255,10 @@ public class VideoChannelViewHolder extends RecyclerView.ViewHolder implements V
     public void onLoaded(VideoListResult result) {
         List<VideoListResult.VideoList> videoIdList = result.getVideoList();
         VideoListResult.Video video = videoIdList.get(0).getVideo().get(0);
+        if (this.video == null || video == null
+                || !String.valueOf(video.getVideoId()).equals(String.valueOf(this.video.getVideoId()))) {
+            return;
+        }
         bindVideoData(video);
     }
 
