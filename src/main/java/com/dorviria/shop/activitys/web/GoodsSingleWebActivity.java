@@ -115,7 +115,7 @@ public final class GoodsSingleWebActivity extends BaseActivity implements JsCall
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.addJavascriptInterface(new JsBridge(this, this, this), JsBridge.interfaceName);
         webView.setWebViewClient(new WebViewClient() {
             @Override
