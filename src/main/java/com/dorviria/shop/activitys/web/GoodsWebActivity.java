@@ -509,7 +509,7 @@ public final class GoodsWebActivity extends BaseActivity implements JsCallbackLi
 
     private void callJavaScript(String methodName, String value) {
         Timber.tag("GooglePay").i("callJavaScript methodName = %s", methodName);
-        value = Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        value = Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         browser.loadUrl("javascript:" + methodName + "(\"" + value + "\")");
         Timber.tag("GooglePay").d("EC callJavaScript = %s", "javascript:" + methodName);
     }
