@@ -199,7 +199,7 @@ object MoLog : CoroutineScope {
             .onEach { save(it) }
             .debounce(1000)
             .onEach { submit() }
-            .flowOn(Dispatchers.Main)
+            .flowOn(Dispatchers.IO)
             .launchIn(this)
     }
 
