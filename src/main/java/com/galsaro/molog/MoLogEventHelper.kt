@@ -136,7 +136,7 @@ object MoLogEventHelper {
             addProperty("goodsPrice", "$originPrice")
             addProperty("goodsSalePrice", "$salePrice")
             addProperty("imgUrl", "$imgUrl")
-            addProperty("occurred", "$occurred")
+            if (!occurred.isNullOrEmpty()) addProperty("occurred", occurred)
             addProperty("isWebPage", isWebPage)
         })
     }
