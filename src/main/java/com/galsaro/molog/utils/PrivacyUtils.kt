@@ -26,8 +26,12 @@ fun filterOutPrivacyUrlRawData(rawData: String?): String {
             var index = 0
             for (singleRawData in rawDataArray) {
 
-                // A segment without "=" makes substring throw, so the catch returns the whole
-                // input as it came.
+                // A segment without "=" is kept as it came.
+                if (!singleRawData.contains("=")) {
+                    token[index] = singleRawData
+                    index++
+                    continue
+                }
                 val key = singleRawData.substring(0, singleRawData.indexOf("="))
                 val value = singleRawData.substring(singleRawData.indexOf("=") + 1)
                 if (key == TOKEN || key == APP_CHECKOUT_KEY || key == TEMP_TOKEN) {
