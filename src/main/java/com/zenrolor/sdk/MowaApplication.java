@@ -33,7 +33,7 @@ public abstract class MowaApplication extends Application {
      */
     public synchronized Tracker getTracker() {
         // Any exception is printed and swallowed, so this can return null. The lifecycle callbacks
-        // below use the result without a null check.
+        // below check the result for null.
         try {
             if (mMowaTracker == null) {
                 mMowaTracker = getMowa().newTracker(getTrackerUrl(), getSiteId(), getSessionCallback());
@@ -108,7 +108,10 @@ public abstract class MowaApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                getTracker().tryNewSession();
+                Tracker tracker = getTracker();
+                if (tracker != null) {
+                    tracker.tryNewSession();
+                }
             }
 
             @Override
@@ -118,12 +121,18 @@ public abstract class MowaApplication extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                getTracker().tryNewSession();
+                Tracker tracker = getTracker();
+                if (tracker != null) {
+                    tracker.tryNewSession();
+                }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                getTracker().newSessionTimestamp();
+                Tracker tracker = getTracker();
+                if (tracker != null) {
+                    tracker.newSessionTimestamp();
+                }
             }
 
             @Override
