@@ -282,9 +282,8 @@ public final class GoodsSpecFragment extends DialogFragment
                             }
                         }
                     }
-                    // The description is replaced even when the new one is empty. mTvBottomMsg is
-                    // only updated for a non-empty one, so its previous text stays visible
-                    // otherwise.
+                    // The description is replaced even when the new one is empty. mTvBottomMsg
+                    // shows a non-empty one and is hidden otherwise.
                     goodsPaymentDesc = paymentDesc;
                     CharSequence charsequence = goodsPaymentDesc;
                     int flag = (charsequence.length() > 0) ? 1 : 0;
@@ -297,6 +296,9 @@ public final class GoodsSpecFragment extends DialogFragment
                         if (specListener != null) {
                             specListener.onSelectionMessage(goodsPaymentDesc);
                         }
+                    } else {
+                        mTvBottomMsg.setText("");
+                        mTvBottomMsg.setVisibility(View.GONE);
                     }
 
                     // Low-stock text appears only under 5. For example, value 3 formats the stock
@@ -852,6 +854,7 @@ public final class GoodsSpecFragment extends DialogFragment
                                             R.string.goods_floating_add_cart_fail2);
                                 }
                                 Toast.makeText(context4, sequence444, Toast.LENGTH_SHORT).show();
+                                mTvCart.post(GoodsSpecFragment.this::enableButtons);
                             }
                         }
                     }
@@ -1474,6 +1477,10 @@ public final class GoodsSpecFragment extends DialogFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
