@@ -143,8 +143,10 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .into(titleBg2)
         titleBg2.setOnClickListener { onFloorMoreClick(this, floorInfo, titleBg2) }
 
-        // Slots fill in order. With fewer than three goods the remaining slots are not rebound and
-        // keep their previous content.
+        // Slots fill in order. With fewer than three goods the remaining slots are hidden.
+        floorItem1.visibility = if (floorInfo.goods.isNotEmpty()) View.VISIBLE else View.INVISIBLE
+        floorItem2.visibility = if (floorInfo.goods.size > 1) View.VISIBLE else View.INVISIBLE
+        floorItem3.visibility = if (floorInfo.goods.size > 2) View.VISIBLE else View.INVISIBLE
         if (floorInfo.goods.isNotEmpty()) {
             //bindGood floor 01
             bindGood(floorInfo.goods[0], floorItem1, floorInfo.floorTitle, "01")
@@ -190,11 +192,11 @@ class FloorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             NavigationRequest(
                 CommonUtils.parseIntOrDefault(floorInfo.action?.actionType
                     ?: "-1"),
-                floorInfo.action!!.actionValue
+                floorInfo.action?.actionValue
             ).apply {
                 // Only the "more" tap forwards extraValue. The goods and banner taps build
                 // requests without it.
-                extraValue = floorInfo.action!!.extraValue
+                floorInfo.action?.extraValue?.let { extraValue = it }
             },
             MainActivity::class.java
         )
