@@ -62,9 +62,11 @@ public final class GoodViewHolder extends RecyclerView.ViewHolder {
         // INVISIBLE rather than GONE keeps the icon's layout space, so tiles stay aligned with or
         // without a video.
         playIcon.setVisibility(StringUtil.isNotEmpty(contentInfo.getVodUrl())?View.VISIBLE:View.INVISIBLE);
-        // An empty title leaves the current text unchanged.
+        // An empty title clears the current text.
         if (StringUtil.isNotEmpty(contentInfo.getTitle())) {
             goodName.setText(contentInfo.getTitle());
+        } else {
+            goodName.setText("");
         } //商品
         if (StringUtil.isNotEmpty(contentInfo.getRating())) {
             // The rating is parsed to an int, so only whole stars are shown.
@@ -83,6 +85,8 @@ public final class GoodViewHolder extends RecyclerView.ViewHolder {
         }
         if (StringUtil.isNotEmpty(contentInfo.getSalePrice())) {
             priceDiscount.setText(TextFormatter.INSTANCE.prefixDollar(contentInfo.getSalePrice()));
+        } else {
+            priceDiscount.setText("");
         }
 
         itemView.setOnClickListener(v->{
