@@ -29,8 +29,8 @@ class TelleVexHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(mainInfo: MainInfo) {
         // A null liveInfo is treated like an empty list.
         val liveInfo = mainInfo.liveInfo ?: emptyList()
-        // With no items nothing is set, including the divider and the click listener, so a
-        // recycled view keeps its earlier content.
+        // With no items the cover, icons, title and click listener are cleared; the divider is
+        // left as it was.
         if (liveInfo.isNotEmpty()) {
             val result = liveInfo[0]
             // The radius is 5dp converted with the system density. For example, 5 × 2.625 =
@@ -51,6 +51,12 @@ class TelleVexHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             else divider.visibility = View.GONE
 
             coverImage.setOnClickListener { onLiveClick(this, result, it) }
+        } else {
+            Glide.with(itemView).clear(coverImage)
+            Glide.with(itemView).clear(upIcon)
+            Glide.with(itemView).clear(downIcon)
+            title.text = null
+            coverImage.setOnClickListener(null)
         }
     }
 
