@@ -31,11 +31,18 @@ class TripleBannerHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         else
             divider.visibility = View.GONE
 
-        // adInfo must be non-null here. An empty list returns before any image load or click
-        // listener is set.
+        // adInfo must be non-null here. An empty list clears the banner images and click
+        // listeners, then returns.
         val adInfo = mainInfo.adInfo
-        if (adInfo!!.isEmpty())
+        if (adInfo!!.isEmpty()) {
+            Glide.with(itemView.context).clear(banner1)
+            Glide.with(itemView.context).clear(banner2)
+            Glide.with(itemView.context).clear(banner3)
+            banner1.setOnClickListener(null)
+            banner2.setOnClickListener(null)
+            banner3.setOnClickListener(null)
             return
+        }
 
         if (!adInfo.isEmpty()) {
             val options = RequestOptions()
