@@ -34,10 +34,17 @@ class TripleBannerViewHolder constructor(itemView: View) : RecyclerView.ViewHold
 
         val adInfo = mainInfo.adInfo
 
-        // With no ads the method returns early, so nothing is loaded and no click listeners are
-        // set on this bind.
-        if (adInfo.isEmpty())
+        // With no ads the method clears the banners and their click listeners, then returns early,
+        // so nothing is loaded on this bind.
+        if (adInfo.isEmpty()) {
+            Glide.with(itemView.context).clear(banner1)
+            Glide.with(itemView.context).clear(banner2)
+            Glide.with(itemView.context).clear(banner3)
+            banner1.setOnClickListener(null)
+            banner2.setOnClickListener(null)
+            banner3.setOnClickListener(null)
             return
+        }
 
         if (adInfo.isNotEmpty()) {
             val options = RequestOptions()
