@@ -60,7 +60,7 @@ public final class Navigator {
                 break;
             case 203:   // hot-video detail by video id
                 bus.post(new HotVideoTabEvent());
-                bus.post(new ChannelSelectEvent("", request.getValue(), true));
+                bus.post(new ChannelSelectEvent("", request.getVideoId(), true));
                 break;
             default:
                 Logger.tag("Navigator").debug("No route for type %s: %s", request.getType(), request.getValue());
