@@ -30,7 +30,7 @@ class AutoCompleteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         keywordText.setOnClickListener { postKeywordSearch(keyword, it) }
         // Looks for the typed keyword inside the suggestion text, ignoring case. A result of -1
         // means no match, and the text is shown without styling.
-        val start = keyword.text?.indexOf(currentKeyword, ignoreCase = true) ?: 0
+        val start = keyword.text?.indexOf(currentKeyword, ignoreCase = true) ?: -1
         if (start < 0) {
             keywordText.text = keyword.text
         } else {
