@@ -37,6 +37,7 @@ class HeaderViewHolder(itemView: View, private val listener: SearchItemRemover) 
     fun bind(context: Context, type: Int, header: Header) {
         // Type 1 is the hot-search header, which never shows a clear button. Type 2 is the history
         // header. Any other value blanks the text and hides both the icon and the button.
+        headerIcon.visibility = View.VISIBLE
         when (type) {
             1 -> {
                 headerText.text = context.getString(R.string.search_hot)
