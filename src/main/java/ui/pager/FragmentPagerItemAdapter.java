@@ -45,7 +45,7 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        return super.getPageWidth(position);
+        return getItemAt(position).getWidth();
     }
 
     @Override
