@@ -40,6 +40,16 @@ public class SessionCheckTest extends WebTest {
     }
 
     @Test
+    public void aShopPageWithATokenCookieSignsIn() {
+        AppSession.setLoggedIn(false);
+        AppSession.setAppToken("");
+        pageStarted(UrlUtils.baseUrl + "mymomo/membercenter.momo", "appToken=web1; JSESSIONID=J7");
+
+        assertTrue(AppSession.isLoggedIn());
+        assertEquals("web1", AppSession.getUserToken());
+    }
+
+    @Test
     public void aShopPageWithoutTokenCookieOrTheLogoutPageSignsOut() {
         pageStarted(UrlUtils.baseUrl + "goods.momo?i_code=1", "JSESSIONID=J1");
         assertFalse(AppSession.isLoggedIn());
