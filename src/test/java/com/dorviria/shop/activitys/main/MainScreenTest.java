@@ -73,6 +73,15 @@ public class MainScreenTest {
         assertTrue(deepLink.isFinishing());
     }
 
+    /** A shared link whose goods URL starts its query with the sharer's token opens the page without the token. */
+    @Test
+    public void deepLinkDropsALeadingToken() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("momotvapp://open?goodsUrl=goods.momo?token=abc&i_code=1001"));
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Intent next = shadowOf(deepLink).getNextStartedActivity();
+        assertTrue(next.getStringExtra("bundle_url"), next.getStringExtra("bundle_url").endsWith("/goods.momo?i_code=1001&from=OTHERShare"));
+    }
+
     /** A goods-page app link, resolved by the manifest, opens one goods screen for that code through MainActivity, and no web page. */
     @Test
     public void goodsAppLinkOpensOneGoodsScreen() {
