@@ -78,6 +78,12 @@ public class PreOrderListFragment extends Fragment implements VideoActionContrac
         disposables.clear();
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the rows, which cancels their countdown timers.
+        recyclerView.setAdapter(null);
+    }
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_prorder_recyclerview, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
