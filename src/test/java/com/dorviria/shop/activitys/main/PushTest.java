@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -63,5 +64,19 @@ public class PushTest {
         ShadowActivity.IntentForResult goods = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(GoodsMainActivity.class.getName(), goods.intent.getComponent().getClassName());
         assertTrue(goods.intent.getStringExtra("intent_goods_url").endsWith("goods.momo?i_code=1001"));
+    }
+
+    @Test
+    public void theFiftyFirstPushOpensItsOwnGoods() {
+        StandIn.server();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        for (int i = 0; i <= 50; i++) // fifty notification ids, then the first one again
+            service.onMessageReceived(new RemoteMessage.Builder("shop").addData("mtype", "11").addData("mid", "m" + i)
+                    .addData("mg", "今日好物").addData("md", i < 50 ? "1001" : "1002").addData("alert", "限時下殺 " + i).build());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        boolean opens1002 = false;
+        for (Notification shown : shadowOf(manager).getAllNotifications())
+            opens1002 |= shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("bundle_url").endsWith("i_code=1002");
+        assertTrue(opens1002);
     }
 }
