@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 /** Job 5: what a page asks of the bridge is done natively. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest extends WebTest {
@@ -64,5 +66,19 @@ public class JsBridgeTest extends WebTest {
         Intent app = shadowOf(main).getNextStartedActivity();
         assertEquals("jp.naver.line.android", app.getPackage());
         assertEquals("line://ti/p/shop", app.getDataString());
+    }
+
+    @Test
+    public void sharedLinksLoseOnlyTheirToken() throws Exception {
+        MainActivity main = main();
+        WebFragment page = WebHost.push(main, UrlUtils.baseUrl + "edm.momo");
+        JsBridge js = (JsBridge) shadowOf(page.browser).getJavascriptInterface(JsBridge.interfaceName);
+
+        js.shareWithApp("https://www.shop.example/share.momo?token=abc&i_code=1001");
+        assertEquals("https://www.shop.example/share.momo?i_code=1001", shadowOf(main).getNextStartedActivity().getDataString());
+
+        js.shareWithApp("line://msg/text/?" + URLEncoder.encode("https://www.shop.example/goods.momo?i_code=1001&token=abc", "UTF-8"));
+        assertEquals("http://line.naver.jp/R/msg/text/?" + URLEncoder.encode("https://www.shop.example/goods.momo?i_code=1001", "UTF-8"),
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
