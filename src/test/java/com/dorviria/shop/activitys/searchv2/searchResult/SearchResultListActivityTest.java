@@ -161,4 +161,16 @@ public class SearchResultListActivityTest extends StandIn {
         assertEquals("1102000000", shadowOf(a).getNextStartedActivity().getStringExtra("intent_goods_code"));
         assertEquals("3600000000", a.goodsCode);
     }
+
+    @Test
+    public void aPickedSubCategoryTitlesTheNestedListWithItsName() {
+        SearchResultListActivity a = open("電");
+        tap(a.cateType);
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("categorytype_bundle", "1102000000").putExtra("categoryname_bundle", "冰箱"));
+        Intent nested = shadowOf(a).getNextStartedActivity();
+        SearchResultListActivity sub = Robolectric.buildActivity(SearchResultListActivity.class, nested).setup().get();
+        assertEquals("冰箱", sub.toolbarTitle.getText().toString());
+    }
 }
