@@ -270,7 +270,7 @@ public abstract class MomoWebBaseFragment extends BaseActionBarFragment implemen
     public void callJavaScript(String method, String data) {
         Logger.tag("GooglePay").info("callJavaScript methodName = %s", method);
         Logger.tag("GooglePay").info("callJavaScript value length = %s", data.length());
-        String base64 = Base64.encodeToString(data.getBytes(), Base64.DEFAULT);
+        String base64 = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
         browser.loadUrl("javascript:" + method + "(\"" + base64 + "\")");
         Logger.tag("GooglePay").debug("EC callJavaScript = %s", "javascript:" + method);
     }
