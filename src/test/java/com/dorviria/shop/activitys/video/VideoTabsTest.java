@@ -69,4 +69,23 @@ public class VideoTabsTest extends HomeTestBase {
         second.findViewById(R.id.likeBtnlayout).performClick();
         await(() -> "46".equals(likes.getText().toString()));
     }
+
+    @Test
+    public void likeAfterLoginOnTheSameRowCounts() {
+        MainActivity main = (MainActivity) startHome().requireActivity();
+        AppSession.setLoggedIn(false);
+        VideoChannelFragment fragment = channel(main, 1);
+        android.view.View row = fragment.recyclerView.getLayoutManager().findViewByPosition(0);
+        TextView likes = row.findViewById(R.id.likeText);
+        assertEquals("120", likes.getText().toString());
+
+        row.findViewById(R.id.likeBtnlayout).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
+
+        signIn("123456789012");
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.likeBtnlayout).performClick();
+        await(() -> "121".equals(likes.getText().toString()));
+    }
 }
