@@ -1,6 +1,7 @@
 package com.dorviria.shop.activitys.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,27 @@ public class GoodsSpecTest extends GoodsTestBase {
         // back on the page the cart badge counts the new items
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.tv_goods_buy_cart_no)).getText()));
+    }
+
+    @Test
+    public void cartPageFailureGivesTheButtonsBack() {
+        signIn("C5001");
+        GoodsMainActivity activity = open(goodsUrl("1001")).get();
+        await(() -> activity.goodsFragment.getPromoteData() != null);
+        GoodsSpecFragment picker = openPicker(activity);
+        tapOption(picker, 0, 1);
+        View cart = picker.getView().findViewById(R.id.tv_floating_spec_cart);
+        cart.performClick();
+        await(() -> picker.webView != null);
+        assertFalse(cart.isClickable());
+
+        JsBridge bridge = (JsBridge) shadowOf(picker.webView).getJavascriptInterface(JsBridge.interfaceName);
+        bridge.notifyApp("addCartResult", "{\"status\":\"fail\",\"resultMsg\":\"庫存不足\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isAdded());
+        assertTrue(cart.isClickable());
+        assertTrue(picker.getView().findViewById(R.id.tv_floating_spec_buy).isClickable());
+        assertEquals(View.GONE, picker.getView().findViewById(R.id.progress_spec).getVisibility());
     }
 
     @Test
