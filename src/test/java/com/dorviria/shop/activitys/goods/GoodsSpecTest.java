@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorviria.mobile.domain.data.model.goodsv2.GoodsInfo;
@@ -93,6 +94,22 @@ public class GoodsSpecTest extends GoodsTestBase {
         // back on the page the cart badge counts the new items
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.tv_goods_buy_cart_no)).getText()));
+    }
+
+    /** Two quick taps on buy open one spec picker, not two stacked ones. */
+    @Test
+    public void doubleTapOnBuyOpensOnePicker() {
+        GoodsMainActivity activity = open(goodsUrl("1001")).get();
+        await(() -> activity.goodsFragment.getPromoteData() != null);
+        View buy = activity.goodsFragment.requireView().findViewById(R.id.fl_goods_bottom_buy);
+        buy.performClick();
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pickers = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsSpecFragment) pickers++;
+        }
+        assertEquals(1, pickers);
     }
 
     @Test
