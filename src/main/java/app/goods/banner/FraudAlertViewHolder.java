@@ -33,8 +33,7 @@ public final class FraudAlertViewHolder extends RecyclerView.ViewHolder {
                 html = description;
             }
 
-            // Plain, non-base64 data declared as utf-8.
-            this.alertWebView.loadData(html, "text/html", "utf-8");
+            this.alertWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
 }
