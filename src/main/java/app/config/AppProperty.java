@@ -77,7 +77,7 @@ public class AppProperty {
     public static boolean quietHoursEnabled = true;
 
     public static boolean forceUpdate = false;
-    public static boolean maintenanceMode = false;
+    public static boolean trackListNeedsReload = false;
     public static boolean sandbox = false;
     public static String sessionId = "";
 

@@ -50,7 +50,7 @@ public class PreOrderListFragment extends Fragment implements VideoActionContrac
 
     @Override
     public void trackVideo(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
         // The callback hears the result only through this observer. Tracking below runs as soon as
         // the request is sent, not after it succeeds.
         disposables.add(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {

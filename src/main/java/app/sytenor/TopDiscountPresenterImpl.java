@@ -43,7 +43,7 @@ public final class TopDiscountPresenterImpl implements TopDiscountPresenter {
         Intrinsics.checkNotNullParameter(parameter, "parameter");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
 
         // The like request is sent before the tracking check, so it goes out even when tracking is
         // skipped.

@@ -193,7 +193,7 @@ public class WebClient extends WebViewClient {
 
         if (AppSession.isLoggedIn()
                 && UrlIntentUnits.isWishListUrl(url)) {
-            AppProperty.maintenanceMode = true;
+            AppProperty.trackListNeedsReload = true;
             Navigator.navigate(new NavigationRequest(202, ""), MainActivity.class);
             return true;
         }

@@ -133,7 +133,7 @@ class TrackListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set only on creation, so the first onStart after creation reloads while later starts do
-        // not unless maintenanceMode is set.
+        // not unless trackListNeedsReload is set.
         needsReload = true
     }
 
@@ -166,13 +166,13 @@ class TrackListFragment :
         Logger.tag("lifecycle").info("onStart()")
 
         // Reload on the first start or when the shared flag asks for it
-        if (!AppProperty.maintenanceMode) {
+        if (!AppProperty.trackListNeedsReload) {
             if (!needsReload) return
         }
 
         needsReload = false
         reloadList()
-        AppProperty.maintenanceMode = !AppProperty.maintenanceMode
+        AppProperty.trackListNeedsReload = !AppProperty.trackListNeedsReload
 
         loadBadge()
     }
@@ -183,7 +183,7 @@ class TrackListFragment :
         // An in-flight load is cancelled so that its result does not arrive while the fragment is
         // stopped or hidden.
         viewModel.cancelRequest()
-        AppProperty.maintenanceMode = false
+        AppProperty.trackListNeedsReload = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

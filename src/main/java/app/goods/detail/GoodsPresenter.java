@@ -78,7 +78,7 @@ public final class GoodsPresenter implements GoodsPresenterContract {
         }
 
         // Runs on every call, whether or not a track request was sent.
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
     }
 
     @Override

@@ -353,7 +353,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
 
     @Override
     public void trackVideo(VideoActParameter parameter, PreOrderCallback callback){
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
         addDisposable(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
 
             @Override

@@ -394,7 +394,7 @@ class FacebookPageActivity : BaseActivity(), YoutubePlayerView.YoutubePlayerList
     }
 
     override fun trackVideo(parameter: VideoActParameter, isTrackSuccessListener: VideoActionContract.PreOrderCallback) {
-        AppProperty.maintenanceMode = true
+        AppProperty.trackListNeedsReload = true
         // The track request is posted whatever isTrack holds. Only the App log below is skipped,
         // and only for the exact string "false".
         addDisposable(ApiFacade.likeVideo(parameter)

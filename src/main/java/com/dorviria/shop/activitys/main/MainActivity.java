@@ -523,7 +523,7 @@ public class MainActivity extends MomoBaseActivity {
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_track));
 
-                AppProperty.maintenanceMode = true;
+                AppProperty.trackListNeedsReload = true;
                 if (AppSession.isLoggedIn()) {
                     switchTab(BottomBarTab.TrackList.getPosition(), trackListFragment, "track_list");
                 } else {

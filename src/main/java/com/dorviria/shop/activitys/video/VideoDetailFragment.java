@@ -741,7 +741,7 @@ public class VideoDetailFragment extends BaseActionBarFragment implements Youtub
      */
     @Override
     public void trackVideo(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
         addSubscription(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
             @Override
             public void onNext(CommonBasicResult result) {

@@ -194,7 +194,7 @@ public class SearchResultListActivity extends CategoryBaseActivity implements Ca
 
     @Override
     public void trackVideo(VideoActParameter parameter, VideoActionContract.PreOrderCallback callback) {
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
         addDisposable(ApiFacade.likeVideo(parameter)
                 .subscribeWith(new ApiObserver<CommonBasicResult>() {
                     @Override

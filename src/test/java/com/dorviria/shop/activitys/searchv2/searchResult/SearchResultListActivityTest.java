@@ -134,7 +134,7 @@ public class SearchResultListActivityTest extends StandIn {
             String was = a.searchAdapter.goodsList.get(0).isTracked();
             tap(row(a, 0).findViewById(R.id.favorite_image));
             assertEquals(String.valueOf(!"true".equals(was)), a.searchAdapter.goodsList.get(0).isTracked());
-            assertTrue(AppProperty.maintenanceMode);
+            assertTrue(AppProperty.trackListNeedsReload);
         } finally {
             AppSession.setLoggedIn(false);
         }
