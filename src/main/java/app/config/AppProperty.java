@@ -79,7 +79,7 @@ public class AppProperty {
     public static boolean forceUpdate = false;
     public static boolean trackListNeedsReload = false;
     public static boolean sandbox = false;
-    public static String sessionId = "";
+    public static String categoryName = "";
 
 
     /**

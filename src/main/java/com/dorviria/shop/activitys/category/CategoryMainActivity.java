@@ -193,7 +193,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
             Bundle b = getIntent().getExtras();
             categoryCode = b.getString("intent_goods_code");
             categoryName = b.getString("intent_goods_cate_code", "");
-            AppProperty.sessionId = categoryName;
+            AppProperty.categoryName = categoryName;
             // Sort and layout handed down by openCategory, so a subcategory opens with the
             // parent's choices.
             Filters filters = b.getParcelable("intent_goods_sort_type");

@@ -481,8 +481,8 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         showSnackbar2(favoriteImage, activity.getString(R.string.live_preorder_add_favorite));
                     }
                     // Called after the flag is flipped, so the new state is what gets sent.
-                    // AppProperty.sessionId is passed as the themeId argument.
-                    postGoodsTrack(goodsInfo.getGoodsCode(), goodsInfo.isTracked() , goodsInfo.getGoodsName(), AppProperty.sessionId);
+                    // AppProperty.categoryName is passed as the themeId argument.
+                    postGoodsTrack(goodsInfo.getGoodsCode(), goodsInfo.isTracked() , goodsInfo.getGoodsName(), AppProperty.categoryName);
 
 
 

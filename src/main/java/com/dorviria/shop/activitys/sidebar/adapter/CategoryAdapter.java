@@ -138,8 +138,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Navigator.navigate(request, com.dorviria.shop.activitys.main.MainActivity.class);
 
             // These steps run only after navigation. The category name is stored in
-            // AppProperty.sessionId, then inserted into the label string of the analytics event.
-            AppProperty.sessionId = block.getCategoryName();
+            // AppProperty.categoryName, then inserted into the label string of the analytics event.
+            AppProperty.categoryName = block.getCategoryName();
             App.getInstance().trackEvent(context.getString(R.string.ga_event_category_homepage),
                     context.getString(R.string.ga4f_event_label_side_category, block.getCategoryName()));
         }
