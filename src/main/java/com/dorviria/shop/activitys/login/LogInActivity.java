@@ -72,7 +72,7 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         EventBus.getDefault().register(this);
         parseIntentExtras();
         setupViews();
-        switchMenuFunction2(0, getIntent().getExtras(), false, this.container.getId());
+        switchMenuFunction(0, getIntent().getExtras(), false, this.container.getId());
     }
 
     public final void parseIntentExtras() {

@@ -70,9 +70,9 @@ public class LivePreOrderFragmentActivity extends BaseActivity implements JsCall
 		// A liveUrl found inside the cart URL selects menu function 1; any other value, null
 		// included, selects 2.
 		if(liveUrl!=null && UrlUtils.CartUrls.getCartUrl().contains(liveUrl)) {
-			switchMenuFunction2(1, getIntent().getExtras(), false, container.getId());
+			switchMenuFunction(1, getIntent().getExtras(), false, container.getId());
 		} else {
-			switchMenuFunction2(2, getIntent().getExtras(), false, container.getId());
+			switchMenuFunction(2, getIntent().getExtras(), false, container.getId());
 		}
 	}
 		

@@ -62,7 +62,7 @@ public class ShoppingCartActivity extends BaseActivity implements JsCallbackList
 
         // The fragment is placed in frameContainer, so initViews must run first. Before that,
         // frameContainer is still null.
-        switchMenuFunction2(1, getIntent().getExtras(), false, frameContainer.getId());
+        switchMenuFunction(1, getIntent().getExtras(), false, frameContainer.getId());
     }
 
     public final void readPreorderUrl() {

@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean switchMenuFunction2(int funcId, @Nullable Bundle bundle, boolean backStack, int layoutId) {
+    public boolean switchMenuFunction(int funcId, @Nullable Bundle bundle, boolean backStack, int layoutId) {
         Logger.tag(tag).info("switchMenuFunction() " + funcId);
         if (bundle == null) {
             bundle = new Bundle();
