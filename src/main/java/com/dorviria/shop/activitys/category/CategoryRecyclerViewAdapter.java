@@ -140,7 +140,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
      * Long snackbar with the brand background and white text. The action has no listener, and the
      * field keeps only the latest snackbar.
      */
-    public final void showSnackbar2(View view , String title) {
+    public final void showSnackbar(View view , String title) {
         snackbar = com.google.android.material.snackbar.Snackbar.make(view, title, com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null);
         View sbView = snackbar.getView();
@@ -474,11 +474,11 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (goodsInfo.isTracked() != null && goodsInfo.isTracked().equals("true")) {
                         favoriteImage.setImageResource(R.drawable.ic_favorite_border);
                         goodsInfo.setTracked("false");
-                        showSnackbar2(favoriteImage, activity.getString(R.string.live_preorder_delete_favorite));
+                        showSnackbar(favoriteImage, activity.getString(R.string.live_preorder_delete_favorite));
                     } else {
                         favoriteImage.setImageResource(R.drawable.ic_favorite);
                         goodsInfo.setTracked("true");
-                        showSnackbar2(favoriteImage, activity.getString(R.string.live_preorder_add_favorite));
+                        showSnackbar(favoriteImage, activity.getString(R.string.live_preorder_add_favorite));
                     }
                     // Called after the flag is flipped, so the new state is what gets sent.
                     // AppProperty.categoryName is passed as the themeId argument.
