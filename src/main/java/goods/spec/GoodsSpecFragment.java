@@ -257,8 +257,7 @@ public final class GoodsSpecFragment extends DialogFragment
                     shoppingCartInfo.setGoodsInStockQty(value);
                     mQtyView.setMaxQty(value);
                     shoppingCartInfo.setMainGoodNum("1");
-                    QuantityView quantityview = mQtyView;
-                    quantityview.setQty(1);
+                    mQtyView.setQty(1);
                     GoodsInfo goodsinfo = goodsInfo;
                     String paymentDesc = "";
                     if (goodsinfo != null) {
@@ -288,10 +287,8 @@ public final class GoodsSpecFragment extends DialogFragment
                     CharSequence charsequence = goodsPaymentDesc;
                     int flag = (charsequence.length() > 0) ? 1 : 0;
                     if (flag != 0) {
-                        TextView textview = mTvBottomMsg;
-                        textview.setText(goodsPaymentDesc);
-                        textview = mTvBottomMsg;
-                        textview.setVisibility(View.VISIBLE);
+                        mTvBottomMsg.setText(goodsPaymentDesc);
+                        mTvBottomMsg.setVisibility(View.VISIBLE);
                         SpecListener specListener = dismissListener;
                         if (specListener != null) {
                             specListener.onSelectionMessage(goodsPaymentDesc);
@@ -308,25 +305,20 @@ public final class GoodsSpecFragment extends DialogFragment
                         // The Html.fromHtml overload with a mode flag exists only from API 24;
                         // older releases use the single-argument form.
                         if (i >= 24) {
-                            TextView textview2 = mTvQtyStock;
                             String s = getResources().getString(R.string.goods_spec_qty_stock, value);
-                            textview2.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
+                            mTvQtyStock.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
                         } else {
-                            TextView textview3 = mTvQtyStock;
-                            String s2 = getResources().getString(R.string.goods_spec_qty_stock, value);
-                            textview3.setText(Html.fromHtml(s2));
+                            String s = getResources().getString(R.string.goods_spec_qty_stock, value);
+                            mTvQtyStock.setText(Html.fromHtml(s));
                         }
                     } else {
-                        TextView textview4 = mTvQtyStock;
-                        textview4.setText("");
+                        mTvQtyStock.setText("");
                     }
                     // The main count changed, so the promote total is re-checked before the
                     // adapter is rebound and the promote alert cleared.
                     rebuildPromoteGoods();
-                    SpecAdapter specadapter = mAdapter;
-                    specadapter.setCartInfo(shoppingCartInfo);
-                    SpecAdapter specadapter2 = mAdapter;
-                    specadapter2.setAlert(5, false);
+                    mAdapter.setCartInfo(shoppingCartInfo);
+                    mAdapter.setAlert(5, false);
                 }
                 // Recorded even when unchanged, so the next call compares against the latest pick.
                 lastSelectedCode = code;
@@ -347,10 +339,8 @@ public final class GoodsSpecFragment extends DialogFragment
                     }
                     case 0: {
                         shoppingCartInfo.setSpecialPayType("1");
-                        QuantityView quantityview1 = mQtyView;
-                        quantityview1.setMaxQty(1);
-                        QuantityView quantityview2 = mQtyView;
-                        quantityview2.setQty(1);
+                        mQtyView.setMaxQty(1);
+                        mQtyView.setQty(1);
                         break;
                     }
                     case 1: {
@@ -408,11 +398,10 @@ public final class GoodsSpecFragment extends DialogFragment
                 // needed. Single-spec goods already have their main code set.
                 if (((code.length() > 0) ? 1 : 0) != 0) {
                     if (!shoppingCartInfo.getGoodsSpecTypeSingle()) {
-                        CharSequence charsequence2 = shoppingCartInfo.getGoodsTypeCode();
+                        CharSequence typeCode = shoppingCartInfo.getGoodsTypeCode();
                         // A promote spec was picked before the main spec: point the user at the main spec
-                        if (charsequence2.length() == 0) {
-                            SpecAdapter specadapter3 = mAdapter;
-                            specadapter3.setAlert(0, true);
+                        if (typeCode.length() == 0) {
+                            mAdapter.setAlert(0, true);
                             LinearLayoutManager lineLayoutManager = mLayoutManager;
                             RecyclerView reyclerview = recyclerView;
                             lineLayoutManager.smoothScrollToPosition(reyclerview, null, 0);
@@ -435,17 +424,13 @@ public final class GoodsSpecFragment extends DialogFragment
     public void showError() {
         ViewStub viewstub = apiExceptionViewStub;
         if (viewstub.getParent() != null) {
-            viewstub = apiExceptionViewStub;
-            viewstub.inflate();
+            apiExceptionViewStub.inflate();
         } else {
-            viewstub = apiExceptionViewStub;
-            viewstub.setVisibility(View.VISIBLE);
+            apiExceptionViewStub.setVisibility(View.VISIBLE);
         }
 
-        RecyclerView recyclerview = recyclerView;
-        ViewGroup viewgroup = recyclerview;
-        // 8 is View.GONE; the error view replaces the spec list.
-        viewgroup.setVisibility(8);
+        // The error view replaces the spec list.
+        recyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -453,11 +438,11 @@ public final class GoodsSpecFragment extends DialogFragment
      * fails, the method returns before the progress is shown, and nothing is sent.
      */
     public final void submitCart(final String goShoppingCart) {
-        boolean flag2;
-        boolean flag3 = false;
+        boolean sendable;
+        boolean valid = false;
         shoppingCartInfo.setGoShoppingCart(goShoppingCart);
-        flag3 = validateCart();
-        if (flag3) {
+        valid = validateCart();
+        if (valid) {
             showProgress();
         } else {
             return;
@@ -470,9 +455,9 @@ public final class GoodsSpecFragment extends DialogFragment
             if (iterator.hasNext()) {
                 Object obj = iterator.next();
                 ShoppingCartInfo.AdditionalGoods promote = (ShoppingCartInfo.AdditionalGoods) obj;
-                flag2 = (((promote.getGoodsTypeCode().length() > 0) ? 1 : 0) != 0
+                sendable = (((promote.getGoodsTypeCode().length() > 0) ? 1 : 0) != 0
                         && CommonUtils.parseIntOrDefault(promote.getPromoteGoodsNum()) > 0);
-                if (flag2) col.add(obj);
+                if (sendable) col.add(obj);
             } else {
                 break;
             }
@@ -574,34 +559,31 @@ public final class GoodsSpecFragment extends DialogFragment
         Logger.tag("setGoodsTest").d("needRecycle = " + shoppingCartInfo.getNeedRecycle());
         Logger.tag("setGoodsTest").d("specialPayType = " + shoppingCartInfo.getSpecialPayType());
         Logger.tag("setGoodsTest").d("osm = " + shoppingCartInfo.getOsm());
-        CharSequence charsequence2 = shoppingCartInfo.getGoodsTypeCode();
+        CharSequence typeCode = shoppingCartInfo.getGoodsTypeCode();
         // An empty main type code means no main spec has been picked.
-        boolean flag3 = (((charsequence2.length() == 0)) ? 1 : 0) != 0;
+        boolean flag3 = (((typeCode.length() == 0)) ? 1 : 0) != 0;
         if (flag3) {
-            SpecAdapter specadapter = mAdapter;
-            specadapter.setAlert(0, true);
+            mAdapter.setAlert(0, true);
             flag3 = false;
         } else {
             flag3 = true;
         }
         // An empty receive code means no receive choice has been made.
         if ((((shoppingCartInfo.getGoodsReceiveCode().length() == 0)) ? 1 : 0) != 0) {
-            SpecAdapter specadapter2 = mAdapter;
-            specadapter2.setAlert(1, true);
+            mAdapter.setAlert(1, true);
             flag3 = false;
         }
         // "-1" is set in setGoodsInfo when a recycling choice is required, and stays until case 3
         // of onSpecChanged changes it.
         if (Objects.equals(shoppingCartInfo.getNeedRecycle(), "-1")) {
-            SpecAdapter specAdapter3 = mAdapter;
-            specAdapter3.setAlert(3, true);
+            mAdapter.setAlert(3, true);
             flag3 = false;
         }
         // The first set item with a blank type code fails the check.
-        Iterator iterator1 = shoppingCartInfo.getSetGoods().iterator();
+        Iterator setIterator = shoppingCartInfo.getSetGoods().iterator();
         ShoppingCartInfo.SetGoods setgoods = null;
-        for (; iterator1.hasNext(); ) {
-            ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) iterator1.next();
+        for (; setIterator.hasNext(); ) {
+            ShoppingCartInfo.SetGoods setGoods = (ShoppingCartInfo.SetGoods) setIterator.next();
             int flag = (StringsKt.isBlank(setGoods.getSetGoodsTypeCode())) ? 1 : 0;
             if (flag != 0) {
                 setgoods = setGoods;
@@ -610,17 +592,15 @@ public final class GoodsSpecFragment extends DialogFragment
         }
 
         if (setgoods != null) {
-            SpecAdapter setMealAdapter = mAdapter;
-            setMealAdapter.setAlert(4, true);
+            mAdapter.setAlert(4, true);
             flag3 = false;
         } else {
-            SpecAdapter specadapter3 = mAdapter;
-            specadapter3.setAlert(4, false);
+            mAdapter.setAlert(4, false);
         }
-        Iterator iterator2 = shoppingCartInfo.getAdditionalGoods().iterator();
+        Iterator promoteIterator = shoppingCartInfo.getAdditionalGoods().iterator();
         ShoppingCartInfo.AdditionalGoods additionalgoods = null;
-        for (; iterator2.hasNext(); ) {
-            ShoppingCartInfo.AdditionalGoods promoteGood = (ShoppingCartInfo.AdditionalGoods) iterator2.next();
+        for (; promoteIterator.hasNext(); ) {
+            ShoppingCartInfo.AdditionalGoods promoteGood = (ShoppingCartInfo.AdditionalGoods) promoteIterator.next();
             // A promote fails when a spec is picked but its count is "0". For example, specIndex
             // 2, a type code and count "0" raise alert 5.
             boolean flag1 = promoteGood.getSpecIndex() > 0 && !Objects.equals("", promoteGood.getGoodsTypeCode()) && Objects.equals("0", promoteGood.getPromoteGoodsNum());
@@ -630,12 +610,10 @@ public final class GoodsSpecFragment extends DialogFragment
             }
         }
         if (additionalgoods != null) {
-            SpecAdapter specAdapter4 = mAdapter;
-            specAdapter4.setAlert(5, true);
+            mAdapter.setAlert(5, true);
             flag3 = false;
         } else {
-            SpecAdapter specadapter5 = mAdapter;
-            specadapter5.setAlert(5, false);
+            mAdapter.setAlert(5, false);
         }
         return flag3;
     }
@@ -655,40 +633,26 @@ public final class GoodsSpecFragment extends DialogFragment
      * Undoes showProgress: both buttons become clickable again and the progress overlay is hidden.
      */
     public final void enableButtons() {
-        TextView textview = mTvCart;
-        textview.setClickable(true);
-        textview = mTvBuy;
-        textview.setClickable(true);
-        FrameLayout framelayout11 = progressBar;
-        framelayout11.setVisibility(8);
+        mTvCart.setClickable(true);
+        mTvBuy.setClickable(true);
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
      * The view ids must exist in frag_goods_spec with these view types, or the casts throw.
      */
     public final void bindViews(View view) {
-        View view2 = view.findViewById(R.id.rv_floating_spec);
-        recyclerView = (RecyclerView) view2;
-        view2 = view.findViewById(R.id.api_exception);
-        apiExceptionViewStub = (ViewStub) view2;
-        view2 = view.findViewById(R.id.tv_floating_spec_cart);
-        mTvCart = (TextView) view2;
-        view2 = view.findViewById(R.id.tv_floating_spec_buy);
-        mTvBuy = (TextView) view2;
-        view2 = view.findViewById(R.id.iv_floating_spec_close);
-        mIvClose = (ImageView) view2;
-        view2 = view.findViewById(R.id.progress_spec);
-        progressBar = (FrameLayout) view2;
-        view2 = view.findViewById(R.id.tv_floating_bottom_msg);
-        mTvBottomMsg = (TextView) view2;
-        view2 = view.findViewById(R.id.tv_spec_product_name);
-        mTvProdName = (TextView) view2;
-        view2 = view.findViewById(R.id.tv_spec_product_price);
-        mTvProdPrice = (TextView) view2;
-        view2 = view.findViewById(R.id.iv_goods_spec_image);
-        mIvProdPic = (ImageView) view2;
-        view2 = view.findViewById(R.id.tv_spec_qty_stock);
-        mTvQtyStock = (TextView) view2;
+        recyclerView = view.findViewById(R.id.rv_floating_spec);
+        apiExceptionViewStub = view.findViewById(R.id.api_exception);
+        mTvCart = view.findViewById(R.id.tv_floating_spec_cart);
+        mTvBuy = view.findViewById(R.id.tv_floating_spec_buy);
+        mIvClose = view.findViewById(R.id.iv_floating_spec_close);
+        progressBar = view.findViewById(R.id.progress_spec);
+        mTvBottomMsg = view.findViewById(R.id.tv_floating_bottom_msg);
+        mTvProdName = view.findViewById(R.id.tv_spec_product_name);
+        mTvProdPrice = view.findViewById(R.id.tv_spec_product_price);
+        mIvProdPic = view.findViewById(R.id.iv_goods_spec_image);
+        mTvQtyStock = view.findViewById(R.id.tv_spec_qty_stock);
         // From here, view is the quantity container that QuantityView is built on.
         view = view.findViewById(R.id.lay_spec_qty);
         mQtyView = new QuantityView(view, new SpecCountListener() {
@@ -698,10 +662,8 @@ public final class GoodsSpecFragment extends DialogFragment
                 // is then re-checked and the adapter rebound with the promote alert cleared.
                 shoppingCartInfo.setMainGoodNum(count);
                 GoodsSpecFragment.access$rebuildPromoteGoods(GoodsSpecFragment.this);
-                SpecAdapter specadapter = mAdapter;
-                specadapter.setCartInfo(shoppingCartInfo);
-                SpecAdapter specadapter2 = mAdapter;
-                specadapter2.setAlert(5, false);
+                mAdapter.setCartInfo(shoppingCartInfo);
+                mAdapter.setAlert(5, false);
             }
 
             @Override
@@ -781,7 +743,7 @@ public final class GoodsSpecFragment extends DialogFragment
             });
 
             Logger.tag("jssss").d("mWvShoppingCart?.apply");
-            final GoodsSpecFragment fragment2 = this;
+            final GoodsSpecFragment fragment = this;
             // The bridge reports the add-to-cart outcome through onNotify under the key
             // "addCartResult"; all other keys are only logged.
             JsBridge bridge = new JsBridge(getActivity(), webview.getContext(), new JsCallbackListener() {
@@ -795,7 +757,7 @@ public final class GoodsSpecFragment extends DialogFragment
 
                 @Override
                 public void onNotify(String key, String value) {
-                    String value2;
+                    String decoded;
                     Logger.tag("jssss").debug("onJsNotifyApp key = " + key);
                     Logger.tag("jssss").debug("onJsNotifyApp value = " + value);
                     if (Objects.equals("addCartResult", key)) {
@@ -803,16 +765,16 @@ public final class GoodsSpecFragment extends DialogFragment
                         // The value is HTML-decoded first, so entity-escaped JSON becomes
                         // parseable. The mode-flag overload needs API 24.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            value2 = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString();
+                            decoded = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString();
                         } else {
-                            value2 = Html.fromHtml(value).toString();
+                            decoded = Html.fromHtml(value).toString();
                         }
-                        Logger.tag("web").debug("------------------------ onJsNotifyApp - key: " + key + ", value: " + value2);
+                        Logger.tag("web").debug("------------------------ onJsNotifyApp - key: " + key + ", value: " + decoded);
                         // An empty value is ignored. A null parse result also returns without any
                         // message.
-                        if (((value2.length() > 0) ? 1 : 0) != 0) {
+                        if (((decoded.length() > 0) ? 1 : 0) != 0) {
                             Gson gson = new Gson();
-                            obj44 = gson.fromJson(value2, AddCartResult.class);
+                            obj44 = gson.fromJson(decoded, AddCartResult.class);
                             if (obj44 == null) {
                                 return;
                             }
@@ -827,11 +789,11 @@ public final class GoodsSpecFragment extends DialogFragment
                                         url = "";
                                     }
                                     EventBus.getDefault().post(new UrlFlag(url, true, -1));
-                                    GoodsSpecFragment.access$dismissSelf(fragment2);
+                                    GoodsSpecFragment.access$dismissSelf(fragment);
                                 } else {
                                     // On success without a URL, a non-cancelable dialog shows the
                                     // result message, and closing it also closes this dialog.
-                                    final GoodsSpecFragment f = fragment2;
+                                    final GoodsSpecFragment f = fragment;
                                     final WebView w = webview;
                                     new MaterialDialog.Builder(w.getContext())
                                             .content(String.valueOf(addcartresult.getResultMsg()))
@@ -846,14 +808,14 @@ public final class GoodsSpecFragment extends DialogFragment
                             } else {
                                 // On failure, a toast shows the page's message, or the fixed fail
                                 // string when there is none.
-                                Context context4 = webview.getContext();
-                                CharSequence sequence444 = addcartresult.getResultMsg();
-                                if (sequence444 == null) {
+                                Context context = webview.getContext();
+                                CharSequence message = addcartresult.getResultMsg();
+                                if (message == null) {
                                     Resources resources = webview.getResources();
-                                    sequence444 = resources.getString(
+                                    message = resources.getString(
                                             R.string.goods_floating_add_cart_fail2);
                                 }
-                                Toast.makeText(context4, sequence444, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                 mTvCart.post(GoodsSpecFragment.this::enableButtons);
                             }
                         }
@@ -874,39 +836,36 @@ public final class GoodsSpecFragment extends DialogFragment
      * Runs from onCreateView. With no goodsInfo, every view stays empty.
      */
     public final void bindGoodsInfo() {
-        GoodsInfo goodsInfo2 = goodsInfo;
-        if (goodsInfo2 != null) {
-            TextView textview = mTvProdName;
-            textview.setText(goodsInfo2.getGoodsName());
-            textview = mTvProdPrice;
+        GoodsInfo info = goodsInfo;
+        if (info != null) {
+            mTvProdName.setText(info.getGoodsName());
+            TextView textview = mTvProdPrice;
             TextFormatter textFormatter = TextFormatter.INSTANCE;
-            textview.setText(textFormatter.formatPrice(goodsInfo2.getGoodsPrice()));
+            textview.setText(textFormatter.formatPrice(info.getGoodsPrice()));
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Glide.with(activity) ties the image load to the activity lifecycle. With no
                 // image list, null is loaded.
                 RequestManager requestManager = Glide.with(activity);
-                List<String> imgUrls = goodsInfo2.getImgUrls();
+                List<String> imgUrls = info.getImgUrls();
                 RequestBuilder<Drawable> requestbuilder = requestManager.load(imgUrls == null ? null : (String) CollectionsKt.getOrNull(imgUrls, 0));
                 ImageView imageview = mIvProdPic;
                 requestbuilder.into(imageview);
             }
-            SpecAdapter specadapter = mAdapter;
-            specadapter.bindData(SpecTypes.Companion.getAvailableTypes(goodsInfo2, this.promoteData), goodsInfo2, this.promoteData, shoppingCartInfo);
+            mAdapter.bindData(SpecTypes.Companion.getAvailableTypes(info, this.promoteData), info, this.promoteData, shoppingCartInfo);
             QuantityView quantityview = mQtyView;
             // The count is kept between 1 and 20 before any stock cap is applied.
             quantityview.setQtyLimit(20);
-            quantityview = mQtyView;
-            quantityview.setMinQty(1);
+            mQtyView.setMinQty(1);
             // Stock limits apply right away to e-tickets, set goods and single-spec goods
             boolean multiSpec = false;
             // multiSpec stays false for e-tickets, set goods and goods whose first option title
             // equals the fixed title setGoodsInfo uses to mark single-spec goods.
-            SpecGoods specGoods = goodsInfo2.getSpec();
+            SpecGoods specGoods = info.getSpec();
             if ((specGoods == null ? null : specGoods.getETicket()) == null) {
-                SpecGoods specGoods2 = goodsInfo2.getSpec();
+                SpecGoods specGoods2 = info.getSpec();
                 if ((specGoods2 == null ? null : specGoods2.getSetGoods()) == null) {
-                    SpecGoods specGoods3 = goodsInfo2.getSpec();
+                    SpecGoods specGoods3 = info.getSpec();
                     String s = null;
                     if (specGoods3 != null) {
                         SpecItem generalGoods = specGoods3.getGeneralGoods();
@@ -929,47 +888,38 @@ public final class GoodsSpecFragment extends DialogFragment
             // of 1.
             if (!multiSpec) {
                 if (shoppingCartInfo.getGoodsInStockQty() > 0) {
-                    quantityview = mQtyView;
-                    quantityview.setMaxQty(shoppingCartInfo.getGoodsInStockQty());
+                    mQtyView.setMaxQty(shoppingCartInfo.getGoodsInStockQty());
                 } else {
-                    quantityview = mQtyView;
-                    quantityview.setMaxQty(1);
+                    mQtyView.setMaxQty(1);
                     shoppingCartInfo.setMainGoodNum("1");
                 }
                 // An empty main count falls back to 1; otherwise the stored count is shown.
                 if (shoppingCartInfo.getMainGoodNum().length() > 0) {
-                    quantityview = mQtyView;
-                    quantityview.setQty(CommonUtils.parseIntOrDefault(shoppingCartInfo.getMainGoodNum()));
+                    mQtyView.setQty(CommonUtils.parseIntOrDefault(shoppingCartInfo.getMainGoodNum()));
                 } else {
-                    quantityview = mQtyView;
-                    quantityview.setQty(1);
+                    mQtyView.setQty(1);
                 }
             }
             // Only goods marked single-spec in setGoodsInfo show the message and stock here.
             // Multi-spec goods show them once a spec is picked.
             if (shoppingCartInfo.getGoodsSpecTypeSingle()) {
                 if (goodsPaymentDesc.length() > 0) {
-                    TextView textview2 = mTvBottomMsg;
-                    textview2.setText(goodsPaymentDesc);
-                    TextView textview3 = mTvBottomMsg;
-                    textview3.setVisibility(0);
+                    mTvBottomMsg.setText(goodsPaymentDesc);
+                    mTvBottomMsg.setVisibility(View.VISIBLE);
                 }
                 // inStockQty is 0 when no stock text was given, so the low-stock text then shows
                 // 0.
                 if (inStockQty < 5) {
                     int i = Build.VERSION.SDK_INT;
                     if (i >= 24) {
-                        TextView textview5 = this.mTvQtyStock;
-                        String s5 = getResources().getString(R.string.goods_spec_qty_stock, Integer.valueOf(this.inStockQty));
-                        textview5.setText(Html.fromHtml(s5, Html.FROM_HTML_MODE_LEGACY));
+                        String s = getResources().getString(R.string.goods_spec_qty_stock, Integer.valueOf(this.inStockQty));
+                        this.mTvQtyStock.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        TextView textview6 = this.mTvQtyStock;
-                        String s4 = getResources().getString(R.string.goods_spec_qty_stock, Integer.valueOf(this.inStockQty));
-                        textview6.setText(Html.fromHtml(s4));
+                        String s = getResources().getString(R.string.goods_spec_qty_stock, Integer.valueOf(this.inStockQty));
+                        this.mTvQtyStock.setText(Html.fromHtml(s));
                     }
                 } else {
-                    TextView textview4 = mTvQtyStock;
-                    textview4.setText("");
+                    mTvQtyStock.setText("");
                 }
             }
         }
@@ -989,12 +939,9 @@ public final class GoodsSpecFragment extends DialogFragment
         recyclerview = recyclerView;
         // Keeps up to 7 off-screen rows bound without rebinding.
         recyclerview.setItemViewCacheSize(7);
-        TextView textview = mTvCart;
-        textview.setOnClickListener(this);
-        textview = mTvBuy;
-        textview.setOnClickListener(this);
-        ImageView imageview = mIvClose;
-        imageview.setOnClickListener(this);
+        mTvCart.setOnClickListener(this);
+        mTvBuy.setOnClickListener(this);
+        mIvClose.setOnClickListener(this);
     }
 
     /**
@@ -1070,18 +1017,17 @@ public final class GoodsSpecFragment extends DialogFragment
         ShoppingCartInfo shoppingcartinfo = shoppingCartInfo;
         String string = AppSession.getCustNo();
         shoppingcartinfo.setCustNo(string);
-        ShoppingCartInfo shoppingcartinfo2 = shoppingCartInfo;
-        GoodsInfo goodsinfo2 = goodsInfo;
+        GoodsInfo info = goodsInfo;
         String goodsCode = "";
-        if (goodsinfo2 != null) {
-            String goodsCodeInfo = goodsinfo2.getGoodsCode();
+        if (info != null) {
+            String goodsCodeInfo = info.getGoodsCode();
             if (goodsCodeInfo != null) {
                 goodsCode = goodsCodeInfo;
             }
         }
-        shoppingcartinfo2.setGoodsCode(goodsCode);
+        shoppingCartInfo.setGoodsCode(goodsCode);
         // Goods with a purchase option of spec type 3 must have a recycling choice
-        boolean flag2 = false;
+        boolean needsRecycling = false;
         if (goodsinfo != null) {
             List<PurchaseInfoItem> purchaseinfoslection = goodsinfo.getPurchaseInfoSelection();
             if (purchaseinfoslection != null) {
@@ -1089,19 +1035,19 @@ public final class GoodsSpecFragment extends DialogFragment
                 while (iterator.hasNext()) {
                     PurchaseInfoItem purchaseinfoitem = iterator.next();
                     if (3 == purchaseinfoitem.getSpecType()) {
-                        flag2 = true;
+                        needsRecycling = true;
                         break;
                     }
                 }
             }
         }
         // "-1" marks a pending recycling choice that validateCart refuses.
-        if (flag2) {
+        if (needsRecycling) {
             shoppingCartInfo.setNeedRecycle("-1");
         }
-        goodsinfo2 = goodsInfo;
-        if (goodsinfo2 != null) {
-            SpecGoods specgoods = goodsinfo2.getSpec();
+        info = goodsInfo;
+        if (info != null) {
+            SpecGoods specgoods = info.getSpec();
             if (specgoods != null) {
                 // E-tickets and set goods take the else branch. If the set goods are missing
                 // there, the code becomes "" and the stock 0.
@@ -1162,16 +1108,16 @@ public final class GoodsSpecFragment extends DialogFragment
 
         // Rebuilt from scratch, in the same order as the set items.
         shoppingCartInfo.getSetGoods().clear();
-        goodsinfo2 = goodsInfo;
-        if (goodsinfo2 != null) {
-            SetGoods setgoods = goodsinfo2.getSetGoods();
+        info = goodsInfo;
+        if (info != null) {
+            SetGoods setgoods = info.getSetGoods();
             if (setgoods != null) {
                 Iterable iterable0 = setgoods.getItems();
                 if (iterable0 != null) {
-                    Iterator iterator2 = iterable0.iterator();
+                    Iterator iterator = iterable0.iterator();
                     int index = 0;
-                    while (iterator2.hasNext()) {
-                        SetItem setItem = (SetItem) iterator2.next();
+                    while (iterator.hasNext()) {
+                        SetItem setItem = (SetItem) iterator.next();
                         List<SetItem.Items> specItems = setItem.getSpec().getItems();
                         String title = null;
                         if (specItems != null) {
@@ -1190,9 +1136,9 @@ public final class GoodsSpecFragment extends DialogFragment
 
                         // A single-spec set item gets its code preselected; others stay empty and
                         // fail validateCart until case 4 fills them.
-                        boolean flag9 = Objects.equals(title, "\u55ae\u4e00\u898f\u683c");
+                        boolean singleSpec = Objects.equals(title, "\u55ae\u4e00\u898f\u683c");
                         String code = "";
-                        if (flag9) {
+                        if (singleSpec) {
                             List<SetItem.Items> items2 = setItem.getSpec().getItems();
                             if (items2 != null) {
                                 SetItem.Items specItem = (SetItem.Items) CollectionsKt.getOrNull(items2, 0);
@@ -1201,9 +1147,9 @@ public final class GoodsSpecFragment extends DialogFragment
                                     if (options != null) {
                                         SetItem.Options specItemOption = (SetItem.Options) CollectionsKt.getOrNull(options, 0);
                                         if (specItemOption != null) {
-                                            String code2 = specItemOption.getCode();
-                                            if (code2 != null) {
-                                                code = code2;
+                                            String optionCode = specItemOption.getCode();
+                                            if (optionCode != null) {
+                                                code = optionCode;
                                             }
                                         }
                                     }
@@ -1213,31 +1159,31 @@ public final class GoodsSpecFragment extends DialogFragment
 
                         // Missing index or price lists become empty mutable lists.
                         List<String> goodsIndexes = setItem.getGoodsIndexes();
-                        List arraylist;
+                        List indexList;
                         if (goodsIndexes == null) {
-                            arraylist = null;
+                            indexList = null;
                         } else {
-                            arraylist = CollectionsKt.toMutableList((List) goodsIndexes);
+                            indexList = CollectionsKt.toMutableList((List) goodsIndexes);
                         }
-                        if (arraylist == null) arraylist = new ArrayList();
+                        if (indexList == null) indexList = new ArrayList();
 
                         List<String> prices = setItem.getPrices();
-                        List arraylist2;
+                        List priceList;
                         if (prices == null) {
-                            arraylist2 = null;
+                            priceList = null;
                         } else {
-                            arraylist2 = CollectionsKt.toMutableList((List) prices);
+                            priceList = CollectionsKt.toMutableList((List) prices);
                         }
-                        if (arraylist2 == null) {
-                            arraylist2 = new ArrayList();
+                        if (priceList == null) {
+                            priceList = new ArrayList();
                         }
                         // Advanced before the next set item is read.
                         index += 1;
                         ShoppingCartInfo.SetGoods setGoods = new ShoppingCartInfo.SetGoods(
                                 setItem.getGoodsCode(),
                                 code,
-                                arraylist,
-                                arraylist2,
+                                indexList,
+                                priceList,
                                 -1);
                         shoppingCartInfo.getSetGoods().add(setGoods);
                     }
@@ -1249,45 +1195,43 @@ public final class GoodsSpecFragment extends DialogFragment
         // data.
         promoteData = promotedata;
         if (promotedata != null) {
-            Iterable iterable2 = promotedata.getItems();
-            if (iterable2 != null) {
-                for (Object obj2 : iterable2) {
-                    PromoteItem item2 = (PromoteItem) obj2;
-                    List<PromoteItem.SpecOptions> specOptions2 = item2.getSpecOptions();
-                    String code6 = "";
+            Iterable iterable = promotedata.getItems();
+            if (iterable != null) {
+                for (Object obj : iterable) {
+                    PromoteItem item = (PromoteItem) obj;
+                    List<PromoteItem.SpecOptions> specOptions2 = item.getSpecOptions();
+                    String code = "";
                     // Same code rule as rebuildPromoteGoods: several options give "", one option
                     // gives its code.
                     if ((specOptions2 == null ? 0 : specOptions2.size()) > 1) {
-                        code6 = "";
+                        code = "";
                     } else {
-                        List<PromoteItem.SpecOptions> specOptions = item2.getSpecOptions();
+                        List<PromoteItem.SpecOptions> specOptions = item.getSpecOptions();
                         if (specOptions != null) {
-                            PromoteItem.SpecOptions option2 = (PromoteItem.SpecOptions) CollectionsKt.getOrNull(specOptions, 0);
-                            if (option2 != null) {
-                                String code7 = option2.getCode();
-                                if (code7 != null) {
-                                    code6 = code7;
+                            PromoteItem.SpecOptions option = (PromoteItem.SpecOptions) CollectionsKt.getOrNull(specOptions, 0);
+                            if (option != null) {
+                                String optionCode = option.getCode();
+                                if (optionCode != null) {
+                                    code = optionCode;
                                 }
                             }
                         }
                     }
 
                     ShoppingCartInfo.AdditionalGoods promote = new ShoppingCartInfo.AdditionalGoods(
-                            item2.getGoodsCode(),
-                            code6,
+                            item.getGoodsCode(),
+                            code,
                             "0",
-                            item2.getGoodsPrice(), -1, -1);
+                            item.getGoodsPrice(), -1, -1);
                     shoppingCartInfo.getAdditionalGoods().add(promote);
                 }
             }
         }
 
-        ShoppingCartInfo shoppingcartinfo4 = shoppingCartInfo;
-        PromoteData promoteData4 = promotedata;
         // Missing or non-numeric values give 0, for example "3" gives 3.
         int maxPurchase = 0;
-        if (promoteData4 != null) {
-            String maxQty = promoteData4.getMaxPurchaseQty();
+        if (promotedata != null) {
+            String maxQty = promotedata.getMaxPurchaseQty();
             if (maxQty != null) {
                 Integer j = StringsKt.toIntOrNull(maxQty);
                 if (j != null) {
@@ -1295,7 +1239,7 @@ public final class GoodsSpecFragment extends DialogFragment
                 }
             }
         }
-        shoppingcartinfo4.setPromoteMaxPurchase(maxPurchase);
+        shoppingCartInfo.setPromoteMaxPurchase(maxPurchase);
         return this;
     }
 
@@ -1535,12 +1479,9 @@ public final class GoodsSpecFragment extends DialogFragment
      * Blocks double submits while a request runs; enableButtons undoes it.
      */
     public final void showProgress() {
-        TextView textview = mTvCart;
-        textview.setClickable(false);
-        textview = mTvBuy;
-        textview.setClickable(false);
-        FrameLayout framelayout5 = progressBar;
-        framelayout5.setVisibility(0);
+        mTvCart.setClickable(false);
+        mTvBuy.setClickable(false);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
