@@ -131,45 +131,45 @@ public class DeviceInfoCache {
     /**
      * All setters load every row but change only the first. updateInTx writes the whole list back.
      */
-    public static void setDeviceId(String deviceId2) {
+    public static void setDeviceId(String deviceId) {
         initDao();
         List<ContentCard> contentCards = deviceDao.loadAll();
         if (contentCards == null || contentCards.size() == 0) {
             ContentCard deviceCommon = new ContentCard();
-            deviceCommon.setSummary(deviceId2);
+            deviceCommon.setSummary(deviceId);
             deviceDao.insert(deviceCommon);
             return;
         }
-        ContentCard deviceCommon2 = contentCards.get(0);
-        deviceCommon2.setSummary(deviceId2);
+        ContentCard deviceCommon = contentCards.get(0);
+        deviceCommon.setSummary(deviceId);
         deviceDao.updateInTx(contentCards);
     }
 
-    public static void setToken(String token2) {
+    public static void setToken(String token) {
         initDao();
         List<ContentCard> contentCards = deviceDao.loadAll();
         if (contentCards == null || contentCards.size() == 0) {
             ContentCard deviceCommon = new ContentCard();
-            deviceCommon.setFooter(token2);
+            deviceCommon.setFooter(token);
             deviceDao.insert(deviceCommon);
             return;
         }
-        ContentCard deviceCommon2 = contentCards.get(0);
-        deviceCommon2.setFooter(token2);
+        ContentCard deviceCommon = contentCards.get(0);
+        deviceCommon.setFooter(token);
         deviceDao.updateInTx(contentCards);
     }
 
-    public static void setRegistrationId(String registrationId2) {
+    public static void setRegistrationId(String registrationId) {
         initDao();
         List<ContentCard> contentCards = deviceDao.loadAll();
         if (contentCards == null || contentCards.size() == 0) {
             ContentCard deviceCommon = new ContentCard();
-            deviceCommon.setDetail(registrationId2);
+            deviceCommon.setDetail(registrationId);
             deviceDao.insert(deviceCommon);
             return;
         }
-        ContentCard deviceCommon2 = contentCards.get(0);
-        deviceCommon2.setDetail(registrationId2);
+        ContentCard deviceCommon = contentCards.get(0);
+        deviceCommon.setDetail(registrationId);
         deviceDao.updateInTx(contentCards);
     }
 
@@ -182,22 +182,22 @@ public class DeviceInfoCache {
             deviceDao.insert(deviceCommon);
             return;
         }
-        ContentCard deviceCommon2 = contentCards.get(0);
-        deviceCommon2.setVisible(pushEnabled);
+        ContentCard deviceCommon = contentCards.get(0);
+        deviceCommon.setVisible(pushEnabled);
         deviceDao.updateInTx(contentCards);
     }
 
-    public static void setMemberId(String memberId2) {
+    public static void setMemberId(String memberId) {
         initDao();
         List<ContentCard> contentCards = deviceDao.loadAll();
         if (contentCards == null || contentCards.size() == 0) {
             ContentCard deviceCommon = new ContentCard();
-            deviceCommon.setCaption(memberId2);
+            deviceCommon.setCaption(memberId);
             deviceDao.insert(deviceCommon);
             return;
         }
-        ContentCard deviceCommon2 = contentCards.get(0);
-        deviceCommon2.setCaption(memberId2);
+        ContentCard deviceCommon = contentCards.get(0);
+        deviceCommon.setCaption(memberId);
         deviceDao.updateInTx(contentCards);
     }
 }
