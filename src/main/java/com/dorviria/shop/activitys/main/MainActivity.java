@@ -179,17 +179,17 @@ public class MainActivity extends MomoBaseActivity {
     public LaunchHandler refreshHandler;
 
     public static class LaunchHandler extends Handler {
-        public WeakReference<MainActivity> activityRef2;
+        public WeakReference<MainActivity> activityRef;
 
-        public LaunchHandler(MainActivity activity2) {
-            this.activityRef2 = new WeakReference<>(activity2);
+        public LaunchHandler(MainActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MainActivity activity2 = activityRef2.get();
-            if (activity2 == null) return;
+            MainActivity activity = activityRef.get();
+            if (activity == null) return;
             if (msg.what == 1) {
                 EventBus.getDefault().post(new TextHolder(pendingBundleUrl));
             }
