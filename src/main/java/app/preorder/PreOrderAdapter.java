@@ -204,7 +204,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG)
                 .setAction("Action", null);
         View snackView = snackbar.getView();
-        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+        TextView textView = snackView.findViewById(R.id.snackbar_text);
         snackView.setBackgroundColor(ContextCompat.getColor(activity, R.color.momo_color));
         textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         snackbar.show();
@@ -327,19 +327,19 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             liveLayout = itemView.findViewById(R.id.live_layout);
             notifyLayout = itemView.findViewById(R.id.notify_layout);
 
-            blackTitle = (TextView) itemView.findViewById(R.id.black_title);
-            goodName = (TextView) itemView.findViewById(R.id.good_name);
-            goodPrice = (TextView) itemView.findViewById(R.id.good_price);
-            oldPriceText = (TextView) itemView.findViewById(R.id.text_old_price);
-            preorderText = (TextView) itemView.findViewById(R.id.text_preorder);
-            notifyText = (TextView) itemView.findViewById(R.id.notify_text);
+            blackTitle = itemView.findViewById(R.id.black_title);
+            goodName = itemView.findViewById(R.id.good_name);
+            goodPrice = itemView.findViewById(R.id.good_price);
+            oldPriceText = itemView.findViewById(R.id.text_old_price);
+            preorderText = itemView.findViewById(R.id.text_preorder);
+            notifyText = itemView.findViewById(R.id.notify_text);
 
-            favoriteImage = (ImageView) itemView.findViewById(R.id.favorite_image);
-            liveRed = (ImageView) itemView.findViewById(R.id.live_red);
-            productImage = (ImageView) itemView.findViewById(R.id.product_image);
-            bell = (ImageView) itemView.findViewById(R.id.bell);
-            playImage = (ImageView) itemView.findViewById(R.id.play_image);
-            circleRed = (ImageView) itemView.findViewById(R.id.circle_red);
+            favoriteImage = itemView.findViewById(R.id.favorite_image);
+            liveRed = itemView.findViewById(R.id.live_red);
+            productImage = itemView.findViewById(R.id.product_image);
+            bell = itemView.findViewById(R.id.bell);
+            playImage = itemView.findViewById(R.id.play_image);
+            circleRed = itemView.findViewById(R.id.circle_red);
         }
 
         public void bindView(final int position) {
@@ -575,16 +575,16 @@ public class PreOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public HugeViewHolder(View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.card_view);
-            timeText = (TextView) itemView.findViewById(R.id.time_text);
-            liveRed = (ImageView) itemView.findViewById(R.id.live_red);
-            productImage = (SquareImageView) itemView.findViewById(R.id.product_image);
-            goodName = (TextView) itemView.findViewById(R.id.good_name);
-            favoriteImage = (ImageView) itemView.findViewById(R.id.favorite_image);
-            goodPrice = (TextView) itemView.findViewById(R.id.good_price);
-            channel = (TextView) itemView.findViewById(R.id.channel);
-            oldPrice = (TextView) itemView.findViewById(R.id.old_price);
+            timeText = itemView.findViewById(R.id.time_text);
+            liveRed = itemView.findViewById(R.id.live_red);
+            productImage = itemView.findViewById(R.id.product_image);
+            goodName = itemView.findViewById(R.id.good_name);
+            favoriteImage = itemView.findViewById(R.id.favorite_image);
+            goodPrice = itemView.findViewById(R.id.good_price);
+            channel = itemView.findViewById(R.id.channel);
+            oldPrice = itemView.findViewById(R.id.old_price);
             liveLayout = itemView.findViewById(R.id.live_layout);
-            playImage = (ImageView) itemView.findViewById(R.id.play_image);
+            playImage = itemView.findViewById(R.id.play_image);
         }
 
         public void bindView(final int position) {
