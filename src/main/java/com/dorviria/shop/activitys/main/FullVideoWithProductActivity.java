@@ -97,24 +97,24 @@ public class FullVideoWithProductActivity
         setContentView(R.layout.activity_full_video_with_product);
 
         // 初始化元件
-        contentLayout = (FrameLayout) findViewById(R.id.content);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        RelativeLayout rightPanel = (RelativeLayout) findViewById(R.id.right_panel);
-        openArrow = (ImageView) findViewById(R.id.open_arrow);
-        maskView = (RelativeLayout) findViewById(R.id.mask_view);
-        globeView = (RelativeLayout) findViewById(R.id.globe_view);
-        fullScreenExit = (ImageView) findViewById(R.id.full_screen_exit);
-        productImage = (SimpleDraweeView) findViewById(R.id.product_image);
-        productTitle = (TextView) findViewById(R.id.product_title);
-        productPrice = (TextView) findViewById(R.id.product_price);
-        cellView = (RelativeLayout) findViewById(R.id.cell);
-        buyButtons = (RelativeLayout) findViewById(R.id.buy_btns);
-        fbButton = (RelativeLayout) findViewById(R.id.fb_btn);
-        closeVideo = (ImageView) findViewById(R.id.close_video);
-        buyIcon = (ImageView) findViewById(R.id.bag_image);
-        buyText = (TextView) findViewById(R.id.buy_text);
-        priceMark = (TextView) findViewById(R.id.price_mark);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        contentLayout = findViewById(R.id.content);
+        progressBar = findViewById(R.id.progressBar);
+        RelativeLayout rightPanel = findViewById(R.id.right_panel);
+        openArrow = findViewById(R.id.open_arrow);
+        maskView = findViewById(R.id.mask_view);
+        globeView = findViewById(R.id.globe_view);
+        fullScreenExit = findViewById(R.id.full_screen_exit);
+        productImage = findViewById(R.id.product_image);
+        productTitle = findViewById(R.id.product_title);
+        productPrice = findViewById(R.id.product_price);
+        cellView = findViewById(R.id.cell);
+        buyButtons = findViewById(R.id.buy_btns);
+        fbButton = findViewById(R.id.fb_btn);
+        closeVideo = findViewById(R.id.close_video);
+        buyIcon = findViewById(R.id.bag_image);
+        buyText = findViewById(R.id.buy_text);
+        priceMark = findViewById(R.id.price_mark);
+        videoView = findViewById(R.id.video_view);
 
         // Order matters: bindProductInfo and setupPlayer read liveItem, playerType, buyable and
         // phoneNumber, which are filled here.
