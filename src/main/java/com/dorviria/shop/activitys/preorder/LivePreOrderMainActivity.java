@@ -73,10 +73,10 @@ public class LivePreOrderMainActivity extends BaseActivity
 		setContentView(R.layout.activity_live_preorder_main);
 
 		context = this;
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
-	    tabLayout = (TabLayout) findViewById(R.id.tablayout);
-	    appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-	    bannerView = (ImageView) findViewById(R.id.preorder_banner);
+		viewPager = findViewById(R.id.view_pager);
+	    tabLayout = findViewById(R.id.tablayout);
+	    appBarLayout = findViewById(R.id.app_bar);
+	    bannerView = findViewById(R.id.preorder_banner);
 	    
 	    toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -163,7 +163,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 		final MenuItem item = menu.findItem(R.id.cart);
         FrameLayout rootView = (FrameLayout) item.getActionView();
 
-        cartCountView = (TextView) rootView.findViewById(R.id.txtCount);
+        cartCountView = rootView.findViewById(R.id.txtCount);
         loadCartBadge();
         
         // The cart and home items use custom action views, so their clicks are routed to
