@@ -16,28 +16,28 @@ import logging.Logger;
 import app.util2.ShopUrl;
 
 public class DeepLinkActivity extends FragmentActivity {
-    public final String buildUrl(Intent intent, String str) {
+    public final String buildUrl(Intent intent, String baseUrl) {
         String url;
         if (isFromLineShare(intent)) {
-            url = str + "&from=LINEShare";
+            url = baseUrl + "&from=LINEShare";
         } else {
-            url = str + "&from=OTHERShare";
+            url = baseUrl + "&from=OTHERShare";
         }
         return url;
     }
 
-    public final void openTargetUrl(String str) {
-        if ("".equals(str)) {
+    public final void openTargetUrl(String url) {
+        if ("".equals(url)) {
             startActivity(new Intent(this, com.dorviria.shop.activitys.main.MainActivity.class));
             return;
         }
-        if (str.contains("&oid=")) {
-            String oid = ShopUrl.getOid(str);
+        if (url.contains("&oid=")) {
+            String oid = ShopUrl.getOid(url);
             SharedPreferences sharedPreferences = App.getInstanceChecked().getSharedPreferences("pref_goods_oid", 0);
             sharedPreferences.edit().putString("pref_goods_oid", oid).apply();
         }
         Intent intent = new Intent(this, com.dorviria.shop.activitys.main.MainActivity.class);
-        intent.putExtra("bundle_url", str);
+        intent.putExtra("bundle_url", url);
         startActivity(intent);
     }
 
@@ -56,12 +56,12 @@ public class DeepLinkActivity extends FragmentActivity {
         setContentView(R.layout.lay_launch);
         AppProperty.firstLaunch = false;
         AppProperty.sandbox = false;
-        String str = "appLinks";
+        String logTag = "appLinks";
         try {
             Intent intent = getIntent();
             Uri data = intent.getData();
             if ("momotvapp".equals(data.getScheme())) {
-                Logger.tag(str).debug("in Deep Linking");
+                Logger.tag(logTag).debug("in Deep Linking");
                 if (data.getQueryParameter("goodsUrl") != null) {
                     String[] split = data.toString().split("goodsUrl=");
                     String goodsUrl = (split.length == 2 ? split[1] : data.getQueryParameter("goodsUrl")).trim();
@@ -80,15 +80,12 @@ public class DeepLinkActivity extends FragmentActivity {
             } else if (!data.getScheme().startsWith("https") && !data.getScheme().startsWith("http")) {
                 openTargetUrl(data.toString());
             } else {
-                Logger.tag(str).debug("in App Linking");
+                Logger.tag(logTag).debug("in App Linking");
                 openTargetUrl(data.toString());
             }
-            Logger tag = Logger.tag(str);
-            tag.debug("AppLinks-Scheme: " + data.getScheme());
-            Logger tag2 = Logger.tag(str);
-            tag2.debug("AppLinks-host: " + data.getHost());
-            Logger tag3 = Logger.tag(str);
-            tag3.debug("AppLinks-uri: " + data.toString());
+            Logger.tag(logTag).debug("AppLinks-Scheme: " + data.getScheme());
+            Logger.tag(logTag).debug("AppLinks-host: " + data.getHost());
+            Logger.tag(logTag).debug("AppLinks-uri: " + data.toString());
         } catch (Exception e) {
             e.printStackTrace();
             openTargetUrl("");
