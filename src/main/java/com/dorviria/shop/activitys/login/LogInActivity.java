@@ -41,11 +41,11 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
     }
 
     @Override
-    public void onNotify(String str, String str2) {
+    public void onNotify(String type, String value) {
     }
 
     @Override
-    public void onAction(int i, String str) {
+    public void onAction(int type, String value) {
     }
 
     @Override
@@ -79,10 +79,10 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         this.loginUrl = getIntent().getExtras().getString("intent_login_url");
         this.loginType = getIntent().getExtras().getString("intent_login_type");
         resetLoginState();
-        String str = this.loginUrl;
-        if (str.contains("wishList.momo")) {
+        String url = this.loginUrl;
+        if (url.contains("wishList.momo")) {
             this.loginSource = 3;
-        } else if (str.contains("membercenter")) {
+        } else if (url.contains("membercenter")) {
             this.loginSource = 4;
         } else if ("-1".equals(this.loginType)) {
             this.loginSource = 5;
@@ -125,7 +125,7 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         new WebClient(null);
         momoWebView.setWebViewClient(new WebClient(null) {
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 LogInActivity.this.hideProgress();
                 LogInActivity.this.finishWithResult();
             }
