@@ -142,11 +142,11 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
   public int selectedIndex;
 
   /**
-   * z allows the add button, and itemCount becomes both selectableQty and the controller's
+   * addEnabled allows the add button, and itemCount becomes both selectableQty and the controller's
    * maximum. While the spinner is visible, adding needs a real spec: position 0 is the hint row,
    * so it always disables add. Before bind has created the controller, only selectableQty changes.
    */
-  public final void refreshQty(boolean z, int itemCount) {
+  public final void refreshQty(boolean addEnabled, int itemCount) {
     selectableQty = itemCount;
     QuantityView quantityView = promoteController;
     if (quantityView != null) {
@@ -157,7 +157,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
       if (sp_spec_item_spec.getSelectedItemPosition() > 0) {
         QuantityView quantityView2 = promoteController;
         if (quantityView2 != null) {
-          quantityView2.setAddEnabled(z);
+          quantityView2.setAddEnabled(addEnabled);
         }
       } else {
         QuantityView quantityView3 = promoteController;
@@ -168,7 +168,7 @@ public final class GoodsPromoteItemLayout extends ConstraintLayout {
     } else {
       QuantityView quantityView4 = promoteController;
       if (quantityView4 != null) {
-        quantityView4.setAddEnabled(z);
+        quantityView4.setAddEnabled(addEnabled);
       }
     }
   }
