@@ -28,18 +28,18 @@ public class HeartBeatStore {
 
     // Due when the key was never stored or its last timestamp is at least one day old.
     public synchronized boolean isHeartBeatDue(String key, long timestamp) {
-        boolean z;
+        boolean due;
         // A check is also a write. The first call in a window returns true and a repeat within
         // 86,400,000 ms returns false. For example, stored 1,000 and now 86,401,000 is due.
         if (this.preferences.contains(key)) {
-            z = timestamp - this.preferences.getLong(key, -1L) >= 86400000;
-            if (z) {
+            due = timestamp - this.preferences.getLong(key, -1L) >= 86400000;
+            if (due) {
                 this.preferences.edit().putLong(key, timestamp).apply();
             }
         } else {
             this.preferences.edit().putLong(key, timestamp).apply();
-            z = true;
+            due = true;
         }
-        return z;
+        return due;
     }
 }
