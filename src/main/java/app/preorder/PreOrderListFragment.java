@@ -50,7 +50,7 @@ public class PreOrderListFragment extends Fragment implements VideoActionContrac
 
     @Override
     public void trackVideo(VideoActParameter parameter, final VideoActionContract.PreOrderCallback callback) {
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
         // The callback hears the result only through this observer. Tracking below runs as soon as
         // the request is sent, not after it succeeds.
         disposables.add(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
@@ -76,6 +76,12 @@ public class PreOrderListFragment extends Fragment implements VideoActionContrac
         super.onStop();
         // Subscriptions added by submitPreOrder are cleared each time the fragment stops.
         disposables.clear();
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the rows, which cancels their countdown timers.
+        recyclerView.setAdapter(null);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

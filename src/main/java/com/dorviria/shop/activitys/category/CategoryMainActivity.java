@@ -193,7 +193,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
             Bundle b = getIntent().getExtras();
             categoryCode = b.getString("intent_goods_code");
             categoryName = b.getString("intent_goods_cate_code", "");
-            AppProperty.sessionId = categoryName;
+            AppProperty.categoryName = categoryName;
             // Sort and layout handed down by openCategory, so a subcategory opens with the
             // parent's choices.
             Filters filters = b.getParcelable("intent_goods_sort_type");
@@ -353,7 +353,7 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
 
     @Override
     public void trackVideo(VideoActParameter parameter, PreOrderCallback callback){
-        AppProperty.maintenanceMode = true;
+        AppProperty.trackListNeedsReload = true;
         addDisposable(ApiFacade.likeVideo(parameter).subscribeWith(new ApiObserver<CommonBasicResult>() {
 
             @Override
@@ -748,6 +748,9 @@ public class CategoryMainActivity extends CategoryBaseActivity implements OnBann
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (iconTypedArray != null) {
+            iconTypedArray.recycle();
+        }
     }
 
     @Subscribe

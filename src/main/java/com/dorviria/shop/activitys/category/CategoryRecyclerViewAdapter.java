@@ -140,7 +140,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
      * Long snackbar with the brand background and white text. The action has no listener, and the
      * field keeps only the latest snackbar.
      */
-    public final void showSnackbar2(View view , String title) {
+    public final void showSnackbar(View view , String title) {
         snackbar = com.google.android.material.snackbar.Snackbar.make(view, title, com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null);
         View sbView = snackbar.getView();
@@ -364,6 +364,9 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 requestOptions.placeholder(R.drawable.preload_img);
                 requestOptions.error(R.drawable.preload_img);
                 Glide.with(activity).load(goodsInfo.getImgUrl()).apply(requestOptions).into(productImage);
+            } else {
+                Glide.with(activity).clear(productImage);
+                productImage.setImageResource(R.drawable.preload_img);
             }
             // Only the exact string "true" shows the filled heart. Null or any other value shows
             // the outline.
@@ -401,9 +404,10 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             goodPriceDiscount.setText(goodsInfo.getGoodsPriceDiscount() != null ? goodsInfo.getGoodsPriceDiscount() : "");
             if (goodsInfo.getRating() != null && !"".equals(goodsInfo.getRating())) {
-                // The rating has to be a whole-number string, because Integer.valueOf throws
-                // NumberFormatException on values like "4.5".
-                ratingBar.setRating(Integer.valueOf(goodsInfo.getRating()));
+                // The rating is parsed as a float, so values like "4.5" are accepted.
+                ratingBar.setRating(Float.parseFloat(goodsInfo.getRating()));
+            } else {
+                ratingBar.setRating(0);
             }
             // A comment count that is null, empty or "0" hides both the stars and the count.
             // INVISIBLE keeps their space. Otherwise the count shows as, for example, "(12)".
@@ -437,11 +441,11 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     Intent intent = new Intent(activity, com.dorviria.shop.activitys.main.MomoVideoFullscreenActivity.class);
                     intent.putExtra("urlcode_bundle", goodsInfo.getLiveLink());
                     intent.putExtra("player_bundle", goodsInfo.getPlayer());
-                    intent.putExtra("producturl_bundle", goodsInfo.getAction().getActionValue());
+                    intent.putExtra("producturl_bundle", goodsInfo.getAction() != null ? goodsInfo.getAction().getActionValue() : null);
                     intent.putExtra("buyable_bundle", "1");
                     NetworkUtils.startActivityForResult(activity, intent, 101);
 
-            }else{
+            }else if (goodsInfo.getAction() != null && goodsInfo.getAction().getActionValue() != null) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UrlHolder(goodsInfo.getAction().getActionValue(), 109));
             }
 
@@ -470,15 +474,15 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (goodsInfo.isTracked() != null && goodsInfo.isTracked().equals("true")) {
                         favoriteImage.setImageResource(R.drawable.ic_favorite_border);
                         goodsInfo.setTracked("false");
-                        showSnackbar2(favoriteImage, activity.getString(R.string.live_preorder_delete_favorite));
+                        showSnackbar(favoriteImage, activity.getString(R.string.live_preorder_delete_favorite));
                     } else {
                         favoriteImage.setImageResource(R.drawable.ic_favorite);
                         goodsInfo.setTracked("true");
-                        showSnackbar2(favoriteImage, activity.getString(R.string.live_preorder_add_favorite));
+                        showSnackbar(favoriteImage, activity.getString(R.string.live_preorder_add_favorite));
                     }
                     // Called after the flag is flipped, so the new state is what gets sent.
-                    // AppProperty.sessionId is passed as the themeId argument.
-                    postGoodsTrack(goodsInfo.getGoodsCode(), goodsInfo.isTracked() , goodsInfo.getGoodsName(), AppProperty.sessionId);
+                    // AppProperty.categoryName is passed as the themeId argument.
+                    postGoodsTrack(goodsInfo.getGoodsCode(), goodsInfo.isTracked() , goodsInfo.getGoodsName(), AppProperty.categoryName);
 
 
 

@@ -41,11 +41,11 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
     }
 
     @Override
-    public void onNotify(String str, String str2) {
+    public void onNotify(String type, String value) {
     }
 
     @Override
-    public void onAction(int i, String str) {
+    public void onAction(int type, String value) {
     }
 
     @Override
@@ -72,17 +72,17 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         EventBus.getDefault().register(this);
         parseIntentExtras();
         setupViews();
-        switchMenuFunction2(0, getIntent().getExtras(), false, this.container.getId());
+        switchMenuFunction(0, getIntent().getExtras(), false, this.container.getId());
     }
 
     public final void parseIntentExtras() {
         this.loginUrl = getIntent().getExtras().getString("intent_login_url");
         this.loginType = getIntent().getExtras().getString("intent_login_type");
         resetLoginState();
-        String str = this.loginUrl;
-        if (str.contains("wishList.momo")) {
+        String url = this.loginUrl;
+        if (url.contains("wishList.momo")) {
             this.loginSource = 3;
-        } else if (str.contains("membercenter")) {
+        } else if (url.contains("membercenter")) {
             this.loginSource = 4;
         } else if ("-1".equals(this.loginType)) {
             this.loginSource = 5;
@@ -119,13 +119,13 @@ public class LogInActivity extends BaseActivity implements JsCallbackListener {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setSaveFormData(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         momoWebView.addJavascriptInterface(new JsBridge(this, this, this), JsBridge.interfaceName);
         new WebClient(null);
         momoWebView.setWebViewClient(new WebClient(null) {
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 LogInActivity.this.hideProgress();
                 LogInActivity.this.finishWithResult();
             }

@@ -179,17 +179,17 @@ public class MainActivity extends MomoBaseActivity {
     public LaunchHandler refreshHandler;
 
     public static class LaunchHandler extends Handler {
-        public WeakReference<MainActivity> activityRef2;
+        public WeakReference<MainActivity> activityRef;
 
-        public LaunchHandler(MainActivity activity2) {
-            this.activityRef2 = new WeakReference<>(activity2);
+        public LaunchHandler(MainActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MainActivity activity2 = activityRef2.get();
-            if (activity2 == null) return;
+            MainActivity activity = activityRef.get();
+            if (activity == null) return;
             if (msg.what == 1) {
                 EventBus.getDefault().post(new TextHolder(pendingBundleUrl));
             }
@@ -523,7 +523,7 @@ public class MainActivity extends MomoBaseActivity {
                         getString(R.string.ga_event_action_click),
                         getString(R.string.ga_event_label_track));
 
-                AppProperty.maintenanceMode = true;
+                AppProperty.trackListNeedsReload = true;
                 if (AppSession.isLoggedIn()) {
                     switchTab(BottomBarTab.TrackList.getPosition(), trackListFragment, "track_list");
                 } else {
@@ -1220,6 +1220,7 @@ public class MainActivity extends MomoBaseActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        new Handler().post(view::destroy);
                         mDrawerLayout.closeDrawer(GravityCompat.START);
                         mBottomBar.setCurrentPosition(BottomBarTab.HomePage.getPosition());
                         mBottomBar.setBadgeVisibility(BottomBarTab.TrackList, false);
@@ -1376,9 +1377,9 @@ public class MainActivity extends MomoBaseActivity {
                             mToolbar.post(() -> {
                                 showPopup(adInfo);
                             });
+                            App.getInstance().getPreferences().edit().putString("popup_ad_id", adIdNew).apply();
+                            App.getInstance().getPreferences().edit().putLong("popup_ad_last_time", currentTime).apply();
                         }
-                        App.getInstance().getPreferences().edit().putString("popup_ad_id", adIdNew).apply();
-                        App.getInstance().getPreferences().edit().putLong("popup_ad_last_time", currentTime).apply();
 
                     }
                 }));

@@ -62,6 +62,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 	public boolean firstLoadDone = false;
 	public int currentTab = 0;
 	public LivePreOrderResult preOrderResult;
+	private int loadGeneration = 0;
 	
 	public View getEmptyView() { return emptyView; }
 	
@@ -72,10 +73,10 @@ public class LivePreOrderMainActivity extends BaseActivity
 		setContentView(R.layout.activity_live_preorder_main);
 
 		context = this;
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
-	    tabLayout = (TabLayout) findViewById(R.id.tablayout);
-	    appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-	    bannerView = (ImageView) findViewById(R.id.preorder_banner);
+		viewPager = findViewById(R.id.view_pager);
+	    tabLayout = findViewById(R.id.tablayout);
+	    appBarLayout = findViewById(R.id.app_bar);
+	    bannerView = findViewById(R.id.preorder_banner);
 	    
 	    toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -162,7 +163,7 @@ public class LivePreOrderMainActivity extends BaseActivity
 		final MenuItem item = menu.findItem(R.id.cart);
         FrameLayout rootView = (FrameLayout) item.getActionView();
 
-        cartCountView = (TextView) rootView.findViewById(R.id.txtCount);
+        cartCountView = rootView.findViewById(R.id.txtCount);
         loadCartBadge();
         
         // The cart and home items use custom action views, so their clicks are routed to
@@ -281,10 +282,14 @@ public class LivePreOrderMainActivity extends BaseActivity
 	 */
 	public final void loadProgramList(GetLivePreOrderParams params, final int tabIndex) 
 	{
+		final int generation = tabIndex == 0 ? ++loadGeneration : loadGeneration;
 		addDisposable(ApiFacade.getLivePreOrder(params).subscribeWith(new ApiObserver<LivePreOrderResult>() {
 			@Override
 			public void onNext(LivePreOrderResult entity) 
 			{
+				if (generation != loadGeneration) {
+					return;
+				}
 				switch (tabIndex) {
 				case 0:
 					preOrderLists.clear();

@@ -1,6 +1,7 @@
 package com.dorviria.shop.activitys.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorviria.mobile.domain.data.model.goodsv2.GoodsInfo;
@@ -94,6 +96,43 @@ public class GoodsSpecTest extends GoodsTestBase {
         await(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.tv_goods_buy_cart_no)).getText()));
     }
 
+    /** Two quick taps on buy open one spec picker, not two stacked ones. */
+    @Test
+    public void doubleTapOnBuyOpensOnePicker() {
+        GoodsMainActivity activity = open(goodsUrl("1001")).get();
+        await(() -> activity.goodsFragment.getPromoteData() != null);
+        View buy = activity.goodsFragment.requireView().findViewById(R.id.fl_goods_bottom_buy);
+        buy.performClick();
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pickers = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsSpecFragment) pickers++;
+        }
+        assertEquals(1, pickers);
+    }
+
+    @Test
+    public void cartPageFailureGivesTheButtonsBack() {
+        signIn("C5001");
+        GoodsMainActivity activity = open(goodsUrl("1001")).get();
+        await(() -> activity.goodsFragment.getPromoteData() != null);
+        GoodsSpecFragment picker = openPicker(activity);
+        tapOption(picker, 0, 1);
+        View cart = picker.getView().findViewById(R.id.tv_floating_spec_cart);
+        cart.performClick();
+        await(() -> picker.webView != null);
+        assertFalse(cart.isClickable());
+
+        JsBridge bridge = (JsBridge) shadowOf(picker.webView).getJavascriptInterface(JsBridge.interfaceName);
+        bridge.notifyApp("addCartResult", "{\"status\":\"fail\",\"resultMsg\":\"庫存不足\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isAdded());
+        assertTrue(cart.isClickable());
+        assertTrue(picker.getView().findViewById(R.id.tv_floating_spec_buy).isClickable());
+        assertEquals(View.GONE, picker.getView().findViewById(R.id.progress_spec).getVisibility());
+    }
+
     @Test
     public void singleSpecMarkerPicksTheOptionAndStockCapsTheQuantity() {
         GoodsInfo single = new Gson().fromJson("{\"goodsCode\":\"9\",\"spec\":{\"generalGoods\":{\"options\":"
@@ -153,7 +192,7 @@ public class GoodsSpecTest extends GoodsTestBase {
         }
         activity.onCardBind(new TypedValue2(GoodsFloatingType.ReturnFour, null));
         await(() -> ShadowDialog.getLatestDialog() instanceof GoodsFloatingDialog && ShadowDialog.getLatestDialog().isShowing());
-        String html = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_recycling)).getLastLoadData().data;
+        String html = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_recycling)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("tel:"));
         assertNotNull(activity.htmlCache.get("goods_floating_recycling"));
     }

@@ -134,7 +134,7 @@ public class SearchResultListActivityTest extends StandIn {
             String was = a.searchAdapter.goodsList.get(0).isTracked();
             tap(row(a, 0).findViewById(R.id.favorite_image));
             assertEquals(String.valueOf(!"true".equals(was)), a.searchAdapter.goodsList.get(0).isTracked());
-            assertTrue(AppProperty.maintenanceMode);
+            assertTrue(AppProperty.trackListNeedsReload);
         } finally {
             AppSession.setLoggedIn(false);
         }
@@ -160,5 +160,17 @@ public class SearchResultListActivityTest extends StandIn {
                 new Intent().putExtra("categorytype_bundle", "1102000000").putExtra("categoryname_bundle", "冰箱"));
         assertEquals("1102000000", shadowOf(a).getNextStartedActivity().getStringExtra("intent_goods_code"));
         assertEquals("3600000000", a.goodsCode);
+    }
+
+    @Test
+    public void aPickedSubCategoryTitlesTheNestedListWithItsName() {
+        SearchResultListActivity a = open("電");
+        tap(a.cateType);
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("categorytype_bundle", "1102000000").putExtra("categoryname_bundle", "冰箱"));
+        Intent nested = shadowOf(a).getNextStartedActivity();
+        SearchResultListActivity sub = Robolectric.buildActivity(SearchResultListActivity.class, nested).setup().get();
+        assertEquals("冰箱", sub.toolbarTitle.getText().toString());
     }
 }
