@@ -78,7 +78,7 @@ public class DeepLinkActivity extends FragmentActivity {
                     openTargetUrl("");
                 }
             } else if (!data.getScheme().startsWith("https") && !data.getScheme().startsWith("http")) {
-                openTargetUrl(data.toString());
+                openTargetUrl("");
             } else {
                 Logger.tag(logTag).debug("in App Linking");
                 openTargetUrl(data.toString());
