@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 public abstract class ViewBindingProperty<R, T> {
+    public T viewBinding;
+
     public final class BindingLifecycleObserver implements DefaultLifecycleObserver {
         public Handler handler;
         public ViewBindingProperty property;
@@ -18,8 +20,7 @@ public abstract class ViewBindingProperty<R, T> {
                 @Override
                 public final void run() {
                     ViewBindingProperty viewBindingProperty = property;
-                    // Always ends in a NullPointerException.
-                    throw null;
+                    viewBindingProperty.viewBinding = null;
                 }
             });
         }
