@@ -80,7 +80,8 @@ public final class VodPlayYoutubeActivity extends YouTubeBaseActivity implements
                 youTubePlayer.loadVideo(videoId);
                 youTubePlayer.setPlayerStateChangeListener((YouTubePlayer.PlayerStateChangeListener)this);
                 new Handler().postDelayed(() -> {
-                    seekToSavedPosition(this, youTubePlayer) ;
+                    // The player is released with the activity.
+                    if (!isDestroyed()) seekToSavedPosition(this, youTubePlayer) ;
                 }, (long)1000);
             }
         }
