@@ -86,7 +86,7 @@ public class DeviceInfoCache {
         initDao();
         List<ContentCard> contentCards = deviceDao.loadAll();
         if (contentCards != null && contentCards.size() != 0) {
-            token = contentCards.get(0).getSubtitle();
+            token = contentCards.get(0).getFooter();
         }
         if (token == null) {
             token = "";
